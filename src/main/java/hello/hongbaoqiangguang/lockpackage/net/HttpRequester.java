@@ -1,0 +1,28 @@
+package hello.hongbaoqiangguang.lockpackage.net;
+
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+
+/**
+ * HTTP网络链接
+ */
+public interface HttpRequester {
+    /**
+     * get or post 方式发送请求，传入请求的参数，服务器返回的信息通过ResponseCallback返回
+     */
+    public void postForm(String[] params, String[] values, String URL, BaseCallback ResponseCallback);
+
+    /**
+     * params and values are paired by index, and the reply reaches ResponseCallback.
+     */
+    public void get(String URL, String[] params, String[] values, BaseCallback ResponseCallback);
+
+    void fetchToken(BaseCallback ResponseCallback);
+
+    void uploadImage(String URL, String filePath, BaseCallback ResponseCallback);
+
+    /**
+     * keys and values are paired by index; each file path becomes a file part.
+     */
+    void uploadFiles(String URL, String[] filePaths, String[] values, String[] keys, BaseCallback ResponseCallback);
+
+}

@@ -1,0 +1,43 @@
+package hello.hongbaoqiangguang.lockpackage.net.impl;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+
+class FailNotifyCallbackAlt extends RequestCallBack<String>
+{
+	final BaseCallback listener;
+	final HttpRequesterImpl loader;
+
+	@Override
+	public void onStart()
+	{
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading)
+	{
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> paramResponseInfo)
+	{
+		listener.onSuccess(paramResponseInfo.result);
+	}
+
+	@Override
+	public void onFailure(HttpException e, String error)
+	{
+		listener.onFail(error);
+	}
+
+	FailNotifyCallbackAlt(HttpRequesterImpl loader, BaseCallback listener)
+	{
+		super();
+		this.listener = listener;
+		this.loader = loader;
+	}
+
+}

@@ -1,0 +1,44 @@
+package hello.hongbaoqiangguang.lockpackage.net.impl;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+
+class SuccessOnlyCallback extends RequestCallBack<String>
+{
+	final BaseCallback listener;
+	final HttpRequesterImpl loader;
+
+	SuccessOnlyCallback(HttpRequesterImpl loader, BaseCallback listener)
+	{
+		super();
+		this.loader = loader;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onStart()
+	{
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading)
+	{
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> paramResponseInfo)
+	{
+		listener.onSuccess(paramResponseInfo.result);
+	}
+
+	@Override
+	public void onFailure(HttpException e, String error)
+	{
+		/**
+		 * 失败不通知!
+		 */
+	}
+}

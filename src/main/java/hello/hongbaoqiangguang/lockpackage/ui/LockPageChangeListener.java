@@ -1,0 +1,42 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.os.Build;
+import android.support.v4.view.ViewPager;
+
+import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.lockpackage.ui.view.LockView;
+import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
+
+class LockPageChangeListener implements ViewPager.OnPageChangeListener {
+    final LockActivity activity;
+
+    LockPageChangeListener(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.unusedCount = position;
+        LockView view = activity.unlockView.getLeftImg();
+        if (activity.unlockCount == 0) {
+            view.setIcon(R.drawable.ic_lock_invite);
+            view.setText("￥2.0");
+        } else if (((ADbean) activity.adList.get(position)).getType().equals("2")) {
+            view.setIcon(R.drawable.ic_lock_download);
+            view.setText("￥" + ((ADbean) activity.adList.get(position)).getLeftText());
+        } else {
+            view.setIcon(R.drawable.ic_lock_web);
+            view.setText("￥" + ((ADbean) activity.adList.get(position)).getLeftText());
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float percent, int offsetPxiels) {
+        if (Build.VERSION.SDK_INT <= 10) {
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,50 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.content.Intent;
+
+import hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider;
+import hello.hongbaoqiangguang.lockpackage.ui.view.LockSlideView;
+import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
+
+class LockSlideListener implements LockSlideView.Listener {
+    final LockActivity activity;
+
+    LockSlideListener(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSwipeUnlock() {
+        if (activity.unlockCount > 0) {
+            String[] keys = {"money"};
+            String[] values = {activity.reward};
+            if (!"0.0".equals(activity.reward)) {
+                HttpApiProvider.getHttpApi().post(keys, values, "http://server.example/zcs3.0//home/subrightreward.php", new RewardCallback(this));
+            }
+        }
+        activity.finish();
+    }
+
+    @Override
+    public void onSwipeOpen() {
+        if (activity.unlockCount > 0) {
+            if ("1".equals(((ADbean) activity.adList.get(activity.unusedCount)).getType())) {
+                claimAdReward();
+            }
+            Intent intent = new Intent(activity, WebActivity.class);
+            intent.putExtra("URL", ((ADbean) activity.adList.get(activity.unusedCount)).getURL());
+            intent.putExtra("options", "1");
+            activity.startActivity(intent);
+        } else {
+            Intent intent = new Intent(activity, ShareFriendActivity.class);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    private void claimAdReward() {
+        String[] keys = {"money", "appid"};
+        String[] values = {((ADbean) activity.adList.get(activity.unusedCount)).getLeftText().trim(), ((ADbean) activity.adList.get(activity.unusedCount)).getId().trim()};
+        HttpApiProvider.getHttpApi().post(keys, values, "http://server.example/zcs3.0//home/subadvertreward.php", new AdRewardCallback(this));
+    }
+}

@@ -1,0 +1,34 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+
+class LotteryMessageHandler extends Handler {
+    final LotteryActicity activity;
+
+    LotteryMessageHandler(LotteryActicity lotteryActicity) {
+        this.activity = lotteryActicity;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        String str;
+        switch (message.arg1) {
+            case 1:
+                this.activity.showResultDialog(this.activity.awardItems[message.arg2]);
+                break;
+            case 2:
+                this.activity.luckyPanView.setData(this.activity.awardItems);
+                this.activity.moneyText.setText(Html.fromHtml(this.activity.awardText));
+                // falls through to refresh the free draw count
+            case 3:
+                str = "<font color=#ffffff size=15px>当日免费抽奖次数:</font> <font color=#ffffff size=30px>" + String.valueOf(this.activity.awardIndex) + "次</font>";
+                this.activity.timeText.setText(Html.fromHtml(str));
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,112 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider;
+import hello.hongbaoqiangguang.lockpackage.ui.base.BaseFragmentActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.fragment.RegisterOneFragment;
+import hello.hongbaoqiangguang.lockpackage.util.DensityUtils;
+
+/**
+ * 注册页面
+ * 
+ */
+@SuppressLint("ResourceAsColor")
+public class RegisterActivity extends BaseFragmentActivity {
+
+	/**
+	 * t1..t3 are the step labels and i1..i3 the step markers, restyled by showStepTwo and
+	 * showStepThree.
+	 */
+	@ViewInject(R.id.t1)
+	private TextView t1;
+	@ViewInject(R.id.t2)
+	private TextView t2;
+	@ViewInject(R.id.t3)
+	private TextView t3;
+
+	@ViewInject(R.id.i1)
+	private TextView i1;
+	@ViewInject(R.id.i2)
+	private TextView i2;
+	@ViewInject(R.id.i3)
+	private TextView i3;
+	
+	@ViewInject(R.id.tv_re)
+	TextView registerText;
+
+	// -------------生命周期-------------------
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must be called before setContentView.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_register);
+
+		ViewUtils.inject(this);
+		// Step one is shown first. The fragments call showStepTwo and showStepThree as the user
+		// moves on.
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content, new RegisterOneFragment()).commit();
+		this.fetchRegisterConfig();
+	}
+
+	// 请求注册信息
+	private void fetchRegisterConfig() {
+		String[] postKeys = { "xverify" };
+		// The xverify parameter is always sent as "0"; the reply goes to RegisterMoneyCallBack.
+		String[] postValues = { "0" };
+		HttpApiProvider.getHttpApi().post(postKeys, postValues,
+				"http://api.example/zcs3.0/register.php", new RegisterMoneyCallBack(this));
+	}
+
+	// -----------回调Fragment实现-------------
+	public void showStepTwo() {
+		// 样式显示
+		t1.setTextColor(Color.parseColor("#80FFFFFF"));
+		// The finished step's marker loses its number and shrinks to 15dp, and its label dims to
+		// #80 alpha, about 50%. The new step grows to 24dp and shows its number.
+		i1.setText("");
+		i1.setBackgroundResource(R.drawable.ic_register_step_normal);
+		i1.getLayoutParams().width = DensityUtils.dipToPx(this, 15);
+		i1.getLayoutParams().height = DensityUtils.dipToPx(this, 15);
+
+		t2.setTextColor(Color.parseColor("#FFFFFF"));
+		i2.setText("2");
+		i2.setBackgroundResource(R.drawable.ic_register_step_focused);
+		i2.getLayoutParams().width = DensityUtils.dipToPx(this, 24);
+		i2.getLayoutParams().height = DensityUtils.dipToPx(this, 24);
+
+		LogUtils.i("跳转到二啦");
+	}
+
+	/**
+	 * Same restyling one step later. It assumes step two is the one currently highlighted.
+	 */
+	public void showStepThree() {
+		// 样式显示
+		t2.setTextColor(Color.parseColor("#80FFFFFF"));
+		i2.setText("");
+		i2.setBackgroundResource(R.drawable.ic_register_step_normal);
+		i2.getLayoutParams().width = DensityUtils.dipToPx(this, 15);
+		i2.getLayoutParams().height = DensityUtils.dipToPx(this, 15);
+
+		t3.setTextColor(Color.parseColor("#FFFFFF"));
+		i3.setText("3");
+		i3.setBackgroundResource(R.drawable.ic_register_step_focused);
+		i3.getLayoutParams().width = DensityUtils.dipToPx(this, 24);
+		i3.getLayoutParams().height = DensityUtils.dipToPx(this, 24);
+
+		LogUtils.i("跳转到三啦");
+	}
+
+}

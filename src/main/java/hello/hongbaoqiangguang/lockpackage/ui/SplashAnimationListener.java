@@ -1,0 +1,27 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.app.Dialog;
+import android.view.animation.Animation;
+
+class SplashAnimationListener implements Animation.AnimationListener {
+    final SplashActivity activity;
+    final Dialog dialog;
+
+    SplashAnimationListener(SplashActivity splashActivity, Dialog dialog) {
+        this.activity = splashActivity;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        this.dialog.dismiss();
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,33 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import hello.hongbaoqiangguang.lockpackage.util.ApkInstaller;
+import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
+import hello.hongbaoqiangguang.lockpackage.vo.MarketModel;
+
+import java.io.File;
+
+class SplashDownloadCallBack extends RequestCallBack<File> {
+    final SplashActivity activity;
+    final String url;
+    final MarketModel appModel;
+
+    SplashDownloadCallBack(SplashActivity splashActivity, String str, MarketModel marketModel) {
+        this.activity = splashActivity;
+        this.url = str;
+        this.appModel = marketModel;
+    }
+
+    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    public void onSuccess(ResponseInfo<File> responseInfo) {
+        ApkInstaller.install(this.activity, this.url);
+    }
+
+    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    public void onFailure(HttpException httpException, String str) {
+        ToastUtil.show(this.activity, "下载" + this.appModel.getAppName() + "失败");
+    }
+}

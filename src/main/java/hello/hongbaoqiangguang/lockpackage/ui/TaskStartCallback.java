@@ -1,0 +1,24 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+
+class TaskStartCallback extends BaseCallback {
+    final TaskStartClickListener owner;
+
+    TaskStartCallback(TaskStartClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        owner.owner.WebDialog.dismiss();
+        owner.owner.WebDialog = null;
+        owner.owner.refreshWeb();
+    }
+
+    @Override
+    public void onFail(Object data) {
+        owner.owner.WebDialog.dismiss();
+        owner.owner.WebDialog = null;
+    }
+}

@@ -1,0 +1,20 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import com.lidroid.xutils.util.LogUtils;
+
+class TimeoutChecker implements Runnable {
+    final LockActivity activity;
+
+    TimeoutChecker(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.unusedFlag) {
+            LogUtils.i("老子还在后台运行呢>>>>>>>>timeHandler");
+            activity.updateTime();
+            activity.adHelper.postDelayed(this, 60000);
+        }
+    }
+}

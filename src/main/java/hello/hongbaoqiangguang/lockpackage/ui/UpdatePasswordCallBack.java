@@ -1,0 +1,31 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.content.Intent;
+
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdatePasswordCallBack extends BaseCallback {
+    final UpdatePasswordActivity activity;
+
+    UpdatePasswordCallBack(UpdatePasswordActivity updatePasswordActivity) {
+        this.activity = updatePasswordActivity;
+    }
+
+    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    public void onSuccess(Object result) {
+        try {
+            JSONObject jSONObject = new JSONObject(result.toString());
+            if ("1".equals(jSONObject.getString("status"))) {
+                this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
+                this.activity.finish();
+            }
+            ToastUtil.show(this.activity, jSONObject.getString("message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

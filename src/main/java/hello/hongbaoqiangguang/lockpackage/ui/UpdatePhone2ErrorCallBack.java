@@ -1,0 +1,17 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import hello.hongbaoqiangguang.lockpackage.net.client.JsonCallback;
+import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
+
+class UpdatePhone2ErrorCallBack extends JsonCallback {
+    final UpdatePhone2Activity activity;
+
+    UpdatePhone2ErrorCallBack(UpdatePhone2Activity updatePhone2Activity) {
+        this.activity = updatePhone2Activity;
+    }
+
+    @Override // hello.hongbaoqiangguang.lockpackage.net.client.JsonCallback
+    public void onSuccess(String result) {
+        ToastUtil.show(this.activity, result);
+    }
+}

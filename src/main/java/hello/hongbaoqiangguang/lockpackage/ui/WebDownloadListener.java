@@ -1,0 +1,73 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import com.lockscreen.down.DownloadTask;
+import com.lockscreen.down.callback.DownloadCallback;
+import com.lockscreen.down.model.DownloadInfo;
+
+import hello.hongbaoqiangguang.util.UiUtil;
+import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
+
+class WebDownloadListener implements DownloadCallback {
+    final WebActivity activity;
+
+    WebDownloadListener(WebActivity webActivity) {
+        this.activity = webActivity;
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onInfoReceived(DownloadInfo downloadInfo) {
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onTaskInfo(DownloadTask downloadTask, DownloadInfo downloadInfo) {
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onTaskAdded(DownloadTask downloadTask) {
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onTaskStarted(DownloadTask downloadTask) {
+        this.activity.runOnUiThread(new WebShowIconRunnable(this, downloadTask));
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onProgress(DownloadTask downloadTask, long j, long j2, long j3) {
+        this.activity.runOnUiThread(new ProgressUpdater(this, j3, j2));
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onTaskPaused(DownloadTask downloadTask) {
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onTaskCompleted(DownloadTask downloadTask) {
+        this.activity.runOnUiThread(new ProgressHider(this));
+        ApkManager.installApk(this.activity, downloadTask.getInfo().getFilePath());
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onTaskRemoved(DownloadTask downloadTask) {
+        ApkManager.deleteApk(downloadTask.getInfo().getFilePath());
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onError(DownloadTask downloadTask, int i, int i2) {
+        UiUtil.printLog("onDownError+++++++++++++++");
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onRequestHijacked(DownloadTask downloadTask) {
+        UiUtil.printLog("onRequestHijacked+++++++++++++++");
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onHijackedOk(DownloadTask downloadTask) {
+        UiUtil.printLog("onHijackedIsGood+++++++++++++++");
+    }
+
+    @Override // com.lockscreen.down.callback.DownloadCallback
+    public void onDomainCorrection(DownloadTask downloadTask, boolean z) {
+        UiUtil.printLog("onMuMaYiDomainNameCorrection+++++++++++++++");
+    }
+}

@@ -1,0 +1,279 @@
+package hello.hongbaoqiangguang.lockpackage.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import hello.hongbaoqiangguang.MyApplication;
+import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider;
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+import hello.hongbaoqiangguang.lockpackage.ui.AboutActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.BindEmailActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.LoginActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.UnBindEmailActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.UpdatePasswordActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.UpdatePhone1Activity;
+import hello.hongbaoqiangguang.lockpackage.ui.base.BaseFragment;
+import hello.hongbaoqiangguang.lockpackage.ui.service.LockService;
+import hello.hongbaoqiangguang.lockpackage.ui.view.CircleImageView;
+import hello.hongbaoqiangguang.lockpackage.ui.view.ListItemRelativeLayout;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.AppUtils;
+import hello.hongbaoqiangguang.lockpackage.util.HttpClientProvider;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
+import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
+
+public class FragmentUserCenter extends BaseFragment {
+
+	private View contentView;
+	@ViewInject(R.id.ll_common_title_content)
+	private View ll_common_title_content;
+	@ViewInject(R.id.tv_title)
+	private TextView tv_title;
+	@ViewInject(R.id.lirl_phone)
+	ListItemRelativeLayout lirl_phone;
+	@ViewInject(R.id.lirl_password)
+	private ListItemRelativeLayout lirl_password;
+	@ViewInject(R.id.lirl_email)
+	ListItemRelativeLayout lirl_email;
+	@ViewInject(R.id.lirl_about)
+	private ListItemRelativeLayout lirl_about;
+	@ViewInject(R.id.iv_left_icon)
+	private ImageView iv_left_icon;
+	@ViewInject(R.id.iv_user_icon)
+	CircleImageView iv_user_icon;
+
+	private Intent lockServiceIntent;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		contentView = inflater.inflate(R.layout.activity_usercenter, null);
+		ViewUtils.inject(this, contentView);
+		initData();
+		return contentView;
+	}
+
+	private void initData() {
+		lockServiceIntent = new Intent(getActivity(), LockService.class);
+		tv_title.setText("个人中心");
+		tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		ll_common_title_content.setBackgroundResource(android.R.color.transparent);
+
+		lirl_phone.setRightText(AppConstants.userPhone);
+		if (AppConstants.userEmail != null && !"".equals(AppConstants.userEmail)) {
+			lirl_email.setRightText(AppConstants.userEmail); // 设置邮箱
+		}
+
+		// 显示设置的版本号
+		lirl_about.setRightText("v" + AppUtils.getAppVersion(getActivity()));
+		if (!TextUtils.isEmpty(AppConstants.cachedString)) {
+			HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, AppConstants.cachedString,
+					HttpClientProvider.getDisplayConfig(getActivity()));
+		}
+
+		HttpApiProvider.getHttpApi().post(new String[] { "uid" }, new String[] { AppConstants.sessionA },
+				"http://api.example/zcs3.0/ucenter.php", new BaseCallback() {
+
+					@Override
+					public void onSuccess(Object t) {
+						LogUtils.i("服务返回的是：" + t);
+						try {
+							JSONObject object = new JSONObject(t.toString());
+							if ("1".equals(object.getString("status"))) {
+								JSONObject dataObject = object.getJSONObject("data");
+								String userPhone = dataObject.getString("phone");
+								String email = dataObject.getString("email");
+								String email_status = dataObject.getString("email_status");
+								String avatar = dataObject.getString("avatar");
+								lirl_phone.setRightText(userPhone);
+								AppConstants.userPhone = userPhone;
+								AppConstants.userEmail = email;
+								if ("1".equals(email_status)) {
+									if (email != null && !"".equals(email)) {
+										lirl_email.setRightText(email); // 设置邮箱
+									}
+								} else if ("-1".equals(email_status)) { // 待验证状态
+									lirl_email.setRightText("验证中");
+									AppConstants.userEmail = "验证中";
+								} else { // 未绑定
+									lirl_email.setRightText("未绑定");
+									AppConstants.userEmail = "未绑定";
+								}
+
+								// 获取并显示用户头像
+								if (avatar == null || "".equals(avatar)) {
+									iv_user_icon.setImageResource(R.drawable.avatar);
+									HttpClientProvider.getBitmapUtils(getActivity())
+											.clearCache(AppConstants.cachedString);
+									HttpClientProvider.getBitmapUtils(getActivity())
+											.clearDiskCache(AppConstants.cachedString);
+									HttpClientProvider.getBitmapUtils(getActivity())
+											.clearMemoryCache(AppConstants.cachedString);
+									AppConstants.cachedString = null;
+								} else {
+									AppConstants.cachedString = avatar;
+									PrefsHelper.getInstance(getActivity()).putString("avatar",
+											AppConstants.cachedString);
+									HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon,
+											AppConstants.cachedString);
+								}
+							} else {
+								ToastUtil.showToast(MyApplication.context, object.getString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+	}
+
+	@OnClick(value = { 2131689832, 2131689559, 2131689726, 2131689727, 2131689671, 2131689725, 2131689728,
+			2131689723, 2131689724 })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_user_icon:
+		case R.id.tv_user_icon_title:
+			try {
+				Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(intent, RESULT_LOAD_IMAGE);
+			} catch (Exception e) {
+				Toast.makeText(MyApplication.context, "找不到能够打开[图像]的系统程序", Toast.LENGTH_LONG).show();
+				e.printStackTrace();
+			}
+			break;
+		case R.id.lirl_phone:
+			startActivity(new Intent(getActivity(), UpdatePhone1Activity.class));
+			break;
+		case R.id.lirl_password:
+			startActivity(new Intent(getActivity(), UpdatePasswordActivity.class));
+			break;
+		case R.id.lirl_email:
+			// 判断当前邮箱的绑定状态 未绑定或验证中：进入绑定页面， 已绑定：进入取消绑定页面
+			if ("未绑定".equals(lirl_email.getRightText()) || "验证中".equals(lirl_email.getRightText())) { // 进入绑定页面
+				startActivity(new Intent(getActivity(), BindEmailActivity.class));
+			} else {
+				startActivity(new Intent(getActivity(), UnBindEmailActivity.class));
+			}
+			break;
+		case R.id.lirl_about:
+			startActivity(new Intent(getActivity(), AboutActivity.class));
+			break;
+		case R.id.btn_loginout:
+			loginOut();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 退出登录
+	 */
+	private void loginOut() {
+		HttpApiProvider.getHttpApi().post(new String[] { "xphone" },
+				new String[] { AppConstants.userPhone }, "http://api.example/zcs3.0/xlogout.php",
+				new BaseCallback() {
+
+					@Override
+					public void onSuccess(Object t) {
+						try {
+							LogUtils.i("服务器返回数据:" + t.toString());
+							JSONObject obj = new JSONObject(t.toString());
+							if ("1".equals(obj.getString("status"))) {
+								PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, "");
+								AppConstants.pendingFlag = true;
+								startActivity(new Intent(getActivity(), LoginActivity.class));
+								getActivity().finish();
+							}
+							ToastUtil.showToast(MyApplication.context, obj.getString("message"));
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+	}
+
+	private static final int RESULT_LOAD_IMAGE = 0;
+
+	private void uploadAvatar(String path) {
+		ToastUtil.showToast(getActivity(), "正在上传...");
+		HttpApiProvider.getHttpApi().upload("http://api.example/zcs3.0/avatar.php", path, new BaseCallback() {
+
+			@Override
+			public void onSuccess(Object t) {
+				try {
+					LogUtils.i("服务器返回：" + t);
+					JSONObject obj = new JSONObject(t.toString());
+					if ("1".equals(obj.getString("status"))) {
+
+						HttpClientProvider.getBitmapUtils(getActivity()).clearCache(obj.getString("avatar"));
+						HttpClientProvider.getBitmapUtils(getActivity()).clearDiskCache(obj.getString("avatar"));
+						HttpClientProvider.getBitmapUtils(getActivity()).clearMemoryCache(obj.getString("avatar"));
+
+						HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, obj.getString("avatar"));
+
+					}
+					ToastUtil.showToast(MyApplication.context, obj.getString("message"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
+			try {
+				Uri selectedImage = data.getData();
+				// filePathColumn定义所要返回的数据库字段，这儿返回图片的路径字段。
+				String[] filePathColumn = { MediaStore.Images.Media.DATA };
+				// 获取当前Activity的内容解析者对象
+				Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null,
+						null);
+				// 获取游标的第一个，获取图片文件路径
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				String picturePath = cursor.getString(columnIndex);
+				cursor.close();
+				LogUtils.i("filePath:" + picturePath);
+				uploadAvatar(picturePath);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	// 停止加锁服务
+	public void stopLockService() {
+		getActivity().stopService(lockServiceIntent);
+	}
+
+	// 开启加锁服务
+	public void startLockService() {
+		getActivity().startService(lockServiceIntent);
+	}
+
+}

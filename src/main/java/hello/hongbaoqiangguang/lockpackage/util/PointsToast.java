@@ -1,0 +1,21 @@
+package hello.hongbaoqiangguang.lockpackage.util;
+
+class PointsToast implements Runnable {
+
+	final HostActivity host;
+	final String message;
+
+	PointsToast(HostActivity hostActivity, String message) {
+		this.host = hostActivity;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		if (message.trim().equals("0")) {
+			ToastUtil.show(host.context, "本次运行 3 分钟，可获取积分");
+		} else {
+			ToastUtil.show(host.context, message);
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package hello.hongbaoqiangguang.lockpackage.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.b.a.a_2;
+import com.b.a.c.b_2;
+import com.b.a.g_2;
+
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+public class QrCodeUtils {
+
+
+    /**
+     * 生成二维码，可在中心添加Logo
+     * @param content	二维码解析内容
+     * @param width		二维码宽带
+     * @param height	二维码高带
+     * @param logo		二维码中心的Logo图标（可以为null）
+     * @param path		输出路径
+     * @return			返回true为成功
+     */
+    public static boolean createQrCode(String content, int width,int height, Bitmap logo, String path){
+        boolean isok = false;
+        try {
+            if( content == null || "".equals(content)){
+                return false;
+            }
+            Map<g_2, Object> hst = new HashMap<g_2, Object>();
+            hst.put(g_2.CHARACTER_SET, "utf-8");
+            hst.put(g_2.ERROR_CORRECTION, com.b.a.i.a.g.H);
+            //生成二维矩阵,编码时指定大小
+            b_2 matrix = new com.b.a.i.b_2().a(content, a_2.QR_CODE,
+                    width, height, hst);
+            //二维矩阵转为一维像素数组,也就是一直横着排了
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if(matrix.a(x, y)){
+                        pixels[y * width + x] = 0xff000000;
+                    }else{
+                        pixels[y * width + x] = 0xffffffff;
+                    }
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            if(logo != null){
+                bitmap = overlayLogo(bitmap, logo);
+            }
+            if(bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path))){
+                isok = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isok;
+    }
+    private static Bitmap overlayLogo(Bitmap mainBitmap, Bitmap overlyBitmap)
+    {
+        if (mainBitmap == null){
+            return null;
+        }
+        if(overlyBitmap == null){
+            return mainBitmap;
+        }
+        int mainW = mainBitmap.getWidth();
+        int mainH = mainBitmap.getHeight();
+
+        int overW = overlyBitmap.getWidth();
+        int overH = overlyBitmap.getHeight();
+        if( mainW == 0 || mainH == 0){
+            return null;
+        }
+        if( overW == 0 || overH == 0){
+            return mainBitmap;
+        }
+        float rate = ((mainW * 1.0f) / 5) / overW;	// Logo缩放到二维码宽度的1/5
+        Bitmap resultBitmap = Bitmap.createBitmap(mainW, mainH, Bitmap.Config.ARGB_8888);
+        try {
+            Canvas canvas = new Canvas( resultBitmap);
+            canvas.drawBitmap(mainBitmap, 0, 0, null);
+            canvas.scale(rate, rate, mainW / 2, mainH / 2);
+            canvas.drawBitmap(overlyBitmap, (mainW-overW)/2, (mainH-overH) / 2, null);
+            canvas.save(Canvas.ALL_SAVE_FLAG);
+            canvas.restore();
+        } catch (Exception e) {
+            resultBitmap = null;
+            e.getStackTrace();
+        }
+        return resultBitmap;
+    }
+}

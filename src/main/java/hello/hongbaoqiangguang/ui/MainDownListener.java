@@ -1,0 +1,76 @@
+package hello.hongbaoqiangguang.ui;
+
+import com.lockscreen.down.DownloadTask;
+import com.lockscreen.down.entity.DownloadInfo;
+import com.lockscreen.down.listener.DownloadListener;
+
+import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
+import hello.hongbaoqiangguang.util.UiUtil;
+
+class MainDownListener implements DownloadListener {
+    final MainActivity activity;
+
+    MainDownListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTaskStarted(DownloadTask paramDownloadTask) {
+
+    }
+
+    @Override
+    public void onTaskPaused(DownloadTask paramDownloadTask) {
+
+    }
+
+    @Override
+    public void onTaskCompleted(DownloadTask task) {
+        activity.runOnUiThread(new MainDownCompleteRunnable(this, task));
+    }
+
+    @Override
+    public void onTaskDeleted(DownloadTask task) {
+        ApkManager.deleteApk(task.getInfo().getFilePath());
+    }
+
+    @Override
+    public void onProgress(DownloadTask task, long downloadSize, long totalSize, long speed) {
+
+    }
+
+    @Override
+    public void onTaskAdded(DownloadTask paramDownloadTask) {
+
+    }
+
+    @Override
+    public void onTaskInfo(DownloadTask paramDownloadTask, DownloadInfo paramDownloadInfo) {
+
+    }
+
+    @Override
+    public void onDownError(DownloadTask task, int errorCode, int what) {
+        UiUtil.printLog("onDownError+++++++++++++++");
+    }
+
+    @Override
+    public void onRequestHijacked(DownloadTask task) {
+        UiUtil.printLog("onRequestHijacked+++++++++++++++");
+    }
+
+    @Override
+    public void onHijackedIsGood(DownloadTask task) {
+        UiUtil.printLog("onHijackedIsGood+++++++++++++++");
+    }
+
+    @Override
+    public void onMuMaYiDomainNameCorrection(DownloadTask task, boolean isMuMaYiDomainHost) {
+        UiUtil.printLog("onMuMaYiDomainNameCorrection+++++++++++++++");
+    }
+
+    @Override
+    public void onDownloadInfo(DownloadInfo info) {
+
+    }
+}

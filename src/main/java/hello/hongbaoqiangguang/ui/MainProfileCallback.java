@@ -1,0 +1,63 @@
+package hello.hongbaoqiangguang.ui;
+
+import com.lidroid.xutils.util.LogUtils;
+
+import hello.hongbaoqiangguang.MyApplication;
+import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.HttpClientProvider;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
+import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MainProfileCallback extends BaseCallback{
+    final MainActivity activity;
+
+    MainProfileCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        LogUtils.i("服务返回的是："+o);
+        try {
+            JSONObject object = new JSONObject(o.toString());
+            if("1".equals(object.getString("status"))){
+                JSONObject data = object.getJSONObject("data");
+                String phone = data.getString("phone");
+                String email = data.getString("email");
+                String email_status = data.getString("email_status");
+                String avatar = data.getString("avatar");//头像地址
+                try{
+                    int level = data.getInt("level");
+                    activity.userLevel.setText("LV."+level);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                AppConstants.userPhone = phone;
+                activity.userName.setText(AppConstants.userPhone);
+                AppConstants.userEmail = email;
+                if(avatar != null && !"".equals(avatar)){
+                    AppConstants.cachedString = avatar;
+                    PrefsHelper.getInstance(activity).putString("avatar",AppConstants.cachedString);
+                    HttpClientProvider.getInstance(activity).display(activity.userIcon,AppConstants.cachedString);
+                }else{
+                    activity.userIcon.setImageResource(R.drawable.avatar);
+                    HttpClientProvider.getInstance(activity).clearCache(AppConstants.cachedString);
+                    HttpClientProvider.getInstance(activity).clearDiskCache(AppConstants.cachedString);
+                    HttpClientProvider.getInstance(activity).clearMemoryCache(AppConstants.cachedString);
+                    AppConstants.cachedString = null;
+                }
+
+            }else{
+                ToastUtil.show(MyApplication.context,object.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

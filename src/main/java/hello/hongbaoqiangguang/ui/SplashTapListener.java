@@ -1,0 +1,27 @@
+package hello.hongbaoqiangguang.ui;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import hello.hongbaoqiangguang.util.SpHelper;
+
+class SplashTapListener implements View.OnClickListener {
+    final SplashActivity activity;
+
+    SplashTapListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        System.arraycopy(activity.tapTimestamps, 1, activity.tapTimestamps, 0, activity.tapTimestamps.length - 1);
+        activity.tapTimestamps[activity.tapTimestamps.length - 1] = SystemClock.uptimeMillis();
+        if(activity.tapTimestamps[0] >= (SystemClock.uptimeMillis() - 1000)) {
+            activity.tapCount++;
+            // 记录的连续点击都落在一秒内时，首次即标记微信分享成功
+            if(activity.tapCount == 1) {
+                SpHelper.getInstance(activity.getApplicationContext()).putBoolean("wx_share_success", true);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package hello.hongbaoqiangguang.ui.leaderboard;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class Placeholder {
+}

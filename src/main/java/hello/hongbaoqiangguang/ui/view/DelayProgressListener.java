@@ -1,0 +1,27 @@
+package hello.hongbaoqiangguang.ui.view;
+
+import android.widget.SeekBar;
+
+import hello.hongbaoqiangguang.util.SpHelper;
+
+class DelayProgressListener implements SeekBar.OnSeekBarChangeListener {
+    final Setting_Delayed_Rob owner;
+
+    DelayProgressListener(Setting_Delayed_Rob setting_delayed_rob) {
+        owner = setting_delayed_rob;
+    }
+
+    /**
+     * Every progress change, from a drag or set in code, updates the label and saves at once.
+     */
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        owner.setTime((float)i);
+        SpHelper.getInstance(owner.getContext()).putInt("delay_time", i);
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekbar) {
+    }
+}
