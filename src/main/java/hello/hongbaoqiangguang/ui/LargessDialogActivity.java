@@ -37,7 +37,7 @@ public class LargessDialogActivity extends BaseActivity implements View.OnClickL
 	private void showHintMessage() {
 		String front = "亲，我已经为您抢了";
 		String after = "元，您能给我点辛苦费吗？随便给点都可以呦！";
-		float money = DaoProvider.getDao(this.getApplication()).getMoney();
+		float money = DaoProvider.getDao(this.getApplication()).getTotalMoney();
 		hintText.setText(front + money + after);
 	}
 

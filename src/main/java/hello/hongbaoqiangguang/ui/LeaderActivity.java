@@ -45,14 +45,14 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 	{
 		// A null or empty list leaves the adapter null, and the ListView then gets no adapter at
 		// all.
-		leaderBoard = DaoProvider.getDao(this).getLeaders();
+		leaderBoard = DaoProvider.getDao(this).getTopLeaders();
 		if (leaderBoard != null && leaderBoard.size()>0){
 			adapter = new LeaderBoardAdapter(leaderBoard,this);
 		}
-		float floatTotalMoney = DaoProvider.getDao(this).getMoney();
+		float floatTotalMoney = DaoProvider.getDao(this).getTotalMoney();
 		// Non-positive totals keep the "0.0" default.
 		if (floatTotalMoney > 0) {
-			totalMoney = String.valueOf(DaoProvider.getDao(this).getMoney());
+			totalMoney = String.valueOf(DaoProvider.getDao(this).getTotalMoney());
 		}
 	}
 

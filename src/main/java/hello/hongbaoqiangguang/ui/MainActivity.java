@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	 * 每赚取50的倍数，展示一次打赏页面
 	 */
 	private void checkRobTimes() {
-		float money = DaoProvider.getDao(this.getApplication()).getMoney();
+		float money = DaoProvider.getDao(this.getApplication()).getTotalMoney();
 		// Exactly 50 is skipped because the test is strictly greater. 120 gives i = 2, and the
 		// prompt opens only if the stored count is below 2. The count is stored before the
 		// activity starts, so each multiple prompts once.
@@ -224,11 +224,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		HttpApiProvider.getHttpApi().request(new String[]{"uid"}, new String[]{AppConstants.uid}, "http://server.example/zcs3.0/ucenter.php",new MainProfileCallback(this));
 		
 		// 红包总收益
-		float p = DaoProvider.getDao(this).getMoney();
+		float p = DaoProvider.getDao(this).getTotalMoney();
 		// Non-positive totals are shown as "0.0".
 		String totalMoney = "0.0";
 		if (p > 0) {
-			totalMoney = String.valueOf(DaoProvider.getDao(this).getMoney());
+			totalMoney = String.valueOf(DaoProvider.getDao(this).getTotalMoney());
 		}
 		redPackageMoney.setText("红包收益\n"+totalMoney+"元");
 	}

@@ -1,0 +1,84 @@
+package hello.hongbaoqiangguang;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start: does the host's part for the app and no more. It takes the launcher activity from the
+ * manifest's MAIN/LAUNCHER intent filter, starts it, runs its looper through its timers, follows
+ * each activity it starts, prints each screen's class and writes a PNG of its window to
+ * target/screens/. Run with `mvn -B -q test -Dtest=Start`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private static final int MAX_SCREENS = 6;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            fail("the manifest names no MAIN/LAUNCHER activity");
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            Class<? extends Activity> type = activityClass(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            System.out.println("screen " + screen + ": " + type.getName());
+            Intent next = null;
+            for (int second = 0; second < 10 && next == null; second++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            writePng(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            intent = next;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("missing: " + name + " is not in the build yet");
+            fail("missing: " + name);
+            return null;
+        }
+    }
+
+    private static void writePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  wrote " + file);
+    }
+}
