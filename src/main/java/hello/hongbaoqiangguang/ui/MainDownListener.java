@@ -1,13 +1,13 @@
 package hello.hongbaoqiangguang.ui;
 
 import com.lockscreen.down.DownloadTask;
-import com.lockscreen.down.entity.DownloadInfo;
-import com.lockscreen.down.listener.DownloadListener;
+import com.lockscreen.down.callback.DownloadCallback;
+import com.lockscreen.down.model.DownloadInfo;
 
 import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
 import hello.hongbaoqiangguang.util.UiUtil;
 
-class MainDownListener implements DownloadListener {
+class MainDownListener implements DownloadCallback {
     final MainActivity activity;
 
     MainDownListener(MainActivity activity) {
@@ -30,7 +30,7 @@ class MainDownListener implements DownloadListener {
     }
 
     @Override
-    public void onTaskDeleted(DownloadTask task) {
+    public void onTaskRemoved(DownloadTask task) {
         ApkManager.deleteApk(task.getInfo().getFilePath());
     }
 
@@ -50,7 +50,7 @@ class MainDownListener implements DownloadListener {
     }
 
     @Override
-    public void onDownError(DownloadTask task, int errorCode, int what) {
+    public void onError(DownloadTask task, int errorCode, int what) {
         UiUtil.printLog("onDownError+++++++++++++++");
     }
 
@@ -60,17 +60,17 @@ class MainDownListener implements DownloadListener {
     }
 
     @Override
-    public void onHijackedIsGood(DownloadTask task) {
+    public void onHijackedOk(DownloadTask task) {
         UiUtil.printLog("onHijackedIsGood+++++++++++++++");
     }
 
     @Override
-    public void onMuMaYiDomainNameCorrection(DownloadTask task, boolean isMuMaYiDomainHost) {
+    public void onDomainCorrection(DownloadTask task, boolean isMuMaYiDomainHost) {
         UiUtil.printLog("onMuMaYiDomainNameCorrection+++++++++++++++");
     }
 
     @Override
-    public void onDownloadInfo(DownloadInfo info) {
+    public void onInfoReceived(DownloadInfo info) {
 
     }
 }

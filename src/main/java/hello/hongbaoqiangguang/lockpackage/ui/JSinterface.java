@@ -212,7 +212,7 @@ public class JSinterface {
 
 
     public void startDown(AdDownBean adDownBean) {
-        com.lockscreen.down.task.DownloadTask newDownload = new com.lockscreen.down.task.DownloadTask();
+        com.lockscreen.down.DownloadTask newDownload = new com.lockscreen.down.DownloadTask();
         newDownload.setId(adDownBean.getId()); // 下载id
         newDownload.setTag((Object) ("appid=" + adDownBean.getId())); // 下载标记
         newDownload.setPackageName(adDownBean.getPackagename()); // 包名

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.i.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -116,9 +116,9 @@ public class ShareActivity extends BaseActivity {
     private Bitmap createQrCode(String url) {
         Bitmap qrCode = null;
         try {
-            com.b.a.c.b_2 matrix = new b_2().a(url, a_2.QR_CODE, 500, 500);
+            com.google.zxing.common.BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 500, 500);
             qrCode = matrixToBitmap(matrix);
-        } catch (com.b.a.x e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
         return qrCode;
@@ -130,13 +130,13 @@ public class ShareActivity extends BaseActivity {
      * @param matrix 二维码矩阵对象
      * @return bitmap对象
      */
-    private Bitmap matrixToBitmap(com.b.a.c.b_2 matrix) {
-        int height = matrix.f();
-        int width = matrix.g();
+    private Bitmap matrixToBitmap(com.google.zxing.common.BitMatrix matrix) {
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
         int[] pixels = new int[height * width];
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                if(matrix.a(i,j)) {
+                if(matrix.get(i,j)) {
                     pixels[j * height + i] = 0xff000000;
                 }else {
                     pixels[j * height + i] = 0xffffffff;

@@ -334,7 +334,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
     // 下载事件
     public void observeDownload() {
-        downManager.getDownService().setDownloadListener(new WebDownloadListener(this));
+        downManager.getDownService().registerCallback(new WebDownloadListener(this));
     }
 
 }

@@ -3,9 +3,9 @@ package hello.hongbaoqiangguang.lockpackage.util;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.b.a.a_2;
-import com.b.a.c.b_2;
-import com.b.a.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.EncodeHintType;
 
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -29,17 +29,17 @@ public class QrCodeUtils {
             if( content == null || "".equals(content)){
                 return false;
             }
-            Map<g_2, Object> hst = new HashMap<g_2, Object>();
-            hst.put(g_2.CHARACTER_SET, "utf-8");
-            hst.put(g_2.ERROR_CORRECTION, com.b.a.i.a.g.H);
+            Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hst.put(EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
             //生成二维矩阵,编码时指定大小
-            b_2 matrix = new com.b.a.i.b_2().a(content, a_2.QR_CODE,
+            BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
                     width, height, hst);
             //二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if(matrix.a(x, y)){
+                    if(matrix.get(x, y)){
                         pixels[y * width + x] = 0xff000000;
                     }else{
                         pixels[y * width + x] = 0xffffffff;
