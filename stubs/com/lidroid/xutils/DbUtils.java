@@ -28,7 +28,7 @@ public class DbUtils {
     }
 
     public static DbUtils create(Context context) {
-        return new DbUtils(context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null));
+        return new DbUtils(context.openOrCreateDatabase("dbutils.db", Context.MODE_PRIVATE, null));
     }
 
     public void configAllowTransaction(boolean allow) {
