@@ -24,9 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start: does the host's part for the app and no more. It takes the launcher activity from the
- * manifest's MAIN/LAUNCHER intent filter, starts it, runs its looper through its timers, follows
- * each activity it starts, prints each screen's class and writes a PNG of its window to
+ * The start: does the host's part for the app and no more. It starts the app's server stand-in and
+ * points the app at it (ServerStandIn), takes the launcher activity from the manifest's
+ * MAIN/LAUNCHER intent filter, starts it, runs its looper through its timers, follows each
+ * activity it starts, prints each screen's class and writes a PNG of its window to
  * target/screens/. Run with `mvn -B -q test -Dtest=Start`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        System.out.println("server stand-in on port " + ServerStandIn.start());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
