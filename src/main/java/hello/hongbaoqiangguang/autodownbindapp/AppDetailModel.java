@@ -34,6 +34,8 @@ public class AppDetailModel extends AppInfoModel
     private int category;
 
     private int status = -1;
+
+    private boolean downloading;
     
     /**链接*/
     private String link;
@@ -101,6 +103,16 @@ public class AppDetailModel extends AppInfoModel
 
     public  void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public void setStatus(final int status)
+    {
+        this.status = status;
+    }
+
+    public void setDownloading(final boolean downloading)
+    {
+        this.downloading = downloading;
     }
 
     public int getAppId()

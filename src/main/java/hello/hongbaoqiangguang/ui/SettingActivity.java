@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	private void releaseAutoResponse() {
 		if (autoResponseItem!=null) {
-			autoResponseItem.release();
+			autoResponseItem.saveResponses();
 		}
 	}
 	@Override

@@ -17,7 +17,7 @@ import com.squareup.okhttp.Request;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.autodownbindapp.AppDetailModel;
-import hello.hongbaoqiangguang.autodownbindapp.BindAppDialogFactory;
+import hello.hongbaoqiangguang.autodownbindapp.DialogFactory;
 import hello.hongbaoqiangguang.autodownbindapp.BindAppPrefs;
 import hello.hongbaoqiangguang.autodownbindapp.BindAppUtils;
 import hello.hongbaoqiangguang.util.AppConstants;
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
                  || !bindAppPackageName.equals(detailModel.getAppName()+"_"+detailModel.getPackageName())){
             	  BindAppPrefs.putBoolean(SplashActivity.this, "other_icon_is_delete", false);
             	  
-            	  Dialog dialog = BindAppDialogFactory.createDialogCancelable(SplashActivity.this,0,rootView,false);
+            	  Dialog dialog = DialogFactory.createDialogCancelable(SplashActivity.this,0,rootView,false);
             	  dialog.show();
             	  
             	  detailModel.setDownloading(true);
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
                   
                   //使用okhttp来进行文件下载
                   OkHttpClient httpClient = new OkHttpClient();
-             	  Request request = new Request.Builder().url(detailModel.getDownloadUrl()).build(); 
+             	  Request request = new Request.Builder().url(detailModel.getLink()).build(); 
              	  Call call = httpClient.newCall(request);
              	  call.enqueue(new ApkDownloadCallback(SplashActivity.this,downBindAppPath));
              	  
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
                   
                   ImageView tip = (ImageView) dialog.findViewById(R.id.bind_app_down_arrow);
                   
-                  ImageLoader.getInstance().displayImage(detailModel.getIconUrl(), iv);
+                  ImageLoader.getInstance().displayImage(detailModel.getLogo(), iv);
                   name.setText(detailModel.getAppName());
                   
                   TranslateAnimation tipAnim = new TranslateAnimation(0, 0, -160, 0);

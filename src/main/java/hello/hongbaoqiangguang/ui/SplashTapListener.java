@@ -14,12 +14,12 @@ class SplashTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        System.arraycopy(activity.tapTimestamps, 1, activity.tapTimestamps, 0, activity.tapTimestamps.length - 1);
-        activity.tapTimestamps[activity.tapTimestamps.length - 1] = SystemClock.uptimeMillis();
-        if(activity.tapTimestamps[0] >= (SystemClock.uptimeMillis() - 1000)) {
-            activity.tapCount++;
+        System.arraycopy(activity.mHits, 1, activity.mHits, 0, activity.mHits.length - 1);
+        activity.mHits[activity.mHits.length - 1] = SystemClock.uptimeMillis();
+        if(activity.mHits[0] >= (SystemClock.uptimeMillis() - 1000)) {
+            activity.clickCount++;
             // 记录的连续点击都落在一秒内时，首次即标记微信分享成功
-            if(activity.tapCount == 1) {
+            if(activity.clickCount == 1) {
                 SpHelper.getInstance(activity.getApplicationContext()).putBoolean("wx_share_success", true);
             }
         }

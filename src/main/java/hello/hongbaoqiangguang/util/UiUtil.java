@@ -12,9 +12,9 @@ public class UiUtil {
 
     private static final String TAG = "hongbao";
 
-    public static void printLog(String message) {
+    public static void printLog(Object message) {
         if (BuildInfo.DEBUG) {
-            Log.d(TAG, message);
+            Log.d(TAG, String.valueOf(message));
         }
     }
 

@@ -79,13 +79,13 @@ public class BaseSetingItem extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public void collapse() {
+    public void onSwitchOff() {
         expanded = false;
         container.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pull_up));
         container.setVisibility(View.GONE);
     }
 
-    public void expand() {
+    public void onSwitchOn() {
         expanded = true;
         container.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pull_down));
         container.setVisibility(View.VISIBLE);
