@@ -61,6 +61,7 @@ public class BootPagerActivity extends BaseActivity {
 	}
 
 	class BootPagerAdapter extends PagerAdapter {
+		final BootPagerActivity activity = BootPagerActivity.this;
 		private final int[] layouts = new int[] { R.layout.layout_bootpager1,
 				R.layout.layout_bootpager2, R.layout.layout_bootpager3 };
 
@@ -176,13 +177,13 @@ public class BootPagerActivity extends BaseActivity {
 		}
 	}
 
-	private void animateProperty(View view, String property, int duration,
+	void animateProperty(View view, String property, int duration,
 			float... value) {
 		startAnimation(view, property, duration,
 				new AnticipateOvershootInterpolator(), value);
 	}
 
-	private void startAnimation(View view, String property, int duration,
+	void startAnimation(View view, String property, int duration,
 			Interpolator i, float... value) {
 
 		fadeAnimator = ObjectAnimator.ofFloat(view, property, value);

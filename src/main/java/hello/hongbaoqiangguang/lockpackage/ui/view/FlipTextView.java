@@ -16,12 +16,12 @@ import java.util.List;
 
 public class FlipTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
 
-    private static final int FLIP_INTERVAL_MS = 3500;
-    private static final int MSG_FLIP_TEXT = 11;
+    static final int FLIP_INTERVAL_MS = 3500;
+    static final int MSG_FLIP_TEXT = 11;
 
 
     private View extraView;
-    private FlipListener listener;
+    FlipListener listener;
 
     List<String> items = new ArrayList<>();
 
