@@ -42,7 +42,7 @@ public class JSinterface {
     public void clickDownload(String id, String packageName, String title, String desc, String icon, String downurl, String appSize, String commentState, String downtype) {
         LogUtils.i(packageName + "+" + title + "+" + desc + "+" + icon + "+" + appSize + "+" + commentState + "+" + downurl);
         AdDownBean item = new AdDownBean(id, packageName, title, desc, icon, downurl, downtype, appSize, commentState);
-        item.setOptions(((WebActivity) context).getOptions());
+        item.setOptions(getOptions());
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMapBackup.put(item.getPackagename(), item);
         getDown(item);
     }
@@ -51,7 +51,7 @@ public class JSinterface {
     public void signclickDownload(String id, String title, String desc, String icon, String packageName, String downurl, String appSize, String commentState, String downtype, String memo, String versionCode) {
         LogUtils.i(id + "+" + title + "+" + desc + "+" + icon + "+" + packageName + "+" + downurl + "+" + appSize + "+" + commentState + "+" + downtype + "+" + memo);
         AdDownBean item = new AdDownBean(id, title, desc, icon, packageName, downurl, appSize, memo, commentState, downtype, versionCode);
-        item.setOptions(((WebActivity) context).getOptions());
+        item.setOptions(getOptions());
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMap.put(item.getPackagename(), item);
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMapBackup.put(item.getPackagename(), item);
         if (packageManager.isInstalled(packageName)) {
@@ -164,7 +164,7 @@ public class JSinterface {
         intent.putExtra("task_type", task_type);
         intent.putExtra("prompt", prompt);
         intent.putExtra("bbt_id", bbt_id);
-        intent.putExtra("isleft", ((WebActivity) context).getOptions());
+        intent.putExtra("isleft", getOptions());
         context.startActivity(intent);
     }
 
@@ -311,6 +311,11 @@ public class JSinterface {
         cancel.setOnClickListener(new SubmitFailClickListener(this, progress));
 
         WebDialog.show();
+    }
+
+    // The main screen's web tabs hand in NewMainActivity, which opens no task from the lock screen.
+    String getOptions() {
+        return context instanceof WebActivity ? ((WebActivity) context).getOptions() : "0";
     }
 
     public void refreshWeb() {
