@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import hello.hongbaoqiangguang.dao.LeaderBoardDaoImpl;
 import hello.hongbaoqiangguang.database.AppDatabaseHelper;
 import hello.hongbaoqiangguang.database.LeaderBoardDao;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 import hello.hongbaoqiangguang.provider.DaoProvider;
 import hello.hongbaoqiangguang.util.SpHelper;
 
@@ -50,8 +52,8 @@ public class HelpServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app and its database are recreated for each test; the DAO singletons are not.
-        for (Class<?> c : new Class<?>[] {LeaderBoardDaoImpl.class, AppDatabaseHelper.class}) {
+        // The app, its database and preferences are recreated for each test; these singletons are not.
+        for (Class<?> c : new Class<?>[] {LeaderBoardDaoImpl.class, AppDatabaseHelper.class, PrefsHelper.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -60,6 +62,11 @@ public class HelpServiceTest {
         sp = SpHelper.getInstance(app);
         sp.putBoolean("is_running_service", true);
         service = Robolectric.setupService(HelpService.class);
+    }
+
+    @After
+    public void closeDatabase() {
+        AppDatabaseHelper.getInstance(app).close();
     }
 
     private static AccessibilityNodeInfo node(String text, boolean clickable, AccessibilityNodeInfo... children) {
