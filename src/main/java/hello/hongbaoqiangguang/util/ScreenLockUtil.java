@@ -12,7 +12,7 @@ public class ScreenLockUtil {
     public static void acquireWakeLock(Context context) {
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "hongbao:long_wake");
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "hongbao:long_wake");
         }
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
