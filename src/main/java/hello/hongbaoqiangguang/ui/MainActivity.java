@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		}
 		
 		// An empty uid means no user is logged in.
-		if (!"".equals(AppConstants.uid)) {
+		if (!"".equals(AppConstants.sessionA)) {
 			refreshUserInfo();
 		}
 	}
@@ -210,18 +210,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	private void refreshUserInfo() 
 	{
 		// 用户名
-		userName.setText(AppConstants.nickname);
+		userName.setText(AppConstants.sessionB);
 		
 		// 今日收益及详细信息
-		HttpApiProvider.getHttpApi().request(null, null,"http://server.example/zcs3.0/earning.php",new MainIncomeCallback(this));
+		HttpApiProvider.getHttpApi().postForm(null, null,"http://server.example/zcs3.0/earning.php",new MainIncomeCallback(this));
 		
 		// 用户头像
-		if (!TextUtils.isEmpty(AppConstants.userIconUrl)) {
-			HttpClientProvider.getImageLoader(this).display(userIcon, AppConstants.userIconUrl, HttpClientProvider.getDisplayOptions(this));
+		if (!TextUtils.isEmpty(AppConstants.cachedString)) {
+			HttpClientProvider.getImageLoader(this).display(userIcon, AppConstants.cachedString, HttpClientProvider.getDisplayOptions(this));
 		}	
 		
 		// 用户等级
-		HttpApiProvider.getHttpApi().request(new String[]{"uid"}, new String[]{AppConstants.uid}, "http://server.example/zcs3.0/ucenter.php",new MainProfileCallback(this));
+		HttpApiProvider.getHttpApi().postForm(new String[]{"uid"}, new String[]{AppConstants.sessionA}, "http://server.example/zcs3.0/ucenter.php",new MainProfileCallback(this));
 		
 		// 红包总收益
 		float p = DaoProvider.getDao(this).getTotalMoney();
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	{
 		// Logged out shows the lock-screen entry; logged in shows the income layout and reloads
 		// user info.
-		if ("".equals(AppConstants.uid)) {
+		if ("".equals(AppConstants.sessionA)) {
 			lockScreenIcon.setVisibility(View.VISIBLE);
 			loginSuccessLayout.setVisibility(View.GONE);
 		}else{

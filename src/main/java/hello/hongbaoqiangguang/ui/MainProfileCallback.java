@@ -37,8 +37,8 @@ class MainProfileCallback extends BaseCallback{
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                AppConstants.userPhone = phone;
-                activity.userName.setText(AppConstants.userPhone);
+                AppConstants.sessionB = phone;
+                activity.userName.setText(AppConstants.sessionB);
                 AppConstants.userEmail = email;
                 if(avatar != null && !"".equals(avatar)){
                     AppConstants.cachedString = avatar;

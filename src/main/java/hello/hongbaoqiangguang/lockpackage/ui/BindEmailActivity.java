@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import hello.hongbaoqiangguang.R;
-import hello.hongbaoqiangguang.lockpackage.net.api.HttpRequesterProvider;
+import hello.hongbaoqiangguang.lockpackage.net.provider.HttpRequesterProvider;
 import hello.hongbaoqiangguang.lockpackage.ui.base.BaseActivity;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.InputValidator;

@@ -22,7 +22,7 @@ class BindEmailCallBack extends BaseCallback {
         try {
             JSONObject jSONObject = new JSONObject(result.toString());
             if ("1".equals(jSONObject.getString("status"))) {
-                AppConstants.emailStatus = "验证中";
+                AppConstants.userEmail = "验证中";
                 this.activity.finish();
             }
             ToastUtil.show(this.activity, jSONObject.getString("message"));

@@ -74,7 +74,7 @@ public class FindPwd1Activity extends BaseActivity {
     }
 
     private void requestVerifyCode() {
-        HttpApiProvider.getHttpApi().post(
+        HttpApiProvider.getHttpApi().postForm(
                 new String[] { "xphone", "xnewphone", "xrandnum" , "verify"},
                 new String[] { AppConstants.sessionB,
                                 phoneEdit.getText().toString().trim(),
@@ -84,7 +84,7 @@ public class FindPwd1Activity extends BaseActivity {
     }
 
     private void requestSendCode() {
-        HttpApiProvider.getHttpApi().post(
+        HttpApiProvider.getHttpApi().postForm(
                 new String[] { "xphone" },
                 new String[] { phoneEdit.getText().toString().trim() },
                 "http://api.example/zcs3.0/findpw.php", new FindPwdStep1ResponseCallback(this));

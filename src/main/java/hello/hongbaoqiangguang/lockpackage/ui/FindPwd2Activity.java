@@ -67,7 +67,7 @@ public class FindPwd2Activity extends BaseActivity {
     }
 
     private void requestResetPassword() {
-        HttpApiProvider.getHttpApi().post(new String[] { "xphone", "xnewpassword", "xnewpassword2" },
+        HttpApiProvider.getHttpApi().postForm(new String[] { "xphone", "xnewpassword", "xnewpassword2" },
                 new String[] {
                         phoneNumber,
                         passwordEdit.getText().toString().trim(),

@@ -55,7 +55,7 @@ public class JSinterface {
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMap.put(item.getPackagename(), item);
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMapBackup.put(item.getPackagename(), item);
         if (packageManager.isInstalled(packageName)) {
-            hello.hongbaoqiangguang.lockpackage.util.AppLauncher.launch(context, item.getPackagename());
+            packageManager.launchApp(item.getPackagename());
         } else {
             startDown(item);
         }
@@ -67,7 +67,7 @@ public class JSinterface {
         AdDownBean item = new AdDownBean(id, "-1", "-1", icon, packageName, downurl, appSize, "-1", "-1", "-1", "-1");
 
         if (packageManager.isInstalled(packageName)) {
-            hello.hongbaoqiangguang.lockpackage.util.AppLauncher.launch(context, item.getPackagename());
+            packageManager.launchApp(item.getPackagename());
             return "0";
         }
 
@@ -86,7 +86,7 @@ public class JSinterface {
     @JavascriptInterface
     public void shareTask(String appid, String url, String title, String content) {
         String Url = "http://api.example/zcs3.0/sharedownloadurl.php";
-        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().request(new String[]{"appid"}, new String[]{appid}, Url, new ShareResponseCallback(this, url, title, content));
+        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(new String[]{"appid"}, new String[]{appid}, Url, new ShareResponseCallback(this, url, title, content));
     }
 
 
@@ -111,7 +111,7 @@ public class JSinterface {
         String[] key = {"appid", "tid"};
         String[] value = {appid, app_task_id};
         String url = "http://api.example/zcs3.0/common/gettask.php?";
-        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().request(key, value, url, new EndTimeCallback(this, handler, tv_endtime, tv_loading, ll_loading));
+        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(key, value, url, new EndTimeCallback(this, handler, tv_endtime, tv_loading, ll_loading));
     }
 
     @JavascriptInterface
@@ -195,7 +195,7 @@ public class JSinterface {
         String Url = "http://api.example/zcs3.0/down.php";
         String[] key = {"appid"};
         String[] value = {adDownBean.getId()};
-        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().request(key, value, Url, new AdDownloadCallback(this, adDownBean));
+        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(key, value, Url, new AdDownloadCallback(this, adDownBean));
     }
 
     // 马上体验
@@ -203,7 +203,7 @@ public class JSinterface {
         // 判断App是否安装如果安装了就启动App
         // 如果没有安装就开始下载
         if (packageManager.isInstalled(adDownBean.getPackagename())) {
-            hello.hongbaoqiangguang.lockpackage.util.AppLauncher.launch(context, adDownBean.getPackagename());
+            packageManager.launchApp(adDownBean.getPackagename());
             return;
         } else {
             startDown(adDownBean);

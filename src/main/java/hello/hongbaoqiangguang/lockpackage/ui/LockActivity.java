@@ -92,7 +92,7 @@ public class LockActivity extends BaseActivity {
 
     private void initData() {
         // 所有锁屏页
-        adList = DbApiProvider.getDbApi().getAdList();
+        adList = DbApiProvider.getDbApi().getAds();
         if (adList != null && adList.size() > 0) { // 不为空，则打乱顺序
             Collections.shuffle(adList);
             unlockCount = DeviceInfo.getInstance(MyApplication.appContext).getNetworkTypeCode();

@@ -19,7 +19,7 @@ class LockSlideListener implements LockSlideView.Listener {
             String[] keys = {"money"};
             String[] values = {activity.reward};
             if (!"0.0".equals(activity.reward)) {
-                HttpApiProvider.getHttpApi().post(keys, values, "http://server.example/zcs3.0//home/subrightreward.php", new RewardCallback(this));
+                HttpApiProvider.getHttpApi().postForm(keys, values, "http://server.example/zcs3.0//home/subrightreward.php", new RewardCallback(this));
             }
         }
         activity.finish();
@@ -45,6 +45,6 @@ class LockSlideListener implements LockSlideView.Listener {
     private void claimAdReward() {
         String[] keys = {"money", "appid"};
         String[] values = {((ADbean) activity.adList.get(activity.unusedCount)).getLeftText().trim(), ((ADbean) activity.adList.get(activity.unusedCount)).getId().trim()};
-        HttpApiProvider.getHttpApi().post(keys, values, "http://server.example/zcs3.0//home/subadvertreward.php", new AdRewardCallback(this));
+        HttpApiProvider.getHttpApi().postForm(keys, values, "http://server.example/zcs3.0//home/subadvertreward.php", new AdRewardCallback(this));
     }
 }

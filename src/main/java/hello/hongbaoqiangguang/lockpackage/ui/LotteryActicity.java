@@ -86,7 +86,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 	}
 
 	private void loadAwardItems() {//获取奖项，为获取奖项请求设置回调函数
-		HttpApiProvider.getHttpApi().request("http://api.example/zcs3.0/awarditem.php", null,
+		HttpApiProvider.getHttpApi().get("http://api.example/zcs3.0/awarditem.php", null,
 				null, new LotteryInitCallback(this));
 	}
 
@@ -95,7 +95,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 	 * front.
 	 */
 	final void loadAwardTips() {//获取抽奖提示信息，为该请求设置回调函数
-		HttpApiProvider.getHttpApi().request("http://api.example/zcs3.0/awardtips.php", null,
+		HttpApiProvider.getHttpApi().get("http://api.example/zcs3.0/awardtips.php", null,
 				null, new LotterySurplusCallback(this));
 	}
 
@@ -146,7 +146,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 		String cash = awardIndex > 0 ? "0" : "1";
 		String[] postKeys = { "cash" };
 		String[] postValues = { cash };
-		HttpApiProvider.getHttpApi().post(postKeys, postValues,
+		HttpApiProvider.getHttpApi().postForm(postKeys, postValues,
 				"http://api.example/zcs3.0/awardget.php", new LotteryDrawCallback(this));
 	}
 

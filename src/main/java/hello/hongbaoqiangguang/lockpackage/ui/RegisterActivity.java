@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		String[] postKeys = { "xverify" };
 		// The xverify parameter is always sent as "0"; the reply goes to RegisterMoneyCallBack.
 		String[] postValues = { "0" };
-		HttpApiProvider.getHttpApi().post(postKeys, postValues,
+		HttpApiProvider.getHttpApi().postForm(postKeys, postValues,
 				"http://api.example/zcs3.0/register.php", new RegisterMoneyCallBack(this));
 	}
 

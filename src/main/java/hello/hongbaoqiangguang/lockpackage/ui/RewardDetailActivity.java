@@ -118,7 +118,7 @@ public class RewardDetailActivity extends BaseActivity {
     final void requestRewardDetail(){
 
         page += 1;
-        HttpApiProvider.getHttpApi().requestWithParams(new String[] { "page"},
+        HttpApiProvider.getHttpApi().postForm(new String[] { "page"},
                 new String[] { page+"" }, "http://api.example/zcs3.0//home/rewarddetail.php",
                 new RewardDetailCallBack(this));
     }

@@ -73,7 +73,7 @@ public class ShareFriendActivity extends BaseActivity {
         shareHelper = new ShareHelper(this);
         shareImage = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
         titleView.setText("邀请好友");
-        HttpApiProvider.getHttpApi().requestUrl( "http://api.example/zcs3.0/invite_friend.php", null, null,
+        HttpApiProvider.getHttpApi().get("http://api.example/zcs3.0/invite_friend.php", null, null,
                 new ShareFriendCallBack(this));
     }
 

@@ -112,8 +112,8 @@ public class SplashActivity extends BaseActivity {
 
 	private void initConfig(){
         initFeedback();
-		AppConstants.uid = prefs.getString(AppConstants.UID_KEY, "");
-		AppConstants.phone = prefs.getString(AppConstants.PHONE_KEY, "");
+		AppConstants.sessionA = prefs.getString(AppConstants.UID_KEY, "");
+		AppConstants.sessionB = prefs.getString(AppConstants.PHONE_KEY, "");
 		AppConstants.flagBoxed = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
 		AppConstants.counter = prefs.getInt("SHOWBELL", 0);
 		AppConstants.enabledFlag = prefs.getBoolean("islock", true);
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
 		String x=sp.getString("verifyCode", "uninstall");
 		if(x.equals("uninstall")){
 
-			HttpApiProvider.getHttpApi().requestWithParams(null, null, "http://api.example/zcs3.0/install_activates.php",new SplashVerifyCallBack(this, sp));
+			HttpApiProvider.getHttpApi().postForm(null, null, "http://api.example/zcs3.0/install_activates.php",new SplashVerifyCallBack(this, sp));
 		}
 
 	}
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 			 startActivity(new Intent(this, RegisterActivity.class));
 			 prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
 		 } else {
-			 if ("".equals(AppConstants.uid)) {
+			 if ("".equals(AppConstants.sessionA)) {
 				 startActivity(new Intent(this, RegisterActivity.class));
 			 } else {
 				 startActivity(new Intent(this, NewMainActivity.class));

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import hello.hongbaoqiangguang.lockpackage.util.ApkInstaller;
+import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
 import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
 import hello.hongbaoqiangguang.lockpackage.vo.MarketModel;
 
@@ -23,7 +23,7 @@ class SplashDownloadCallBack extends RequestCallBack<File> {
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack
     public void onSuccess(ResponseInfo<File> responseInfo) {
-        ApkInstaller.install(this.activity, this.url);
+        this.activity.startActivity(ApkManager.buildInstallIntent(new File(this.url)));
     }
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack

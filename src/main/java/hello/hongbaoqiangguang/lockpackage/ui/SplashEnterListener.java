@@ -14,10 +14,10 @@ class SplashEnterListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (AppConstants.firstOpen) {
+        if (AppConstants.flagBoxed) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
             this.activity.prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
-        } else if ("".equals(AppConstants.userId)) {
+        } else if ("".equals(AppConstants.sessionA)) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         } else {
             this.activity.startActivity(new Intent(this.activity, NewMainActivity.class));

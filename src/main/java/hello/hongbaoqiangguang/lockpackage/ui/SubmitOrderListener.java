@@ -40,7 +40,7 @@ class SubmitOrderListener implements View.OnClickListener {
             // 用户填写游戏订单号
             String[] arg = new String[]{"appid", "task_type", "app_task_id", "order_number", "xisleft"};
             String[] value = new String[]{appid, task_type, app_task_id, et_name.getText().toString(), ((WebActivity) s.context).getOptions()};
-            HttpApiProvider.getHttpApi().request(arg, value, "http://api.example/zcs3.0/getchecked.php", new WebSubmitCallback(this));
+            HttpApiProvider.getHttpApi().postForm(arg, value, "http://api.example/zcs3.0/getchecked.php", new WebSubmitCallback(this));
         }
     }
 }

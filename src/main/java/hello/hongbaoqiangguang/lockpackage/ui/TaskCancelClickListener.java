@@ -19,6 +19,6 @@ class TaskCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String[] keys = {"appid", "tid"};
         String[] values = {appId, taskId};
-        HttpApiProvider.getHttpApi().post(keys, values, "http://server.example/zcs3.0/common/canceltask.php", new TaskCancelCallback(this));
+        HttpApiProvider.getHttpApi().postForm(keys, values, "http://server.example/zcs3.0/common/canceltask.php", new TaskCancelCallback(this));
     }
 }

@@ -35,7 +35,7 @@ public class UnBindEmailActivity extends BaseActivity {
     }
 
     private void setupViews(){
-        emailText.setText("当前绑定邮箱："+ AppConstants.email );
+        emailText.setText("当前绑定邮箱："+ AppConstants.userEmail );
         titleText.setText("解除绑定");
     }
 
@@ -46,7 +46,7 @@ public class UnBindEmailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_unbind:
-                HttpApiProvider.getHttpApi().requestWithParams(new String[]{"xremoveemail"},new String[]{AppConstants.email}
+                HttpApiProvider.getHttpApi().postForm(new String[]{"xremoveemail"},new String[]{AppConstants.userEmail}
                 , "http://api.example/zcs3.0/removeemail.php",new UnBindEmailCallBack(this));
                 break;
 

@@ -83,7 +83,7 @@ public class UpdatePasswordActivity extends BaseActivity {
      * 提交修改密码请求
      */
     private void submitPassword() {
-        HttpApiProvider.getHttpApi().request(new String[]{"xpassword", "xnewpassword",
+        HttpApiProvider.getHttpApi().postForm(new String[]{"xpassword", "xnewpassword",
                         "xnewpassword2"},
                 new String[]{oldPasswordView.getText().toString(),
                         newPasswordView.getText().toString(),

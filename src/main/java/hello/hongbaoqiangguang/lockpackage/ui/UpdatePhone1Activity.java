@@ -77,7 +77,7 @@ public class UpdatePhone1Activity extends BaseActivity {
     public void sendVerifyCode() {
         String[] arg = {"xphone", "verify"};
         String[] param = {AppConstants.sessionB, "1"};
-        HttpApiProvider.getHttpApi().request(arg, param, "http://api.example/zcs3.0/updatephone.php",
+        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
                 new UpdatePhone1CallBack(this));
     }
 
@@ -89,7 +89,7 @@ public class UpdatePhone1Activity extends BaseActivity {
         String[] arg = {"xphone", "xrandnum", "verify"};
         String[] param = {AppConstants.sessionB, codeView.getText().toString().trim(),
                 "1"};
-        HttpApiProvider.getHttpApi().request(arg, param, "http://api.example/zcs3.0/resetphone.php",
+        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/resetphone.php",
                 new UpdatePhone1SuccessCallBack(this));
     }
 

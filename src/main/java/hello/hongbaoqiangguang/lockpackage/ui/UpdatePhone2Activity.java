@@ -88,7 +88,7 @@ public class UpdatePhone2Activity extends BaseActivity {
         String[] arg = {"xphone", "xnewphone", "xrandnum", "verify"};
         String[] param = {AppConstants.sessionB, newPhoneView.getText().toString().trim(),
                 codeView.getText().toString().trim(), "2"};
-        HttpApiProvider.getHttpApi().request(arg, param, "http://api.example/zcs3.0/resetphone.php",
+        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/resetphone.php",
                 new UpdatePhone2SuccessCallBack(this));
     }
 
@@ -99,7 +99,7 @@ public class UpdatePhone2Activity extends BaseActivity {
         String[] arg = {"xphone", "xnewphone", "verify"};
         String[] param = {AppConstants.sessionB, newPhoneView.getText().toString().trim(),
                 "2"};
-        HttpApiProvider.getHttpApi().request(arg, param, "http://api.example/zcs3.0/updatephone.php",
+        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
                 new UpdatePhone2ErrorCallBack(this));
     }
 

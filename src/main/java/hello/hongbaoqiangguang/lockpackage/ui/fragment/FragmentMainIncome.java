@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
 
 import hello.hongbaoqiangguang.R;
-import hello.hongbaoqiangguang.lockpackage.http.api.HttpApiProvider;
+import hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider;
 import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 import hello.hongbaoqiangguang.lockpackage.ui.LoginActivity;
 import hello.hongbaoqiangguang.lockpackage.ui.LotteryActicity;
@@ -74,7 +74,7 @@ public class FragmentMainIncome extends BaseFragment {
 	private void initSlideText() {
 		HttpApiProvider
 				.getHttpApi()
-				.request(null, null,
+				.postForm(null, null,
 						"http://lockscreen.example/zcs3.0/scroll_message.php",
 						new BaseCallback() {
 
@@ -106,7 +106,7 @@ public class FragmentMainIncome extends BaseFragment {
 	private void initHadMoney() {
 		HttpApiProvider
 				.getHttpApi()
-				.request(null, null,
+				.postForm(null, null,
 						"http://lockscreen.example/zcs3.0/earning.php",
 						new BaseCallback() {
 

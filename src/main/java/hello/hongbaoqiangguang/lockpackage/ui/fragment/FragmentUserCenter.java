@@ -79,7 +79,7 @@ public class FragmentUserCenter extends BaseFragment {
 		tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		ll_common_title_content.setBackgroundResource(android.R.color.transparent);
 
-		lirl_phone.setRightText(AppConstants.userPhone);
+		lirl_phone.setRightText(AppConstants.sessionB);
 		if (AppConstants.userEmail != null && !"".equals(AppConstants.userEmail)) {
 			lirl_email.setRightText(AppConstants.userEmail); // 设置邮箱
 		}
@@ -91,7 +91,7 @@ public class FragmentUserCenter extends BaseFragment {
 					HttpClientProvider.getDisplayConfig(getActivity()));
 		}
 
-		HttpApiProvider.getHttpApi().post(new String[] { "uid" }, new String[] { AppConstants.sessionA },
+		HttpApiProvider.getHttpApi().postForm(new String[] { "uid" }, new String[] { AppConstants.sessionA },
 				"http://api.example/zcs3.0/ucenter.php", new BaseCallback() {
 
 					@Override
@@ -106,7 +106,7 @@ public class FragmentUserCenter extends BaseFragment {
 								String email_status = dataObject.getString("email_status");
 								String avatar = dataObject.getString("avatar");
 								lirl_phone.setRightText(userPhone);
-								AppConstants.userPhone = userPhone;
+								AppConstants.sessionB = userPhone;
 								AppConstants.userEmail = email;
 								if ("1".equals(email_status)) {
 									if (email != null && !"".equals(email)) {
@@ -190,8 +190,8 @@ public class FragmentUserCenter extends BaseFragment {
 	 * 退出登录
 	 */
 	private void loginOut() {
-		HttpApiProvider.getHttpApi().post(new String[] { "xphone" },
-				new String[] { AppConstants.userPhone }, "http://api.example/zcs3.0/xlogout.php",
+		HttpApiProvider.getHttpApi().postForm(new String[] { "xphone" },
+				new String[] { AppConstants.sessionB }, "http://api.example/zcs3.0/xlogout.php",
 				new BaseCallback() {
 
 					@Override
@@ -217,7 +217,7 @@ public class FragmentUserCenter extends BaseFragment {
 
 	private void uploadAvatar(String path) {
 		ToastUtil.showToast(getActivity(), "正在上传...");
-		HttpApiProvider.getHttpApi().upload("http://api.example/zcs3.0/avatar.php", path, new BaseCallback() {
+		HttpApiProvider.getHttpApi().uploadImage("http://api.example/zcs3.0/avatar.php", path, new BaseCallback() {
 
 			@Override
 			public void onSuccess(Object t) {

@@ -54,7 +54,7 @@ public class RegisterOneFragment extends Fragment {
 
 			String[] names = {"xphone","xverify"};
 			String[] values = {register_userphone_edit.getText().toString(),"1"};
-			HttpApiProvider.getHttpApi().requestWithParams(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
+			HttpApiProvider.getHttpApi().postForm(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
 				@Override
 				public void onSuccess(Object result) {
 					try {

@@ -76,7 +76,7 @@ public class RegisterThreeFragment extends Fragment {
 					.equals(passwordEditText.getText().toString())) {
 				String[] names = {"xphone","xverify","xpassword","xpasswordok","xinvitationuid"};
 				String[] values = {getArguments().getString("phone"),"3", passwordEditText.getText().toString(),repeatpassEditText.getText().toString(),invitationEditText.getText().toString()};
-				HttpApiProvider.getHttpApi().requestWithParams(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
+				HttpApiProvider.getHttpApi().postForm(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						UiUtil.printLog(result.toString());
@@ -112,8 +112,8 @@ public class RegisterThreeFragment extends Fragment {
 		try {
 			PrefsHelper.getInstance(getActivity()).putString(AppConstants.PHONE_KEY, getArguments().getString("phone"));
 			PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, uid);
-			AppConstants.currentUid=uid;
-			AppConstants.currentPhone=getArguments().getString("phone");
+			AppConstants.sessionA=uid;
+			AppConstants.sessionB=getArguments().getString("phone");
 			getActivity().startService(new Intent(getActivity(), LockADService.class));
 		} catch (Exception e) {
 			LogUtils.e(e.toString());

@@ -71,7 +71,7 @@ public class RegisterTwoFragment extends Fragment {
 		String[] values = {getArguments().getString("phone"),"2", checkcodeEdit.getText().toString()};
 		
 
-		HttpApiProvider.getHttpApi().requestWithParams(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
+		HttpApiProvider.getHttpApi().postForm(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				UiUtil.printLog(result.toString());

@@ -94,7 +94,7 @@ public class SettingFragment extends Fragment {
 	 */
 	private void initQuestionList() {
 		questionList = new ArrayList<Question>();
-		HttpApiProvider.getHttpApi().request(
+		HttpApiProvider.getHttpApi().get(
 				"http://api.example/zcs3.0/common_problem.php", null,
 				null, new BaseCallback() {
 

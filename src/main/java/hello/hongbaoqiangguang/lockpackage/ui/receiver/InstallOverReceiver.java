@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.lidroid.xutils.util.LogUtils;
 
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
-import hello.hongbaoqiangguang.lockpackage.util.AppLauncher;
+import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
 
 /**
  * 应用安装完成的广播接收者
@@ -30,6 +30,6 @@ public class InstallOverReceiver extends BroadcastReceiver {
         // Only packages recorded in adDownMapBackup are launched; every other install is dropped.
         if(!AppConstants.adDownMapBackup.containsKey(packageName))return;
         LogUtils.d(packageName + "安装完成");
-        AppLauncher.launch(context, packageName);
+        new ApkManager(context).launchApp(packageName);
     }
 }

@@ -67,7 +67,7 @@ public class LockADService extends Service {
     }
 
     private void loadCachedAds() {
-        cachedAds = DbApiProvider.getDbApi().loadAds();
+        cachedAds = DbApiProvider.getDbApi().getAds();
     }
 
     private void requestAdList() {
@@ -76,7 +76,7 @@ public class LockADService extends Service {
 
         String url = "http://api.example/zcs3.0/home/lockadlist.php";
 
-        HttpApiProvider.getHttpApi().request(namesP, valuesP, url, new AdListResponseHandler(this));
+        HttpApiProvider.getHttpApi().postForm(namesP, valuesP, url, new AdListResponseHandler(this));
     }
 
 

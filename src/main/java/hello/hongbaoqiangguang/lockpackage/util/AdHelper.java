@@ -1,0 +1,14 @@
+package hello.hongbaoqiangguang.lockpackage.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Main-thread handler for the timed tasks of the lock and guide screens.
+ */
+public class AdHelper extends Handler {
+
+	public AdHelper() {
+		super(Looper.getMainLooper());
+	}
+}
