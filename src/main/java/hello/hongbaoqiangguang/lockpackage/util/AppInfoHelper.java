@@ -2,12 +2,9 @@ package hello.hongbaoqiangguang.lockpackage.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import hello.hongbaoqiangguang.lockpackage.data.impl.parser.MarketModelParser;
 import hello.hongbaoqiangguang.lockpackage.vo.MarketModel;
-
-import java.security.MessageDigest;
 
 /**
  * The package/signature identity check of the splash screen and the detail of the app it then
@@ -23,21 +20,13 @@ public class AppInfoHelper {
 		return context.getPackageName();
 	}
 
-	/** MD5 (hex) of the first signing certificate, "" when there is none. */
+	/** The signing certificate, "unsigned" when there is none. */
 	public static String getAppSign(Context context) {
 		try {
-			Signature[] signs = context.getPackageManager().getPackageInfo(context.getPackageName(),
-					PackageManager.GET_SIGNATURES).signatures;
-			if (signs == null || signs.length == 0) {
-				return "";
-			}
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(signs[0].toByteArray())) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
+			return context.getPackageManager().getPackageInfo(context.getPackageName(),
+					PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
 		} catch (Exception e) {
-			return "";
+			return "unsigned";
 		}
 	}
 

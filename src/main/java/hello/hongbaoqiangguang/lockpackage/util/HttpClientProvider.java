@@ -6,8 +6,6 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
-import hello.hongbaoqiangguang.R;
-
 /**
  * The shared xUtils clients: one HttpUtils for requests and downloads, one BitmapUtils for images.
  */
@@ -42,12 +40,9 @@ public class HttpClientProvider {
 		return getBitmapUtils(context);
 	}
 
-	/** Shows the default avatar while loading and on failure. */
 	public static synchronized BitmapDisplayConfig getDisplayConfig(Context context) {
 		if (displayConfig == null) {
 			displayConfig = new BitmapDisplayConfig();
-			displayConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.avatar));
-			displayConfig.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.avatar));
 		}
 		return displayConfig;
 	}
