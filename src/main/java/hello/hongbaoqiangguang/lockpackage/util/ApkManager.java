@@ -61,8 +61,8 @@ public class ApkManager {
 		}
 	}
 
-	public static void installApk(Context ctx, String packagename) {
-		File apk = new File(AppConstants.DOWNLOAD_DIR + "/" + packagename + ".apk");
+	public static void installApk(Context ctx, String path) {
+		File apk = new File(path);
 		if (!apk.exists()) {
 			ToastUtil.show(ctx,"文件不存在请重新下载");
 			return;
@@ -88,12 +88,12 @@ public class ApkManager {
 	}
 
 	/**
-	 * 通过packagename删除下载目录下对应的apk
+	 * 删除下载的apk（任务的文件路径）
 	 * 
-	 * @param packagename
+	 * @param path
 	 */
-	public static void deleteApk(String packagename) {
-		File dir = new File(AppConstants.DOWNLOAD_DIR + "/" + packagename + ".apk");
+	public static void deleteApk(String path) {
+		File dir = new File(path);
 		dir.delete();
 	}
 
