@@ -29,10 +29,12 @@ public class BitmapUtils {
     }
 
     public void clearDiskCache(String url) {
+        if (url == null) return;
         DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
     }
 
     public void clearMemoryCache(String url) {
+        if (url == null) return;
         MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
     }
 }

@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +34,8 @@ final class LockTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // Animations a finished test left running would keep new ones from being scheduled.
+        ValueAnimator.clearAllAnimations();
         AppConstants.sessionA = "";
         AppConstants.sessionB = "";
         AppConstants.enabledFlag = false;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -78,6 +80,15 @@ public class NewMainActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the clock and draws frames, which move the drawer. */
+    private static void frames(NewMainActivity main) {
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(new Canvas(frame));
+        }
+    }
+
     @Test
     public void tabsShowTheirScreensAndOnlyIncomeOpensTheDrawer() {
         NewMainActivity main = start();
@@ -98,11 +109,13 @@ public class NewMainActivityTest {
     @Test
     public void backClosesTheDrawerThenLeavesOnTheSecondPress() {
         NewMainActivity main = start();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawerLayout);
         main.openDrawer();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        frames(main);
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.fl_right_mume)));
         back(main);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(main.findViewById(R.id.fl_right_mume)));
+        frames(main);
+        assertFalse(drawer.isDrawerOpen(main.findViewById(R.id.fl_right_mume)));
         assertNull(ShadowToast.getTextOfLatestToast());
         back(main);
         assertEquals("双击返回抢红包", ShadowToast.getTextOfLatestToast());
@@ -117,9 +130,9 @@ public class NewMainActivityTest {
         NewMainActivity main = start();
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         main.openDrawer();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        frames(main);
         main.findViewById(R.id.rl_menu_setting).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        frames(main);
         View setting = main.getSupportFragmentManager().findFragmentByTag("setting").getView();
         GridView faq = (GridView) setting.findViewById(R.id.gv_girdview);
         LockTestSupport.waitFor(() -> faq.getAdapter() != null);
