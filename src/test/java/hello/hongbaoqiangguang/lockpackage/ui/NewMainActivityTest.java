@@ -103,7 +103,7 @@ public class NewMainActivityTest {
             tab(main, tabs[i]);
             assertEquals(i == 4 ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(menu));
         }
-        assertFalse(shadowOf(app).getNextStartedService() != null);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
