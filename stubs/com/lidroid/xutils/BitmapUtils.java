@@ -16,7 +16,7 @@ public class BitmapUtils {
     }
 
     public void display(ImageView view, String url) {
-        ImageLoader.getInstance().displayImage(url, view);
+        ImageLoader.getInstance().displayImage(url.startsWith("/") ? "file://" + url : url, view);
     }
 
     public void display(ImageView view, String url, BitmapDisplayConfig config) {

@@ -121,7 +121,9 @@ public class LockActivity extends BaseActivity {
         // 设置滑动解锁事件监听器
         unlockView.setOnUnlockListener(new LockSlideListener(LockActivity.this));
 
-        viewPager.setOnPageChangeListener(new LockPageChangeListener(this));
+        LockPageChangeListener pageListener = new LockPageChangeListener(this);
+        viewPager.setOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(0);
     }
 
     final void updateTime() {
@@ -182,7 +184,7 @@ public class LockActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(lockViews[position]);
+            container.removeView((View) object);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 
 import hello.hongbaoqiangguang.R;
-import hello.hongbaoqiangguang.lockpackage.ui.view.LockView;
+import hello.hongbaoqiangguang.lockpackage.ui.view.IconText;
 import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
 
 class LockPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -17,7 +17,7 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.unusedCount = position;
-        LockView view = activity.unlockView.getLeftImg();
+        IconText view = activity.unlockView.getLeftImg();
         if (activity.unlockCount == 0) {
             view.setIcon(R.drawable.ic_lock_invite);
             view.setText("￥2.0");

@@ -36,7 +36,7 @@ public class AdAlarmScheduler {
 		Intent i = new Intent(context, LockADService.class);
 		i.setAction("com.mumayi.lockscreen.ui.service.LockADService");
 		
-		PendingIntent pi = PendingIntent.getService(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getService(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		mgr.setRepeating(
 				AlarmManager.RTC_WAKEUP,

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.lidroid.xutils.util.LogUtils;
 
+import hello.hongbaoqiangguang.lockpackage.ui.service.DetectionService;
 import hello.hongbaoqiangguang.lockpackage.vo.AppInfo;
 
 import java.io.File;
@@ -56,6 +57,7 @@ public class ApkManager {
 			Intent intent = context.getPackageManager()
 					.getLaunchIntentForPackage(packagename);
 			context.startActivity(intent);
+			context.startService(new Intent(context, DetectionService.class).putExtra("packagename", packagename));
 		} catch (Exception e) {
 			ToastUtil.show(context,"");
 		}
