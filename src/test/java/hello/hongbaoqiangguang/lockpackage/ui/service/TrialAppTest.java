@@ -1,0 +1,92 @@
+package hello.hongbaoqiangguang.lockpackage.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import hello.hongbaoqiangguang.lockpackage.LockTests;
+import hello.hongbaoqiangguang.lockpackage.ui.receiver.InstallOverReceiver;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.vo.AdDownBean;
+
+/** A task app from the web page's list: installed, launched and watched while it runs. */
+@RunWith(RobolectricTestRunner.class)
+public class TrialAppTest {
+    private static final String GAME = "com.example.game";
+    private static final String HINT = "请回到应用中继续体验，否则获取不到收益";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        LockTests.reset();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(GAME, GAME + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    private DetectionService installed(String memo) {
+        AdDownBean task = new AdDownBean("7", "小游戏", "", "", GAME, "http://app.example/g.apk", "1M", memo, "0", "1", "1");
+        AppConstants.adDownMap.put(GAME, task);
+        AppConstants.adDownMapBackup.put(GAME, task);
+        new InstallOverReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
+        assertEquals(GAME, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        Intent monitor = shadowOf(app).getNextStartedService();
+        assertEquals(DetectionService.class.getName(), monitor.getComponent().getClassName());
+        return Robolectric.buildService(DetectionService.class, monitor).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void anInstalledTaskAppIsLaunchedAndWatchedWhileTheScreenIsOn() throws Exception {
+        Robolectric.buildService(LockService.class).create();
+        DetectionService service = installed("试玩3分钟领0.50元");
+        assertSame(service.monitorThread, LockService.monitorThread);
+        LockTests.await(() -> "试玩3分钟领0.50元".equals(ShadowToast.getTextOfLatestToast()));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("试玩3分钟领0.50元", ShadowToast.getTextOfLatestToast());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        LockTests.await(() -> HINT.equals(ShadowToast.getTextOfLatestToast()));
+        service.onDestroy();
+    }
+
+    @Test
+    public void aTaskWithoutHintShowsTheDefaultOne() throws Exception {
+        DetectionService service = installed("0");
+        LockTests.await(() -> "本次运行 3 分钟，可获取积分".equals(ShadowToast.getTextOfLatestToast()));
+        service.onDestroy();
+    }
+
+    @Test
+    public void otherInstallsAreIgnored() {
+        new InstallOverReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
+        new InstallOverReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
