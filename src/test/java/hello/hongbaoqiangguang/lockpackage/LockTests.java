@@ -23,7 +23,7 @@ public final class LockTests {
     public static void reset() throws Exception {
         ServerStandIn.start();
         for (String c : new String[] {"net.impl.AdDbImpl", "util.PrefsHelper", "util.DeviceInfo", "util.AdAlarmScheduler",
-                "data.impl.DbApiImpl", "net.impl.HttpRequesterImpl", "ui.service.LockService"}) {
+                "data.impl.DbApiImpl", "data.impl.HttpApiImpl", "net.impl.HttpRequesterImpl", "ui.service.LockService"}) {
             for (java.lang.reflect.Field f : Class.forName("hello.hongbaoqiangguang.lockpackage." + c).getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()
                         && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
@@ -56,10 +56,10 @@ public final class LockTests {
         }
     }
 
-    /** Runs the main looper until done answers true, for at most 5 s. */
+    /** Runs the main looper and its clock until done answers true, for at most 5 s. */
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.call()) return;
             Thread.sleep(50);
         }

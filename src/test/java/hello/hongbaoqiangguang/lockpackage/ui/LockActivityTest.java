@@ -118,6 +118,8 @@ public class LockActivityTest {
         assertEquals("http://api.example/zcs3.0/ad.php?id=101", web.getStringExtra("URL"));
         LockTests.await(() -> "1.03".equals(AppServer.balance(uid)));
         assertTrue(lock.isFinishing());
+        TextView income = (TextView) Robolectric.setupActivity(NewMainActivity.class).findViewById(R.id.stv_current_balance);
+        LockTests.await(() -> "1.03".equals(income.getText().toString()));
     }
 
     @Test

@@ -63,10 +63,9 @@ public class TrialAppTest {
     public void anInstalledTaskAppIsLaunchedAndWatchedWhileTheScreenIsOn() throws Exception {
         Robolectric.buildService(LockService.class).create();
         DetectionService service = installed("试玩3分钟领0.50元");
-        assertSame(service.monitorThread, LockService.monitorThread);
-        LockTests.await(() -> "试玩3分钟领0.50元".equals(ShadowToast.getTextOfLatestToast()));
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF)); // within the monitor's first second
         ShadowLooper.idleMainLooper();
+        assertSame(service.monitorThread, LockService.monitorThread);
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
         assertEquals("试玩3分钟领0.50元", ShadowToast.getTextOfLatestToast());
