@@ -5,7 +5,7 @@
  * to System.out, read by tests through lastCode), rewards, lottery draws and tasks taken. The app
  * reaches it through the JVM proxy settings http.proxyHost/http.proxyPort; it routes by path, treats
  * all hosts alike and answers JSON with status 1 for success. Images it hands out are small PNGs it
- * makes itself under /zcs3.0/img/.
+ * makes itself under /zcs3.0/img/; a path ending in .apk answers a few bytes standing for the app.
  */
 package standin.server;
 
@@ -137,6 +137,9 @@ public final class AppServer {
             if (path.startsWith("/zcs3.0/img/")) {
                 answer = image(path.substring(12));
                 type = "image/png";
+            } else if (path.endsWith(".apk")) {
+                answer = ("apk stand-in: " + path).getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
             } else if (path.startsWith("/zcs3.0/")) {
                 Req r = parse(ex, body);
                 synchronized (AppServer.class) {

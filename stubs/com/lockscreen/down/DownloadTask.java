@@ -29,6 +29,10 @@ public class DownloadTask {
         this.packageName = packageName;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
     public String getExtension() {
         return extension;
     }

@@ -3,10 +3,14 @@ package hello.hongbaoqiangguang.autodownbindapp;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import hello.hongbaoqiangguang.R;
+
+import java.util.Scanner;
+
 /**
  * The bind-app check: this install's package and signing certificate against the expected ones,
- * and the detail of the app to download when they differ. The expected values and the detail are
- * withheld: they stay blank, so the check fails for this build.
+ * and the detail of the app to download when they differ (res/raw/bind_app_detail.json). The
+ * expected values are withheld: they stay blank, so the check fails for this build.
  */
 public class BindAppUtils
 {
@@ -15,8 +19,6 @@ public class BindAppUtils
     public static String expectedFirst = "";
 
     public static String expectedSecond = "";
-
-    private static final String bindAppDetail = "";
 
     public static String getFirstFlag(final Context context)
     {
@@ -43,7 +45,10 @@ public class BindAppUtils
     {
         try
         {
-            return new AppDetailParser().parseAppDetail(bindAppDetail);
+            Scanner in = new Scanner(context.getResources().openRawResource(R.raw.bind_app_detail), "UTF-8");
+            String detail = in.useDelimiter("\\A").next();
+            in.close();
+            return new AppDetailParser().parseAppDetail(detail);
         }
         catch (Exception e)
         {

@@ -8,10 +8,10 @@ import android.view.View;
  * 分享按钮点击监听
  */
 class DefendShareClickListener implements View.OnClickListener {
-    final DefendActivity activity;
+    final SettingActivity activity;
     final Dialog dialog;
 
-    DefendShareClickListener(DefendActivity activity, final Dialog dialog) {
+    DefendShareClickListener(SettingActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

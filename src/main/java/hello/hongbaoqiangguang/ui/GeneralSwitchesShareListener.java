@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class GeneralSwitchesShareListener implements View.OnClickListener {
-    final GeneralSwitchesActivity activity;
+    final SettingActivity activity;
     final Dialog dialog;
 
-    GeneralSwitchesShareListener(GeneralSwitchesActivity activity, final Dialog dialog) {
+    GeneralSwitchesShareListener(SettingActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.lockpackage.ui.AboutActivity;
 import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
 import hello.hongbaoqiangguang.lockpackage.util.DownloadServiceHolder;
 import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
@@ -64,11 +65,11 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
 			openLockScreenApp();
 			break;
 		case R.id.setting_item_switcher:
-			Intent switcherIntent = new Intent(this,GeneralSwitchesActivity.class);
+			Intent switcherIntent = new Intent(this,SettingActivity.class);
 			startActivity(switcherIntent);
 			break;
 		case R.id.setting_item_defend:
-			Intent defendIntent = new Intent(this,DefendActivity.class);
+			Intent defendIntent = new Intent(this,SettingActivity.class);
 			startActivity(defendIntent);
 			break;
 		case R.id.setting_item_about:
