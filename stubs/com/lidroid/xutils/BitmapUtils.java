@@ -28,11 +28,18 @@ public class BitmapUtils {
         clearDiskCache(url);
     }
 
+    /** A null url (no image cached yet) clears nothing. */
     public void clearDiskCache(String url) {
+        if (url == null) {
+            return;
+        }
         DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
     }
 
     public void clearMemoryCache(String url) {
+        if (url == null) {
+            return;
+        }
         MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
     }
 }

@@ -29,10 +29,6 @@ public class DownloadTask {
         this.packageName = packageName;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     public String getExtension() {
         return extension;
     }

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.view.View;
 
 import java.io.File;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +50,7 @@ public class Start {
         if (intent == null) {
             fail("the manifest names no MAIN/LAUNCHER activity");
         }
+        bindableServices(app);
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
@@ -54,10 +61,46 @@ public class Start {
             Intent next = null;
             for (int second = 0; second < 10 && next == null; second++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                next = shadowOf(activity).getNextStartedActivity();
+                next = nextScreen(activity);
             }
             writePng(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
             intent = next;
+        }
+    }
+
+    /** The next activity of the app that was started; intents for the system are printed. */
+    private static Intent nextScreen(Activity activity) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                return intent;
+            }
+            System.out.println("  hands to the system: " + intent);
+        }
+        return null;
+    }
+
+    /** The host's binding: each of the app's own services that hands out a binder is created and bound on request. */
+    @SuppressWarnings("unchecked")
+    private static void bindableServices(Application app) throws Exception {
+        ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            if (info.permission != null) {
+                continue;
+            }
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(info.name);
+            } catch (ClassNotFoundException e) {
+                System.out.println("missing: " + info.name + " is not in the build yet");
+                continue;
+            }
+            Intent intent = new Intent(app, type);
+            ServiceController<? extends Service> service = Robolectric.buildService(type, intent);
+            IBinder binder = service.get().onBind(intent);
+            if (binder != null) {
+                service.create();
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+            }
         }
     }
 

@@ -15,6 +15,6 @@ class MainDownCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApkManager.installApk(owner.activity, task.getPackageName());
+        ApkManager.installApk(owner.activity, task.getInfo().getFilePath());
     }
 }

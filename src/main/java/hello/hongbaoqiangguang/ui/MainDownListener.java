@@ -31,7 +31,7 @@ class MainDownListener implements DownloadCallback {
 
     @Override
     public void onTaskRemoved(DownloadTask task) {
-        ApkManager.deleteApk(task.getPackageName());
+        ApkManager.deleteApk(task.getInfo().getFilePath());
     }
 
     @Override

@@ -30,10 +30,12 @@ final class Screens {
 
     /** Runs the main looper until the condition holds, for at most 5 s. */
     static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        boolean met = condition.call();
+        for (int i = 0; i < 100 && !met; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            met = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", met);
     }
 }
