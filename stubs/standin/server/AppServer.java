@@ -121,6 +121,11 @@ public final class AppServer {
         return a == null ? null : yuan(a.balance);
     }
 
+    /** Confirms an account's pending email, as the link in its verification mail does. */
+    public static synchronized void confirmEmail(String uid) {
+        accounts.get(uid).emailStatus = "1";
+    }
+
     /** Blocks an account: its next login answers status -2 with this message. */
     public static synchronized void block(String phone, String message) {
         byPhone(phone).blocked = message;

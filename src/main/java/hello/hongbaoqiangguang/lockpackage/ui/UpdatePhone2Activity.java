@@ -51,7 +51,7 @@ public class UpdatePhone2Activity extends BaseActivity {
         titleView.setText("修改手机号");
     }
 
-    @OnClick({R.id.iv_left_icon, R.id.tv_send_code, 2131689716, 2131689715})
+    @OnClick({R.id.iv_left_icon, R.id.tv_send_code, R.id.btn_updatePhone})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_send_code:

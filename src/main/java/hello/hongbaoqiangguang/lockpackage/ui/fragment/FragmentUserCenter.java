@@ -147,8 +147,8 @@ public class FragmentUserCenter extends BaseFragment {
 				});
 	}
 
-	@OnClick(value = { 2131689832, 2131689559, 2131689726, 2131689727, 2131689671, 2131689725, 2131689728,
-			2131689723, 2131689724 })
+	@OnClick({ R.id.iv_user_icon, R.id.tv_user_icon_title, R.id.lirl_phone, R.id.lirl_password, R.id.lirl_email,
+			R.id.lirl_about, R.id.btn_loginout })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_user_icon:
