@@ -12,7 +12,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider;
 import hello.hongbaoqiangguang.lockpackage.ui.base.BaseActivity;
-import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.CaptchaCountdown;
 import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
 
@@ -76,7 +75,7 @@ public class FindPwd1Activity extends BaseActivity {
     private void requestVerifyCode() {
         HttpApiProvider.getHttpApi().postForm(
                 new String[] { "xphone", "xnewphone", "xrandnum" , "verify"},
-                new String[] { AppConstants.sessionB,
+                new String[] { phoneEdit.getText().toString().trim(),
                                 phoneEdit.getText().toString().trim(),
                                 codeEdit.getText().toString().trim(), "2" },
                 "http://api.example/zcs3.0/steppw.php",
