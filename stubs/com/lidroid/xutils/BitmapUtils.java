@@ -29,10 +29,10 @@ public class BitmapUtils {
     }
 
     public void clearDiskCache(String url) {
-        DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
+        if (url != null) DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
     }
 
     public void clearMemoryCache(String url) {
-        MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
+        if (url != null) MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
     }
 }
