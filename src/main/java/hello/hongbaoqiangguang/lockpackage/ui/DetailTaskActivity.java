@@ -22,7 +22,7 @@ public class DetailTaskActivity extends BaseActivity {
 
 	TextView contentView, sampleView;
 	private ImageButton closeButton;
-	TaskPictureAdapter pictureAdapter;
+	TaskPictureAdapter taskAdapter;
 	MyHorizontalScrollView scrollView;
 	LoadingView loadingView;
 	LinearLayout contentLayout;

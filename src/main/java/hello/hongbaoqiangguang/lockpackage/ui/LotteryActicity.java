@@ -172,7 +172,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 
 
 	/* 以下是Dialog回调部分 */
-	private void showResultDialog(String money) {
+	void showResultDialog(String money) {
 		lotteryDialog = new Dialog(this, R.style.lottery_dialogstyle);
 		View localView = getLayoutInflater().inflate(
 				R.layout.dialog_lottery_over, null);

@@ -33,7 +33,7 @@ class WebDownloadListener implements DownloadCallback {
 
     @Override // com.lockscreen.down.callback.DownloadCallback
     public void onProgress(DownloadTask downloadTask, long j, long j2, long j3) {
-        this.activity.runOnUiThread(new ProgressUpdater(this, j3, j2));
+        this.activity.runOnUiThread(new ProgressUpdater(this, j2, j));
     }
 
     @Override // com.lockscreen.down.callback.DownloadCallback
