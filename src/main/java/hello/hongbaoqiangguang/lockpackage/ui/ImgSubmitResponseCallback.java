@@ -28,14 +28,15 @@ class ImgSubmitResponseCallback extends BaseCallback {
 		try {
 			JSONObject json = new JSONObject(obj.toString());
 			LogUtils.i(json.toString());
-			// Only status "1" sends the broadcast with bbt_id and clears the cached images.
+			// The server's answer is shown either way; only status "1" sends the broadcast with
+			// bbt_id and clears the cached images.
+			ToastUtil.show(activity, json.getString("message"));
 			if (json.getString("status").equals("1")) {
 				activity.progressDialog.dismiss();
 				Intent intent = new Intent();
 				intent.putExtra("bbt_id", activity.bbtId);
 				intent.setAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.SUBSUCC");
 				activity.sendBroadcast(intent);
-				ToastUtil.show(activity, json.getString("message"));
 				FileStore.getInstance().deleteDirectory(AppConstants.CACHE_IMAGE_DIR);
 				activity.finish();				
 			}

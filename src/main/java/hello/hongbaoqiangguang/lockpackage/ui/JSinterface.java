@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -31,6 +32,8 @@ public class JSinterface {
     private ImageButton ib_close;
     private hello.hongbaoqiangguang.lockpackage.ui.view.TaskPictureAdapter mAdapter;
     private TextView tv_sample_pictures;
+    // 网页在自己的线程里调用这些方法，对话框要在主线程打开
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public JSinterface(Context context) {
         this.context = context;
@@ -92,6 +95,10 @@ public class JSinterface {
 
     @JavascriptInterface
     public void gettask(String appid, String app_task_id, String prompt) {
+        mainHandler.post(() -> showGetTask(appid, app_task_id));
+    }
+
+    private void showGetTask(String appid, String app_task_id) {
 
         WebDialog = new Dialog(context, R.style.paycenter_dialogstyle);
         View view = View.inflate(context, R.layout.dialog_web_gettask, null);
@@ -116,6 +123,10 @@ public class JSinterface {
 
     @JavascriptInterface
     public void errorgettask(String appid, String app_task_id, String package_name, String info) {
+        mainHandler.post(() -> showErrorGetTask(appid, app_task_id, info));
+    }
+
+    private void showErrorGetTask(String appid, String app_task_id, String info) {
 
         WebDialog = new Dialog(context, R.style.paycenter_dialogstyle);
         View view = View.inflate(context, R.layout.dialog_web_errorgettask, null);
@@ -132,6 +143,10 @@ public class JSinterface {
 
     @JavascriptInterface
     public void canceltask(String appid, String app_task_id, String prompt) {
+        mainHandler.post(() -> showCancelTask(appid, app_task_id));
+    }
+
+    private void showCancelTask(String appid, String app_task_id) {
 
         WebDialog = new Dialog(context, R.style.paycenter_dialogstyle);
         View view = View.inflate(context, R.layout.dialog_task_cancel, null);
@@ -170,18 +185,18 @@ public class JSinterface {
 
     @JavascriptInterface
     public void submitGameAccount(String appId, String bbtId, String taskId, String des) {
-        GameAccountDialog(appId, taskId, bbtId, des);
+        mainHandler.post(() -> GameAccountDialog(appId, taskId, bbtId, des));
     }
 
     @JavascriptInterface
     public void submitAppAccount(String appId, String bbtId, String taskId, String des) {
-        AppAccountDialog(appId, taskId, bbtId, des);
+        mainHandler.post(() -> AppAccountDialog(appId, taskId, bbtId, des));
     }
 
 
     @JavascriptInterface
     public void submitOrder(String appId, String bbtId, String taskId, String des) {
-        OrderDialog(appId, taskId, bbtId, des);
+        mainHandler.post(() -> OrderDialog(appId, taskId, bbtId, des));
     }
 
     @JavascriptInterface

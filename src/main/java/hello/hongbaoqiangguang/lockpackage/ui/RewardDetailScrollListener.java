@@ -22,7 +22,7 @@ class RewardDetailScrollListener implements AbsListView.OnScrollListener {
 
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (absListView.getLastVisiblePosition() == this.activity.rewardTotal && !this.activity.loading) {
+        if (i3 > 0 && absListView.getLastVisiblePosition() == i3 - 1 && !this.activity.loading) {
             this.activity.requestRewardDetail();
             this.activity.loading = true;
         }

@@ -71,6 +71,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
     private String url = null;// 接受传过来的Url地址
 
     private boolean bound = false;
+    private WebServiceConnection connection;
 
     private WebViewClient webViewClient = new WebPageClient(this);
 
@@ -97,8 +98,9 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
      */
     private void bindDownService() {
         Intent intent = new Intent(this, DownService.class);
-        downManager.setConnection(new WebServiceConnection(this));
-        bound = bindService(intent, downManager.getConnection(), Context.BIND_AUTO_CREATE);
+        connection = new WebServiceConnection(this);
+        downManager.setConnection(connection);
+        bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -236,8 +238,10 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
     @Override
     protected void onDestroy() {
-        bound = true;
-        unbindService(downManager.getConnection());
+        if (bound) {
+            unbindService(connection);
+            bound = false;
+        }
         loadingView.stop();
         webView = null;
         unregisterReceiver(actionReceiver);
