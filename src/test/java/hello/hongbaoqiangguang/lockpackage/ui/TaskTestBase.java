@@ -1,0 +1,71 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import android.app.Application;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import hello.hongbaoqiangguang.ServerStandIn;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
+import standin.server.AppServer;
+
+/** Issue 11's tests: the server stand-in, fresh per-app singletons and a signed-in account (uid). */
+abstract class TaskTestBase {
+    static int phones;
+    Application app;
+    String uid;
+
+    @Before
+    public void signIn() throws Exception {
+        ServerStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        for (String c : new String[] {"util.PrefsHelper.instance", "util.DeviceInfo.instance",
+                "data.impl.HttpApiImpl.instance", "data.impl.HttpApiImpl.requester", "net.impl.HttpRequesterImpl.instance",
+                "util.DownloadServiceHolder.instance"}) {
+            int dot = c.lastIndexOf('.');
+            Field f = Class.forName("hello.hongbaoqiangguang.lockpackage." + c.substring(0, dot)).getDeclaredField(c.substring(dot + 1));
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        uid = register(null);
+        AppConstants.sessionA = uid;
+        PrefsHelper.getInstance(app).putString(AppConstants.UID_KEY, uid);
+    }
+
+    /** Signs a new phone up as the register screen does (optionally invited by inviter); returns its uid. */
+    static String register(String inviter) throws Exception {
+        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000 + phones++) % 100000000);
+        get("xverify=1&xphone=" + phone);
+        get("xverify=2&xphone=" + phone + "&xrandnum=" + AppServer.lastCode(phone));
+        return new JSONObject(get("xverify=3&xphone=" + phone + "&xpassword=abc123&xpasswordok=abc123"
+                + (inviter == null ? "" : "&xinvitationuid=" + inviter))).getString("uid");
+    }
+
+    static String get(String query) throws Exception {
+        try (InputStream in = new URL("http://api.example/zcs3.0/register.php?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until done holds (the app's requests answer from background threads), 5 s at most. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
