@@ -45,14 +45,15 @@ abstract class TaskTestBase {
     /** Signs a new phone up as the register screen does (optionally invited by inviter); returns its uid. */
     static String register(String inviter) throws Exception {
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000 + phones++) % 100000000);
-        get("xverify=1&xphone=" + phone);
-        get("xverify=2&xphone=" + phone + "&xrandnum=" + AppServer.lastCode(phone));
-        return new JSONObject(get("xverify=3&xphone=" + phone + "&xpassword=abc123&xpasswordok=abc123"
+        get("register.php?xverify=1&xphone=" + phone);
+        get("register.php?xverify=2&xphone=" + phone + "&xrandnum=" + AppServer.lastCode(phone));
+        return new JSONObject(get("register.php?xverify=3&xphone=" + phone + "&xpassword=abc123&xpasswordok=abc123"
                 + (inviter == null ? "" : "&xinvitationuid=" + inviter))).getString("uid");
     }
 
-    static String get(String query) throws Exception {
-        try (InputStream in = new URL("http://api.example/zcs3.0/register.php?" + query).openStream()) {
+    /** A request straight to the server stand-in, e.g. get("register.php?xverify=0"). */
+    static String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://api.example/zcs3.0/" + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

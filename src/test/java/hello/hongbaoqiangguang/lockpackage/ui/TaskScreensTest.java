@@ -1,0 +1,139 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import hello.hongbaoqiangguang.R;
+
+/** Jobs 3 and 4: task detail and the screenshot submit. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskScreensTest extends TaskTestBase {
+
+    /** The device's media store, as far as the gallery pick needs it: every image is one PNG file. */
+    public static class Gallery extends ContentProvider {
+        static File image;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {image.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    DetailTaskActivity detail(String appid) throws Exception {
+        DetailTaskActivity a = Robolectric.buildActivity(DetailTaskActivity.class, new Intent(app, DetailTaskActivity.class)
+                .putExtra("appid", appid).putExtra("app_task_id", "1")).setup().get();
+        waitFor(() -> a.contentLayout.getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    @Test
+    public void detailShowsTheDescriptionAndSamplePictures() throws Exception {
+        get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
+        DetailTaskActivity a = detail("102");
+        assertTrue(a.contentView.getText().toString().startsWith("打开「消除小游戏」完成任务，请在"));
+        assertEquals(2, ((ViewGroup) a.scrollView.getChildAt(0)).getChildCount());
+        assertEquals(View.VISIBLE, a.sampleView.getVisibility());
+        a.findViewById(R.id.ib_close).performClick();
+        assertTrue(a.isFinishing());
+
+        // status 3: a task without pictures shows its text only
+        a = detail("101");
+        assertEquals("打开「今日资讯」完成任务，请先领取任务", a.contentView.getText().toString());
+        assertEquals(View.INVISIBLE, a.sampleView.getVisibility());
+    }
+
+    /** Picks the gallery's image for the first free slot, as the user does. */
+    static void pick(Activity a, int slot) {
+        a.findViewById(slot).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    ImgSubmitActivity submitScreen() throws Exception {
+        Gallery.image = File.createTempFile("shot", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", Gallery.image);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return Robolectric.buildActivity(ImgSubmitActivity.class, new Intent(app, ImgSubmitActivity.class)
+                .putExtra("appid", "102").putExtra("app_task_id", "1").putExtra("task_type", "3")
+                .putExtra("prompt", "描述").putExtra("bbt_id", "bbt5").putExtra("isleft", "0")).setup().get();
+    }
+
+    @Test
+    public void screenshotsAreSentOnceTheTaskIsTaken() throws Exception {
+        ImgSubmitActivity a = submitScreen();
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请完善相关内容", ShadowToast.getTextOfLatestToast());
+        pick(a, R.id.img1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.img2).getVisibility());
+        pick(a, R.id.img2);
+        ((EditText) a.findViewById(R.id.descript)).setText("已通关");
+
+        // the server refuses screenshots of a task not taken: the refusal is shown, nothing is broadcast
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("请先领取任务", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
+        ImgSubmitActivity b = submitScreen();
+        pick(b, R.id.img1);
+        ((EditText) b.findViewById(R.id.descript)).setText("已通关");
+        b.findViewById(R.id.submit).performClick();
+        waitFor(b::isFinishing);
+        assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
+        Intent done = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(WebActivity.class.getName() + ".SUBSUCC", done.getAction());
+        assertEquals("bbt5", done.getStringExtra("bbt_id"));
+    }
+}
