@@ -137,7 +137,10 @@ public class WebTaskTest extends TaskTestBase {
         ShadowWebView web = shadowOf(a.webView);
         JSinterface js = page(a);
 
-        js.gettask("102", "1", "");
+        // pages call from their own thread; the dialog opens on the main one
+        Thread pageThread = new Thread(() -> js.gettask("102", "1", ""));
+        pageThread.start();
+        pageThread.join();
         ShadowLooper.idleMainLooper();
         Dialog taken = ShadowDialog.getLatestDialog();
         waitFor(() -> ((TextView) taken.findViewById(R.id.tv_endtime)).getText().toString().matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
