@@ -426,7 +426,7 @@ public final class AppServer {
         Map<String, JSONArray> days = new LinkedHashMap<>();
         for (int i = a.rewards.size() - 1 - from; i >= 0 && i >= a.rewards.size() - from - PAGE_SIZE; i--) {
             String[] w = a.rewards.get(i);
-            days.computeIfAbsent(w[0], d -> new JSONArray()).put(new JSONObject().put("name", w[2] + " " + w[1]).put("value", "+" + yuan(Long.parseLong(w[3]))));
+            days.computeIfAbsent(w[0], d -> new JSONArray()).put(new JSONObject().put("name", w[2] + " " + w[1]).put("value", yuan(Long.parseLong(w[3]))));
         }
         JSONArray data = new JSONArray();
         for (Map.Entry<String, JSONArray> d : days.entrySet()) data.put(new JSONObject().put("date", d.getKey()).put("data", d.getValue()));
