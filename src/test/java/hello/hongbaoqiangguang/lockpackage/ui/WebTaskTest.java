@@ -62,6 +62,11 @@ public class WebTaskTest extends TaskTestBase {
         WebActivity a = open("0");
         ShadowWebView web = shadowOf(a.webView);
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(PAGE + "&uid=" + uid + "&token="));
+        web.performSuccessfulPageLoadClientCallbacks();
+        a.swipeLayout.setRefreshing(true);
+        a.onRefresh();
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.swipeLayout.isRefreshing());
 
         app.sendBroadcast(new Intent(WebActivity.class.getName() + ".SUBSUCC").putExtra("bbt_id", "7'"));
         ShadowLooper.idleMainLooper();
