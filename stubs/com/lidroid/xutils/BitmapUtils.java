@@ -16,7 +16,7 @@ public class BitmapUtils {
     }
 
     public void display(ImageView view, String url) {
-        ImageLoader.getInstance().displayImage(url, view);
+        ImageLoader.getInstance().displayImage(url.startsWith("/") ? "file://" + url : url, view);
     }
 
     public void display(ImageView view, String url, BitmapDisplayConfig config) {
@@ -29,10 +29,12 @@ public class BitmapUtils {
     }
 
     public void clearDiskCache(String url) {
+        if (url == null) return;
         DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
     }
 
     public void clearMemoryCache(String url) {
+        if (url == null) return;
         MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
     }
 }
