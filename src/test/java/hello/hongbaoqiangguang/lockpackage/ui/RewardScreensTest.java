@@ -2,6 +2,7 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;

@@ -6,16 +6,13 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import hello.hongbaoqiangguang.ServerStandIn;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.DownloadServiceHolder;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 import standin.server.AppServer;
 
@@ -27,16 +24,11 @@ abstract class TaskTestBase {
 
     @Before
     public void signIn() throws Exception {
-        ServerStandIn.start();
+        LockTestSupport.setUp();
+        Field holder = DownloadServiceHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        for (String c : new String[] {"util.PrefsHelper.instance", "util.DeviceInfo.instance",
-                "data.impl.HttpApiImpl.instance", "data.impl.HttpApiImpl.requester", "net.impl.HttpRequesterImpl.instance",
-                "util.DownloadServiceHolder.instance"}) {
-            int dot = c.lastIndexOf('.');
-            Field f = Class.forName("hello.hongbaoqiangguang.lockpackage." + c.substring(0, dot)).getDeclaredField(c.substring(dot + 1));
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         uid = register(null);
         AppConstants.sessionA = uid;
         PrefsHelper.getInstance(app).putString(AppConstants.UID_KEY, uid);
@@ -51,22 +43,10 @@ abstract class TaskTestBase {
                 + (inviter == null ? "" : "&xinvitationuid=" + inviter))).getString("uid");
     }
 
-    /** A request straight to the server stand-in, e.g. get("register.php?xverify=0"). */
+    /** A request straight to the server stand-in, e.g. get("common/gettask.php?uid=..."). */
     static String get(String pathAndQuery) throws Exception {
         try (InputStream in = new URL("http://api.example/zcs3.0/" + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Runs the main looper until done holds (the app's requests answer from background threads), 5 s at most. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }
