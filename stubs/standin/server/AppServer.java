@@ -5,7 +5,7 @@
  * to System.out, read by tests through lastCode), rewards, lottery draws and tasks taken. The app
  * reaches it through the JVM proxy settings http.proxyHost/http.proxyPort; it routes by path, treats
  * all hosts alike and answers JSON with status 1 for success. Images it hands out are small PNGs it
- * makes itself under /zcs3.0/img/.
+ * makes itself under /zcs3.0/img/; a path ending in .apk answers a few bytes standing for the app.
  */
 package standin.server;
 
@@ -121,6 +121,11 @@ public final class AppServer {
         return a == null ? null : yuan(a.balance);
     }
 
+    /** Confirms an account's pending email, as the link in its verification mail does. */
+    public static synchronized void confirmEmail(String uid) {
+        accounts.get(uid).emailStatus = "1";
+    }
+
     /** Blocks an account: its next login answers status -2 with this message. */
     public static synchronized void block(String phone, String message) {
         byPhone(phone).blocked = message;
@@ -137,6 +142,9 @@ public final class AppServer {
             if (path.startsWith("/zcs3.0/img/")) {
                 answer = image(path.substring(12));
                 type = "image/png";
+            } else if (path.endsWith(".apk")) {
+                answer = ("apk stand-in: " + path).getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
             } else if (path.startsWith("/zcs3.0/")) {
                 Req r = parse(ex, body);
                 synchronized (AppServer.class) {
@@ -426,7 +434,7 @@ public final class AppServer {
         Map<String, JSONArray> days = new LinkedHashMap<>();
         for (int i = a.rewards.size() - 1 - from; i >= 0 && i >= a.rewards.size() - from - PAGE_SIZE; i--) {
             String[] w = a.rewards.get(i);
-            days.computeIfAbsent(w[0], d -> new JSONArray()).put(new JSONObject().put("name", w[2] + " " + w[1]).put("value", "+" + yuan(Long.parseLong(w[3]))));
+            days.computeIfAbsent(w[0], d -> new JSONArray()).put(new JSONObject().put("name", w[2] + " " + w[1]).put("value", yuan(Long.parseLong(w[3]))));
         }
         JSONArray data = new JSONArray();
         for (Map.Entry<String, JSONArray> d : days.entrySet()) data.put(new JSONObject().put("date", d.getKey()).put("data", d.getValue()));
