@@ -35,6 +35,7 @@ public class DetectionService extends Service{
 			monitorThread = new HostActivity(this, intent.getStringExtra("packagename"));
 			monitorThread.setPriority(Thread.MAX_PRIORITY);
 			monitorThread.start();
+			LockService.monitorThread = monitorThread;
 			LogUtils.i("监听线程start");
 		}catch(Exception ex){
 			LogUtils.e(ex.toString());
