@@ -1,0 +1,210 @@
+package hello.hongbaoqiangguang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lockscreen.down.DownloadTask;
+import com.lockscreen.down.service.DownService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.ServerStandIn;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.DownloadServiceHolder;
+import hello.hongbaoqiangguang.provider.DaoProvider;
+import hello.hongbaoqiangguang.util.SpHelper;
+import standin.server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+    private SpHelper sp;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        ServerStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        sp = SpHelper.getInstance(app);
+        AppConstants.sessionA = "";
+        AppConstants.sessionB = "";
+        AppConstants.cachedString = null;
+        Field holder = DownloadServiceHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        // The host's part: binding DownService hands out its binder.
+        DownService service = Robolectric.setupService(DownService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeDatabase();
+    }
+
+    private void enableGrabService() {
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        ReflectionHelpers.setField(info, "mComponentName", new ComponentName(app, app.getPackageName() + ".service.HelpService"));
+        shadowOf(app.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(Collections.singletonList(info));
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(MainActivity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_rob_status)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void grabSwitchTogglesTheServiceAndTheStatusBlinksWhileGrabbing() throws Exception {
+        enableGrabService();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.myswitcher).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sp.getBoolean("is_running_service", false));
+        assertEquals("正在努力抢红包...", text(main, R.id.tv_rob_status));
+        Screens.until(() -> icon(main) == R.mipmap.main_rob_true_right_img);
+
+        main.findViewById(R.id.myswitcher).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sp.getBoolean("is_running_service", false));
+        assertEquals("抢红包暂停中", text(main, R.id.tv_rob_status));
+        assertEquals(R.mipmap.main_rob_false_img, icon(main));
+
+        app.sendBroadcast(new Intent("action_hong_bao_qiang_guang_service_start"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(sp.getBoolean("is_running_service", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        app.sendBroadcast(new Intent("action_hong_bao_qiang_guang_service_stop"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(sp.getBoolean("is_running_service", false));
+    }
+
+    @Test
+    public void withTheServiceOffTheSwitchSendsTheUserToAccessibilitySettings() {
+        sp.putBoolean("is_first_show_version_dialog", false);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.myswitcher).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_start_function_i_know).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse(sp.getBoolean("is_running_service", false));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("打开“红包抢光”，红包领到手软~", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void loggedInShowsTotalsProfileAndTodaysIncomeFromTheServer() throws Exception {
+        String phone = "13800000001", base = "http://api.example/zcs3.0/register.php?xphone=" + phone;
+        get(base + "&xverify=1");
+        get(base + "&xverify=2&xrandnum=" + AppServer.lastCode(phone));
+        String uid = new JSONObject(get(base + "&xverify=3&xpassword=pw&xpasswordok=pw")).getString("uid");
+        AppServer.credit(uid, "10.00");
+        AppConstants.sessionA = uid;
+        DaoProvider.getDao(app).addRecord("Alice", 12.5f);
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.GONE, main.findViewById(R.id.icon_lockscreen).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_login_success).getVisibility());
+        assertEquals("红包收益\n12.5元", text(main, R.id.tv_red_package_money));
+        Screens.until(() -> "今日收益\n11.0元".equals(text(main, R.id.tv_today_money))
+                && phone.equals(text(main, R.id.tv_user_name)) && "LV.2".equals(text(main, R.id.tv_user_level)));
+    }
+
+    @Test
+    public void loggedOutLockEntryStartsTheDownloadAndAFinishedDownloadIsInstalled() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.GONE, main.findViewById(R.id.rl_login_success).getVisibility());
+        main.findViewById(R.id.icon_lockscreen).performClick();
+        assertEquals("招财锁开始下载", ShadowToast.getTextOfLatestToast());
+
+        // The lock app's address isn't in the tree: this download is the test's own, on the service MainActivity bound.
+        DownloadTask task = new DownloadTask();
+        task.setSavePath(AppConstants.DOWNLOAD_DIR);
+        task.setFileName("com.anroid.mylockscreen.apk");
+        task.setUrl("http://app.example/zcs3.0/mylockscreen.apk");
+        DownloadServiceHolder.getInstance().getDownService().addDownload(task);
+        Intent[] install = new Intent[1];
+        Screens.until(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Uri.fromFile(new File(AppConstants.DOWNLOAD_DIR, "com.anroid.mylockscreen.apk")), install[0].getData());
+    }
+
+    @Test
+    public void eachFiftyYuanOpensTheTipPromptOnce() {
+        DaoProvider.getDao(app).addRecord("Alice", 50f);
+        Robolectric.setupActivity(MainActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        DaoProvider.getDao(app).addRecord("Bob", 70f);
+        Robolectric.setupActivity(MainActivity.class);
+        assertEquals(LargessDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.setupActivity(MainActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstLaunchWithoutWeChatWarnsOnceAndHelpOpensTheHelpScreen() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的微信不是完美兼容版！建议下载红包抢光的完美兼容版！",
+                ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.btn_down_wchat).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowDialog.reset();
+        main = Robolectric.setupActivity(MainActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        ArrayList<View> help = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(help, "帮助", View.FIND_VIEWS_WITH_TEXT);
+        help.get(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
+        HelpActivity helpScreen = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        helpScreen.findViewById(R.id.iv_title_back).performClick();
+        assertTrue(helpScreen.isFinishing());
+    }
+}
