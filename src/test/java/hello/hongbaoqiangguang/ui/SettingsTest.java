@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +34,6 @@ import hello.hongbaoqiangguang.util.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static final String LOCK_APP = "com.anroid.mylockscreen";
     private Application app;
     private SpHelper sp;
 
@@ -80,16 +75,8 @@ public class SettingsTest {
 
         settings.findViewById(R.id.setting_item_downloadzcs).performClick();
         assertEquals("招财锁开始下载", ShadowToast.getTextOfLatestToast());
-        PackageInfo lockApp = new PackageInfo();
-        lockApp.packageName = LOCK_APP;
-        shadowOf(app.getPackageManager()).installPackage(lockApp);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = LOCK_APP;
-        launcher.activityInfo.name = LOCK_APP + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(LOCK_APP), launcher);
-        assertEquals(LOCK_APP + ".Main", clickOpens(settings, R.id.setting_item_downloadzcs));
+        Screens.installLauncher("com.anroid.mylockscreen");
+        assertEquals("com.anroid.mylockscreen.Main", clickOpens(settings, R.id.setting_item_downloadzcs));
 
         settings.findViewById(R.id.iv_title_back).performClick();
         assertTrue(settings.isFinishing());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,12 +93,7 @@ public class TipTest {
 
     @Test
     public void weChatTipSavesTheQrCodeAndOpensWeChat() throws Exception {
-        ResolveInfo wechat = new ResolveInfo();
-        wechat.activityInfo = new ActivityInfo();
-        wechat.activityInfo.packageName = "com.tencent.mm";
-        wechat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), wechat);
+        Screens.installLauncher("com.tencent.mm");
         LargessActivity tip = Robolectric.setupActivity(LargessActivity.class);
         tip.findViewById(R.id.btn_wechat_pay).performClick();
         Intent next = shadowOf(tip).getNextStartedActivity();
