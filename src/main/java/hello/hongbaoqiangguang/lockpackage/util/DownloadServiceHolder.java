@@ -9,9 +9,9 @@ import com.lockscreen.down.service.DownService;
  * The DownService binding shared by the main screen and the web screen.
  */
 public class DownloadServiceHolder {
-	/** The lock-screen app that startDownload fetches; its address is not in this tree. */
+	/** The lock-screen app that startDownload fetches: the bind app of res/raw/bind_app_detail.json. */
 	static final String LOCK_APP_PACKAGE = "com.anroid.mylockscreen";
-	static final String LOCK_APP_URL = "";
+	static final String LOCK_APP_URL = "http://app.example/zcs3.0/bindapp.apk";
 
 	private static DownloadServiceHolder instance;
 	private ServiceConnection connection;
