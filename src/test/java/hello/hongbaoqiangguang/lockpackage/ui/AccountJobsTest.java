@@ -1,0 +1,364 @@
+package hello.hongbaoqiangguang.lockpackage.ui;
+
+import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.lockpackage.ui.service.LockADService;
+import hello.hongbaoqiangguang.lockpackage.ui.view.ListItemRelativeLayout;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
+import standin.server.AppServer;
+
+/** The lock module's account jobs, screen by screen as the app opens them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static int next = (int) (System.nanoTime() % 10000000);
+
+    @Before
+    public void setUp() throws Exception {
+        LockTestSupport.setUp();
+    }
+
+    @Test
+    public void registerTakesPhoneCodeAndPasswordThenOpensTheMainScreen() throws Exception {
+        String inviter = LockTestSupport.register(phone());
+        String phone = phone();
+        RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
+        waitFor(() -> "1.00".equals(text(a, R.id.tv_re)));
+        type(a, R.id.register_userphone, phone);
+        click(a, R.id.submit_register);
+        waitFor(() -> a.findViewById(R.id.checkcode) != null);
+        assertEquals("验证码已发送至：" + phone, text(a, R.id.phone));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("50", text(a, R.id.time));
+        String code = AppServer.lastCode(phone);
+        type(a, R.id.checkcode, code.equals("000000") ? "111111" : "000000");
+        click(a, R.id.submit_checkcode);
+        toast("验证码错误");
+        type(a, R.id.checkcode, code);
+        click(a, R.id.submit_checkcode);
+        waitFor(() -> a.findViewById(R.id.inputpassword) != null);
+        type(a, R.id.inputpassword, "abc123");
+        type(a, R.id.repeatpassword, "abc123");
+        type(a, R.id.invitationcode, inviter);
+        click(a, R.id.over_register);
+        next(a, NewMainActivity.class);
+        String uid = PrefsHelper.getInstance(a).getString(AppConstants.UID_KEY, "");
+        assertEquals(phone, PrefsHelper.getInstance(a).getString(AppConstants.PHONE_KEY, ""));
+        assertEquals("1.00", AppServer.balance(uid));
+        assertEquals("3.00", AppServer.balance(inviter));
+        assertEquals(LockADService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerRejectsABadPhoneAndShowsTheServersRefusal() throws Exception {
+        String taken = phone();
+        LockTestSupport.register(taken);
+        RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
+        type(a, R.id.register_userphone, "1391234");
+        click(a, R.id.submit_register);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.register_userphone, taken);
+        click(a, R.id.submit_register);
+        toast("该手机号已注册");
+        assertNull(a.findViewById(R.id.checkcode));
+    }
+
+    @Test
+    public void loginChecksThePasswordAndOpensTheMainScreen() throws Exception {
+        String phone = phone();
+        String uid = LockTestSupport.register(phone);
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        type(a, R.id.userphone, phone);
+        type(a, R.id.userpassword, "wrong1");
+        click(a, R.id.login);
+        toast("密码错误");
+        type(a, R.id.userpassword, "abc123");
+        click(a, R.id.login);
+        next(a, NewMainActivity.class);
+        assertEquals(uid, AppConstants.sessionA);
+        assertEquals(phone, AppConstants.sessionB);
+        assertEquals(uid, PrefsHelper.getInstance(a).getString(AppConstants.UID_KEY, ""));
+    }
+
+    @Test
+    public void loginRejectsABadPhoneLinksOnAndShowsABlockedAccountsNotice() throws Exception {
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        type(a, R.id.userphone, "123");
+        type(a, R.id.userpassword, "abc123");
+        click(a, R.id.login);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.tv_findpassword);
+        assertEquals(FindPwd1Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        String phone = phone();
+        LockTestSupport.register(phone);
+        AppServer.block(phone, "账号异常，已冻结");
+        type(a, R.id.userphone, phone);
+        click(a, R.id.login);
+        NotifyActivity notify = next(a, NotifyActivity.class);
+        assertEquals("通知", text(notify, R.id.tv_notify_title));
+        assertEquals("账号异常，已冻结", text(notify, R.id.tv_notify_content));
+        click(notify, R.id.tv_notify_close);
+        assertTrue(notify.isFinishing());
+        click(a, R.id.register);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void findPasswordChecksTheCodeThenSetsTheNewPassword() throws Exception {
+        String phone = phone();
+        LockTestSupport.register(phone);
+        FindPwd1Activity a = Robolectric.setupActivity(FindPwd1Activity.class);
+        click(a, R.id.tv_send_code);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_phone, phone);
+        click(a, R.id.tv_send_code);
+        toast("验证码已发送");
+        type(a, R.id.et_code, AppServer.lastCode(phone));
+        click(a, R.id.btn_next);
+        FindPwd2Activity b = next(a, FindPwd2Activity.class);
+        type(b, R.id.et_password, "newpw1");
+        type(b, R.id.et_password_confim, "newpw2");
+        click(b, R.id.btn_finish);
+        assertEquals("两次密码不一致！", ShadowToast.getTextOfLatestToast());
+        type(b, R.id.et_password_confim, "newpw1");
+        click(b, R.id.btn_finish);
+        LoginActivity login = next(b, LoginActivity.class);
+        toast("密码已重置，请登录");
+        login(login, phone, "newpw1");
+    }
+
+    @Test
+    public void userCentreShowsTheAccountUploadsTheAvatarOpensItsRowsAndLogsOut() throws Exception {
+        String phone = phone();
+        LockTestSupport.register(phone);
+        NewMainActivity main = userCentre(login(Robolectric.setupActivity(LoginActivity.class), phone, "abc123"), "未绑定");
+        assertEquals(phone, row(main, R.id.lirl_phone));
+        assertEquals("v2.3", row(main, R.id.lirl_about));
+
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal("media", new ImageProvider(image.getPath()));
+        click(main, R.id.iv_user_icon);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        toast("头像上传成功");
+
+        int[] rows = {R.id.lirl_phone, R.id.lirl_password, R.id.lirl_email, R.id.lirl_about};
+        Class<?>[] screens = {UpdatePhone1Activity.class, UpdatePasswordActivity.class, BindEmailActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(main, R.id.btn_loginout);
+        next(main, LoginActivity.class);
+        toast("已退出登录");
+        assertEquals("", PrefsHelper.getInstance(main).getString(AppConstants.UID_KEY, "x"));
+    }
+
+    @Test
+    public void emailIsBoundAndOnceConfirmedUnbound() throws Exception {
+        String phone = phone();
+        String uid = LockTestSupport.register(phone);
+        NewMainActivity main = userCentre(login(Robolectric.setupActivity(LoginActivity.class), phone, "abc123"), "未绑定");
+        click(main, R.id.lirl_email);
+        BindEmailActivity bind = next(main, BindEmailActivity.class);
+        type(bind, R.id.et_email, "me@");
+        click(bind, R.id.tv_ok);
+        assertEquals("邮箱格式不正确！", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_email, "me@mail.example");
+        click(bind, R.id.tv_ok);
+        toast("验证邮件已发送，请登录邮箱验证");
+        assertTrue(bind.isFinishing());
+
+        AppServer.confirmEmail(uid);
+        main = userCentre(Robolectric.setupActivity(NewMainActivity.class), "me@mail.example");
+        click(main, R.id.lirl_email);
+        UnBindEmailActivity unbind = next(main, UnBindEmailActivity.class);
+        assertEquals("当前绑定邮箱：me@mail.example", text(unbind, R.id.et_email));
+        click(unbind, R.id.btn_unbind);
+        toast("邮箱已解绑");
+        assertTrue(unbind.isFinishing());
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOneAndTwoEqualNewOnes() throws Exception {
+        String phone = phone();
+        signedIn(phone);
+        UpdatePasswordActivity a = Robolectric.setupActivity(UpdatePasswordActivity.class);
+        type(a, R.id.et_password_old, "abc123");
+        type(a, R.id.et_password, "newpw1");
+        type(a, R.id.et_password_confim, "newpw2");
+        click(a, R.id.btn_ok);
+        toast("两次密码不一致！");
+        type(a, R.id.et_password_old, "wrong1");
+        type(a, R.id.et_password_confim, "newpw1");
+        click(a, R.id.btn_ok);
+        toast("原密码错误");
+        type(a, R.id.et_password_old, "abc123");
+        click(a, R.id.btn_ok);
+        toast("密码修改成功，请重新登录");
+        login(next(a, LoginActivity.class), phone, "newpw1");
+    }
+
+    @Test
+    public void changePhoneVerifiesTheOldNumberThenTheNewOne() throws Exception {
+        String phone = phone();
+        String fresh = phone();
+        signedIn(phone);
+        UpdatePhone1Activity a = Robolectric.setupActivity(UpdatePhone1Activity.class);
+        assertEquals("验证手机号：" + phone, text(a, R.id.tv_phone));
+        click(a, R.id.btn_ok);
+        toast("验证码不能为空！");
+        click(a, R.id.tv_send_code);
+        toast("验证码已发送");
+        type(a, R.id.et_code, AppServer.lastCode(phone));
+        click(a, R.id.btn_ok);
+        UpdatePhone2Activity b = next(a, UpdatePhone2Activity.class);
+        type(b, R.id.et_phone, fresh);
+        click(b, R.id.tv_send_code);
+        waitFor(() -> AppServer.lastCode(fresh) != null);
+        type(b, R.id.et_code, AppServer.lastCode(fresh));
+        click(b, R.id.btn_updatePhone);
+        toast("手机号修改成功，请重新登录");
+        login(next(b, LoginActivity.class), fresh, "abc123");
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndChecksForUpdates() throws Exception {
+        AboutActivity a = Robolectric.setupActivity(AboutActivity.class);
+        assertEquals("红包抢光 v2.3", text(a, R.id.tv_version_info));
+        click(a, R.id.tv_check_update);
+        toast("已经是最新版本了");
+        click(a, R.id.btn_feedback);
+        a.findViewById(R.id.tv_bottom).performLongClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("版本号：27 版本名称：2.3"));
+    }
+
+    /** Registers phone with password abc123 and holds its session, as a login does. */
+    static void signedIn(String phone) throws Exception {
+        AppConstants.sessionA = LockTestSupport.register(phone);
+        AppConstants.sessionB = phone;
+    }
+
+    static NewMainActivity login(LoginActivity a, String phone, String password) throws Exception {
+        type(a, R.id.userphone, phone);
+        type(a, R.id.userpassword, password);
+        click(a, R.id.login);
+        return next(a, NewMainActivity.class);
+    }
+
+    /** Opens the main screen's user centre tab and waits for its email row to read email. */
+    static NewMainActivity userCentre(NewMainActivity main, String email) throws Exception {
+        click(main, R.id.bt_bottom_usecenter);
+        waitFor(() -> email.equals(row(main, R.id.lirl_email)));
+        return main;
+    }
+
+    static String row(Activity a, int id) {
+        return ((ListItemRelativeLayout) a.findViewById(id)).getRightText();
+    }
+
+    static String phone() {
+        return String.format("139%08d", next++);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity a starts next, started with a's intent. */
+    static <T extends Activity> T next(Activity a, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The gallery: every image it is asked for is the file at path. */
+    static final class ImageProvider extends ContentProvider {
+        private final String path;
+
+        ImageProvider(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
