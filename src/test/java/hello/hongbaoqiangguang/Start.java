@@ -13,6 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.view.View;
 
 import java.io.File;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
  * points the app at it (ServerStandIn), takes the launcher activity from the manifest's
  * MAIN/LAUNCHER intent filter, starts it, runs its looper through its timers, follows each
  * activity it starts, prints each screen's class and writes a PNG of its window to
- * target/screens/. Run with `mvn -B -q test -Dtest=Start`.
+ * target/screens/. Run with `mvn -B -q test -Dtest=Start`. The person's part is optional:
+ * `-Dtaps=id1,id2` taps the views of those id names, in order, on the screens that wait for a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,8 @@ public class Start {
     public void start() throws Exception {
         System.out.println("server stand-in on port " + ServerStandIn.start());
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an id; Robolectric's has none until the host gives one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             fail("the manifest names no MAIN/LAUNCHER activity");
@@ -53,6 +57,8 @@ public class Start {
         bindableServices(app);
         File dir = new File("target/screens");
         dir.mkdirs();
+        String[] taps = System.getProperty("taps", "").split(",");
+        int tap = 0;
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             Class<? extends Activity> type = activityClass(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -62,6 +68,12 @@ public class Start {
             for (int second = 0; second < 10 && next == null; second++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 next = nextScreen(activity);
+                int id = tap < taps.length ? app.getResources().getIdentifier(taps[tap], "id", app.getPackageName()) : 0;
+                if (next == null && second >= 4 && id != 0 && activity.findViewById(id) != null) {
+                    writePng(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+                    System.out.println("  tap " + taps[tap++]);
+                    activity.findViewById(id).performClick();
+                }
             }
             writePng(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
             intent = next;
