@@ -1,23 +1,9 @@
 package hello.hongbaoqiangguang.lockpackage.data;
 
-import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
-
-import java.util.List;
+import hello.hongbaoqiangguang.lockpackage.net.AdDbDao;
 
 /**
- * The stored lock-screen ads.
+ * The stored lock-screen ads: the store of AdDbDao.
  */
-public interface DbApi {
-
-	boolean saveAd(ADbean vo);
-
-	boolean clearAds();
-
-	boolean deleteAds(List<ADbean> ads);
-
-	boolean updateAd(ADbean ADbean);
-
-	List<ADbean> getAds();
-
-	boolean saveAds(List<ADbean> ads);
+public interface DbApi extends AdDbDao {
 }
