@@ -10,12 +10,18 @@ import hello.hongbaoqiangguang.vo.LeaderBoardBean;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
 
     @Test
     public void recordsAddUpPerSenderInMoneyOrder() {

@@ -21,12 +21,10 @@ import android.os.Looper;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import hello.hongbaoqiangguang.dao.LeaderBoardDaoImpl;
-import hello.hongbaoqiangguang.database.AppDatabaseHelper;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.database.LeaderBoardDao;
-import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 import hello.hongbaoqiangguang.provider.DaoProvider;
 import hello.hongbaoqiangguang.util.SpHelper;
 
@@ -52,21 +48,11 @@ public class HelpServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app, its database and preferences are recreated for each test; these singletons are not.
-        for (Class<?> c : new Class<?>[] {LeaderBoardDaoImpl.class, AppDatabaseHelper.class, PrefsHelper.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SpHelper.getInstance(app);
         sp.putBoolean("is_running_service", true);
         service = Robolectric.setupService(HelpService.class);
-    }
-
-    @After
-    public void closeDatabase() {
-        AppDatabaseHelper.getInstance(app).close();
     }
 
     private static AccessibilityNodeInfo node(String text, boolean clickable, AccessibilityNodeInfo... children) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.provider.DaoProvider;
 import hello.hongbaoqiangguang.vo.LeaderBoardBean;
 
@@ -24,12 +24,7 @@ public class LeaderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeDatabase();
+        TestSupport.reset();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,15 +23,9 @@ import com.lockscreen.down.DownloadTask;
 import com.lockscreen.down.service.DownService;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Scanner;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import hello.hongbaoqiangguang.R;
-import hello.hongbaoqiangguang.ServerStandIn;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.DownloadServiceHolder;
 import hello.hongbaoqiangguang.provider.DaoProvider;
@@ -57,24 +52,12 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.reset();
-        ServerStandIn.start();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SpHelper.getInstance(app);
-        AppConstants.sessionA = "";
-        AppConstants.sessionB = "";
-        AppConstants.cachedString = null;
-        Field holder = DownloadServiceHolder.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        holder.set(null, null);
         // The host's part: binding DownService hands out its binder.
         DownService service = Robolectric.setupService(DownService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class), service.onBind(null));
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeDatabase();
     }
 
     private void enableGrabService() {
@@ -99,7 +82,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(sp.getBoolean("is_running_service", false));
         assertEquals("正在努力抢红包...", text(main, R.id.tv_rob_status));
-        Screens.until(() -> icon(main) == R.mipmap.main_rob_true_right_img);
+        waitFor(() -> icon(main) == R.mipmap.main_rob_true_right_img);
 
         main.findViewById(R.id.myswitcher).performClick();
         ShadowLooper.idleMainLooper();
@@ -131,18 +114,9 @@ public class MainActivityTest {
         assertEquals("打开“红包抢光”，红包领到手软~", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void loggedInShowsTotalsProfileAndTodaysIncomeFromTheServer() throws Exception {
-        String phone = "13800000001", base = "http://api.example/zcs3.0/register.php?xphone=" + phone;
-        get(base + "&xverify=1");
-        get(base + "&xverify=2&xrandnum=" + AppServer.lastCode(phone));
-        String uid = new JSONObject(get(base + "&xverify=3&xpassword=pw&xpasswordok=pw")).getString("uid");
+        String phone = TestSupport.phone(), uid = TestSupport.register(phone, null);
         AppServer.credit(uid, "10.00");
         AppConstants.sessionA = uid;
         DaoProvider.getDao(app).addRecord("Alice", 12.5f);
@@ -151,7 +125,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.icon_lockscreen).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_login_success).getVisibility());
         assertEquals("红包收益\n12.5元", text(main, R.id.tv_red_package_money));
-        Screens.until(() -> "今日收益\n11.0元".equals(text(main, R.id.tv_today_money))
+        waitFor(() -> "今日收益\n11.0元".equals(text(main, R.id.tv_today_money))
                 && phone.equals(text(main, R.id.tv_user_name)) && "LV.2".equals(text(main, R.id.tv_user_level)));
     }
 
@@ -169,7 +143,7 @@ public class MainActivityTest {
         task.setUrl("http://app.example/zcs3.0/mylockscreen.apk");
         DownloadServiceHolder.getInstance().getDownService().addDownload(task);
         Intent[] install = new Intent[1];
-        Screens.until(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Uri.fromFile(new File(AppConstants.DOWNLOAD_DIR, "com.anroid.mylockscreen.apk")), install[0].getData());
     }
 

@@ -14,9 +14,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.AboutActivity;
-import hello.hongbaoqiangguang.lockpackage.util.DownloadServiceHolder;
 import hello.hongbaoqiangguang.util.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +36,9 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.reset();
-        Field holder = DownloadServiceHolder.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        holder.set(null, null);
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SpHelper.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeDatabase();
     }
 
     private static String clickOpens(Activity activity, int id) {
@@ -75,7 +64,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.setting_item_downloadzcs).performClick();
         assertEquals("招财锁开始下载", ShadowToast.getTextOfLatestToast());
-        Screens.installLauncher("com.anroid.mylockscreen");
+        TestSupport.installLauncher("com.anroid.mylockscreen");
         assertEquals("com.anroid.mylockscreen.Main", clickOpens(settings, R.id.setting_item_downloadzcs));
 
         settings.findViewById(R.id.iv_title_back).performClick();

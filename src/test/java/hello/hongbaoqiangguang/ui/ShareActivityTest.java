@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.provider.DaoProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,19 +24,14 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeDatabase();
+        TestSupport.reset();
     }
 
     @Test
     public void sharesTheTotalToEachPlatformWithItsResultToast() throws Exception {
         DaoProvider.getDao(RuntimeEnvironment.getApplication()).addRecord("Alice", 12.5f);
         ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
-        Screens.until(() -> "￥12.5".equals(((TextView) share.findViewById(R.id.tv_share_money)).getText().toString()));
+        TestSupport.waitFor(() -> "￥12.5".equals(((TextView) share.findViewById(R.id.tv_share_money)).getText().toString()));
 
         int[] buttons = {R.id.bt_share_friend, R.id.bt_share_friends, R.id.qq_share, R.id.qq_space_share};
         String[] platforms = {"WEIXIN", "WEIXIN_CIRCLE", "QQ", "QZONE"};

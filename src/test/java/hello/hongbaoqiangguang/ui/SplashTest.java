@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import hello.hongbaoqiangguang.R;
-import hello.hongbaoqiangguang.ServerStandIn;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.autodownbindapp.AutoDownProgressNotifyService;
 import hello.hongbaoqiangguang.autodownbindapp.BindAppPrefs;
 import hello.hongbaoqiangguang.util.AppConstants;
@@ -42,14 +41,8 @@ public class SplashTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.reset();
-        ServerStandIn.start();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeDatabase();
     }
 
     @Test
@@ -62,7 +55,7 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
 
         List<String> started = new ArrayList<>();
-        Screens.until(() -> {
+        TestSupport.waitFor(() -> {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
                 started.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getData() + " " + i.getType());
             }

@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import java.io.File;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.autodownbindapp.BindAppPrefs;
 import hello.hongbaoqiangguang.provider.DaoProvider;
 
@@ -33,15 +34,10 @@ public class TipTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.reset();
+        TestSupport.reset();
         LargessActivity.PARTNER = "";
         LargessActivity.SELLER = "";
         LargessActivity.RSA_PRIVATE = "";
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeDatabase();
     }
 
     /** The merchant's account and key aren't in the tree: the test signs with a key of its own. */
@@ -72,7 +68,7 @@ public class TipTest {
 
         configureMerchant();
         payWith("2");
-        Screens.until(() -> "打赏未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "打赏未完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -85,15 +81,15 @@ public class TipTest {
         configureMerchant();
         PayTask.setNextResultForTest("resultStatus={9000};memo={};result={}");
         payWith("1");
-        Screens.until(() -> "我已收到打赏，谢谢亲！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "我已收到打赏，谢谢亲！".equals(ShadowToast.getTextOfLatestToast()));
         PayTask.setNextResultForTest("resultStatus={8000};memo={};result={}");
         payWith("1");
-        Screens.until(() -> "打赏中~".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "打赏中~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void weChatTipSavesTheQrCodeAndOpensWeChat() throws Exception {
-        Screens.installLauncher("com.tencent.mm");
+        TestSupport.installLauncher("com.tencent.mm");
         LargessActivity tip = Robolectric.setupActivity(LargessActivity.class);
         tip.findViewById(R.id.btn_wechat_pay).performClick();
         Intent next = shadowOf(tip).getNextStartedActivity();
@@ -104,6 +100,6 @@ public class TipTest {
         assertEquals("com.tencent.mm", shadowOf(pay).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(BindAppPrefs.getBoolean(pay, "SWITCHER_IS_OPEN_WECHAT_SCAN", false));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "微信.png");
-        Screens.until(() -> saved.length() > 0);
+        waitFor(() -> saved.length() > 0);
     }
 }

@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,10 @@ public class UserCommunicationActivityTest {
     public void savesTheQqZoneQrCodeToTheAlbum() throws Exception {
         UserCommunicationActivity screen = Robolectric.setupActivity(UserCommunicationActivity.class);
         screen.findViewById(R.id.bt_save_image).performClick();
-        Screens.until(() -> "去QQ扫描本地相册的二维码".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "去QQ扫描本地相册的二维码".equals(ShadowToast.getTextOfLatestToast()));
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qq.png");
-        Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && Uri.fromFile(saved).equals(i.getData())));
         assertTrue(saved.length() > 0);
 

@@ -1,24 +1,18 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
-import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
+import static hello.hongbaoqiangguang.TestSupport.phone;
+import static hello.hongbaoqiangguang.TestSupport.register;
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -26,12 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.service.LockADService;
 import hello.hongbaoqiangguang.lockpackage.ui.view.ListItemRelativeLayout;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
@@ -42,16 +35,14 @@ import standin.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static int next = (int) (System.nanoTime() % 10000000);
-
     @Before
     public void setUp() throws Exception {
-        LockTestSupport.setUp();
+        TestSupport.reset();
     }
 
     @Test
     public void registerTakesPhoneCodeAndPasswordThenOpensTheMainScreen() throws Exception {
-        String inviter = LockTestSupport.register(phone());
+        String inviter = register(phone(), null);
         String phone = phone();
         RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
         waitFor(() -> "1.00".equals(text(a, R.id.tv_re)));
@@ -83,7 +74,7 @@ public class AccountJobsTest {
     @Test
     public void registerRejectsABadPhoneAndShowsTheServersRefusal() throws Exception {
         String taken = phone();
-        LockTestSupport.register(taken);
+        register(taken, null);
         RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
         type(a, R.id.register_userphone, "1391234");
         click(a, R.id.submit_register);
@@ -97,7 +88,7 @@ public class AccountJobsTest {
     @Test
     public void loginChecksThePasswordAndOpensTheMainScreen() throws Exception {
         String phone = phone();
-        String uid = LockTestSupport.register(phone);
+        String uid = register(phone, null);
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
         type(a, R.id.userphone, phone);
         type(a, R.id.userpassword, "wrong1");
@@ -121,7 +112,7 @@ public class AccountJobsTest {
         click(a, R.id.tv_findpassword);
         assertEquals(FindPwd1Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         String phone = phone();
-        LockTestSupport.register(phone);
+        register(phone, null);
         AppServer.block(phone, "账号异常，已冻结");
         type(a, R.id.userphone, phone);
         click(a, R.id.login);
@@ -138,7 +129,7 @@ public class AccountJobsTest {
     @Test
     public void findPasswordChecksTheCodeThenSetsTheNewPassword() throws Exception {
         String phone = phone();
-        LockTestSupport.register(phone);
+        register(phone, null);
         FindPwd1Activity a = Robolectric.setupActivity(FindPwd1Activity.class);
         click(a, R.id.tv_send_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -162,16 +153,12 @@ public class AccountJobsTest {
     @Test
     public void userCentreShowsTheAccountUploadsTheAvatarOpensItsRowsAndLogsOut() throws Exception {
         String phone = phone();
-        LockTestSupport.register(phone);
+        register(phone, null);
         NewMainActivity main = userCentre(login(Robolectric.setupActivity(LoginActivity.class), phone, "abc123"), "未绑定");
         assertEquals(phone, row(main, R.id.lirl_phone));
         assertEquals("v2.3", row(main, R.id.lirl_about));
 
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowContentResolver.registerProviderInternal("media", new ImageProvider(image.getPath()));
+        TestSupport.gallery();
         click(main, R.id.iv_user_icon);
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -193,7 +180,7 @@ public class AccountJobsTest {
     @Test
     public void emailIsBoundAndOnceConfirmedUnbound() throws Exception {
         String phone = phone();
-        String uid = LockTestSupport.register(phone);
+        String uid = register(phone, null);
         NewMainActivity main = userCentre(login(Robolectric.setupActivity(LoginActivity.class), phone, "abc123"), "未绑定");
         click(main, R.id.lirl_email);
         BindEmailActivity bind = next(main, BindEmailActivity.class);
@@ -218,7 +205,7 @@ public class AccountJobsTest {
     @Test
     public void changePasswordNeedsTheOldOneAndTwoEqualNewOnes() throws Exception {
         String phone = phone();
-        signedIn(phone);
+        TestSupport.signIn(phone);
         UpdatePasswordActivity a = Robolectric.setupActivity(UpdatePasswordActivity.class);
         type(a, R.id.et_password_old, "abc123");
         type(a, R.id.et_password, "newpw1");
@@ -239,7 +226,7 @@ public class AccountJobsTest {
     public void changePhoneVerifiesTheOldNumberThenTheNewOne() throws Exception {
         String phone = phone();
         String fresh = phone();
-        signedIn(phone);
+        TestSupport.signIn(phone);
         UpdatePhone1Activity a = Robolectric.setupActivity(UpdatePhone1Activity.class);
         assertEquals("验证手机号：" + phone, text(a, R.id.tv_phone));
         click(a, R.id.btn_ok);
@@ -269,12 +256,6 @@ public class AccountJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("版本号：27 版本名称：2.3"));
     }
 
-    /** Registers phone with password abc123 and holds its session, as a login does. */
-    static void signedIn(String phone) throws Exception {
-        AppConstants.sessionA = LockTestSupport.register(phone);
-        AppConstants.sessionB = phone;
-    }
-
     static NewMainActivity login(LoginActivity a, String phone, String password) throws Exception {
         type(a, R.id.userphone, phone);
         type(a, R.id.userpassword, password);
@@ -291,10 +272,6 @@ public class AccountJobsTest {
 
     static String row(Activity a, int id) {
         return ((ListItemRelativeLayout) a.findViewById(id)).getRightText();
-    }
-
-    static String phone() {
-        return String.format("139%08d", next++);
     }
 
     static String text(Activity a, int id) {
@@ -319,46 +296,5 @@ public class AccountJobsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The gallery: every image it is asked for is the file at path. */
-    static final class ImageProvider extends ContentProvider {
-        private final String path;
-
-        ImageProvider(String path) {
-            this.path = path;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

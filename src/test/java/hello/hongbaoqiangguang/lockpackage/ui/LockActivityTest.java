@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
-import hello.hongbaoqiangguang.lockpackage.LockTests;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.data.network.DbApiProvider;
 import hello.hongbaoqiangguang.lockpackage.ui.service.LockService;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
@@ -45,8 +46,8 @@ public class LockActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LockTests.reset();
-        uid = LockTests.signIn();
+        TestSupport.reset();
+        uid = TestSupport.signIn(TestSupport.phone());
         PrefsHelper.getInstance(app).putString("reward", "0.01");
     }
 
@@ -107,8 +108,8 @@ public class LockActivityTest {
 
         swipe(lock, lock.unlockView.getRightImg());
         assertTrue(lock.isFinishing());
-        LockTests.await(() -> "1.01".equals(AppServer.balance(uid)));
-        LockTests.await(() -> "解锁奖励0.01元".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1.01".equals(AppServer.balance(uid)));
+        waitFor(() -> "解锁奖励0.01元".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(broadcast("hello.hongbaoqiangguang.lockpackage.action.UPDATE_MAIN_DATA"));
 
         lock = lockScreen();
@@ -116,10 +117,10 @@ public class LockActivityTest {
         Intent web = shadowOf(lock).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://api.example/zcs3.0/ad.php?id=101", web.getStringExtra("URL"));
-        LockTests.await(() -> "1.03".equals(AppServer.balance(uid)));
+        waitFor(() -> "1.03".equals(AppServer.balance(uid)));
         assertTrue(lock.isFinishing());
         TextView income = (TextView) Robolectric.setupActivity(NewMainActivity.class).findViewById(R.id.stv_current_balance);
-        LockTests.await(() -> "1.03".equals(income.getText().toString()));
+        waitFor(() -> "1.03".equals(income.getText().toString()));
     }
 
     @Test

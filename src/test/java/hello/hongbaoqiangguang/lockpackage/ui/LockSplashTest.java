@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 
 /** The lock module's start: its splash (as the main screen's "go to lock screen" button starts it) and the boot pages. */
@@ -31,7 +33,7 @@ public class LockSplashTest {
 
     @Before
     public void setUp() throws Exception {
-        LockTestSupport.setUp();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("lockscreen", 0);
     }
@@ -46,7 +48,7 @@ public class LockSplashTest {
     public void firstOpenReportsTheInstallAndGoesToRegister() throws Exception {
         SharedPreferences install = app.getSharedPreferences("installVerify", 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LockTestSupport.waitFor(() -> "install".equals(install.getString("verifyCode", "")));
+        waitFor(() -> "install".equals(install.getString("verifyCode", "")));
         assertEquals(RegisterActivity.class.getName(), next(splash));
         assertFalse(prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true));
         assertTrue(AppConstants.enabledFlag);
@@ -54,7 +56,7 @@ public class LockSplashTest {
 
     @Test
     public void savedAccountGoesToTheMainScreen() throws Exception {
-        String uid = LockTestSupport.register("13700000001");
+        String uid = TestSupport.register("13700000001", null);
         prefs.edit().putString(AppConstants.UID_KEY, uid).putString(AppConstants.PHONE_KEY, "13700000001")
                 .putBoolean(AppConstants.FIRST_OPEN_KEY, false).putBoolean("islock", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

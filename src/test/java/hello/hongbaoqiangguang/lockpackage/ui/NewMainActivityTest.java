@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.fragment.FragmentMainIncome;
 import hello.hongbaoqiangguang.lockpackage.ui.fragment.FragmentMainWebEar;
 import hello.hongbaoqiangguang.lockpackage.ui.fragment.FragmentMainWebExchange;
@@ -44,18 +46,13 @@ import standin.server.AppServer;
 /** The lock module's main screen: tabs, drawer, settings, income tab and the web tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
-    private static int phones;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private String uid;
 
     @Before
     public void setUp() throws Exception {
-        LockTestSupport.setUp();
-        app = RuntimeEnvironment.getApplication();
-        String phone = "1380000" + (1000 + phones++);
-        uid = LockTestSupport.register(phone);
-        AppConstants.sessionA = uid;
-        AppConstants.sessionB = phone;
+        TestSupport.reset();
+        uid = TestSupport.signIn(TestSupport.phone());
     }
 
     private NewMainActivity start() {
@@ -135,7 +132,7 @@ public class NewMainActivityTest {
         frames(main);
         View setting = main.getSupportFragmentManager().findFragmentByTag("setting").getView();
         GridView faq = (GridView) setting.findViewById(R.id.gv_girdview);
-        LockTestSupport.waitFor(() -> faq.getAdapter() != null);
+        waitFor(() -> faq.getAdapter() != null);
         assertEquals(3, faq.getAdapter().getCount());
         setting.findViewById(R.id.lirl_lock).performClick();
         assertFalse(AppConstants.enabledFlag);
@@ -154,17 +151,17 @@ public class NewMainActivityTest {
         TextView today = (TextView) income.findViewById(R.id.stv_today_ear);
         TextView total = (TextView) income.findViewById(R.id.stv_accumulated_earnings);
         TextView balance = (TextView) income.findViewById(R.id.stv_current_balance);
-        LockTestSupport.waitFor(() -> "2.50".equals(balance.getText().toString()));
+        waitFor(() -> "2.50".equals(balance.getText().toString()));
         assertEquals("2.50", today.getText().toString());
         assertEquals("2.50", total.getText().toString());
         TextSwitcher news = (TextSwitcher) income.findViewById(R.id.flip_txt);
-        LockTestSupport.waitFor(() -> news.getCurrentView() != null
+        waitFor(() -> news.getCurrentView() != null
                 && ((TextView) news.getCurrentView()).getText().toString().endsWith("+1.50元"));
 
         AppServer.credit(uid, "0.50");
         app.sendBroadcast(new Intent("hello.hongbaoqiangguang.lockpackage.action.UPDATE_MAIN_DATA"));
         TextView menuBalance = (TextView) main.findViewById(R.id.tv_menu_balance);
-        LockTestSupport.waitFor(() -> "3.00".equals(balance.getText().toString())
+        waitFor(() -> "3.00".equals(balance.getText().toString())
                 && "余额：3.00元".equals(menuBalance.getText().toString()));
 
         income.findViewById(R.id.rl_lottery).performClick();
@@ -181,7 +178,7 @@ public class NewMainActivityTest {
     public void incomeOfAnUnknownAccountSendsToLogin() throws Exception {
         AppConstants.sessionA = "1";
         NewMainActivity main = start();
-        LockTestSupport.waitFor(main::isFinishing);
+        waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(main));
     }
 

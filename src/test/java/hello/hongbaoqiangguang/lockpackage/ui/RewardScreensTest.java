@@ -1,10 +1,11 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,20 +26,32 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import standin.server.AppServer;
 
 /** Jobs 5 to 8: lottery, reward detail, inviting and sharing, the points mall. */
 @RunWith(RobolectricTestRunner.class)
-public class RewardScreensTest extends TaskTestBase {
+public class RewardScreensTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        uid = TestSupport.signIn(TestSupport.phone());
+    }
 
     static BigDecimal balance(String uid) {
         return new BigDecimal(AppServer.balance(uid));
@@ -96,7 +109,7 @@ public class RewardScreensTest extends TaskTestBase {
 
     @Test
     public void inviteScreenShowsTotalsAndSharesTheInviteLink() throws Exception {
-        register(uid);
+        TestSupport.register(TestSupport.phone(), uid);
         ShareFriendActivity a = Robolectric.buildActivity(ShareFriendActivity.class).setup().get();
         waitFor(() -> !a.shareUrl.isEmpty());
         assertEquals("2.00 1 2.00 1", a.totalRevenueView.getText() + " " + a.totalFriendsView.getText() + " "

@@ -1,73 +1,40 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 
 /** Jobs 3 and 4: task detail and the screenshot submit. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskScreensTest extends TaskTestBase {
+public class TaskScreensTest {
 
-    /** The device's media store, as far as the gallery pick needs it: every image is one PNG file. */
-    public static class Gallery extends ContentProvider {
-        static File image;
+    final Application app = RuntimeEnvironment.getApplication();
+    String uid;
 
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {image.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        uid = TestSupport.signIn(TestSupport.phone());
     }
 
     DetailTaskActivity detail(String appid) throws Exception {
@@ -79,7 +46,7 @@ public class TaskScreensTest extends TaskTestBase {
 
     @Test
     public void detailShowsTheDescriptionAndSamplePictures() throws Exception {
-        get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
+        TestSupport.get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
         DetailTaskActivity a = detail("102");
         assertTrue(a.contentView.getText().toString().startsWith("打开「消除小游戏」完成任务，请在"));
         assertEquals(2, ((ViewGroup) a.scrollView.getChildAt(0)).getChildCount());
@@ -102,9 +69,7 @@ public class TaskScreensTest extends TaskTestBase {
     }
 
     ImgSubmitActivity submitScreen() throws Exception {
-        Gallery.image = File.createTempFile("shot", ".png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", Gallery.image);
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        TestSupport.gallery();
         return Robolectric.buildActivity(ImgSubmitActivity.class, new Intent(app, ImgSubmitActivity.class)
                 .putExtra("appid", "102").putExtra("app_task_id", "1").putExtra("task_type", "3")
                 .putExtra("prompt", "描述").putExtra("bbt_id", "bbt5").putExtra("isleft", "0")).setup().get();
@@ -126,7 +91,7 @@ public class TaskScreensTest extends TaskTestBase {
         assertEquals("请先领取任务", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 
-        get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
+        TestSupport.get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
         ImgSubmitActivity b = submitScreen();
         pick(b, R.id.img1);
         ((EditText) b.findViewById(R.id.descript)).setText("已通关");

@@ -1,11 +1,12 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,10 +23,12 @@ import com.lockscreen.down.service.DownService;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,12 +36,22 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 
 /** Jobs 1 and 2: the web task page and the dyk interface its pages call. */
 @RunWith(RobolectricTestRunner.class)
-public class WebTaskTest extends TaskTestBase {
+public class WebTaskTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        uid = TestSupport.signIn(TestSupport.phone());
+    }
     static final String PAGE = "http://api.example/zcs3.0/task.php?appid=102";
     ActivityController<WebActivity> controller;
 

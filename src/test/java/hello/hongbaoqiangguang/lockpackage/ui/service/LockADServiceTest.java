@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import hello.hongbaoqiangguang.lockpackage.LockTests;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.data.network.DbApiProvider;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
@@ -31,8 +31,8 @@ public class LockADServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        LockTests.reset();
-        LockTests.signIn();
+        TestSupport.reset();
+        TestSupport.signIn(TestSupport.phone());
     }
 
     private static ADbean stored(String id) throws Exception {
@@ -58,11 +58,11 @@ public class LockADServiceTest {
         DbApiProvider.getDbApi().saveAds(cached);
 
         LockADService service = Robolectric.buildService(LockADService.class).create().startCommand(0, 1).get();
-        LockTests.await(() -> shadowOf(service).isStoppedBySelf());
+        TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertEquals("[101, 102, 103]", storedIds().toString());
         assertFalse(new File(AppConstants.DOWN_IMAGE_BG_DIR + "999.jpg").exists());
         assertEquals("0.01", PrefsHelper.getInstance(app).getString("reward", "0.0"));
-        LockTests.await(() -> new File(AppConstants.DOWN_IMAGE_BG_DIR + "102.jpg").length() > 0
+        TestSupport.waitFor(() -> new File(AppConstants.DOWN_IMAGE_BG_DIR + "102.jpg").length() > 0
                 && new File(AppConstants.DOWN_IMAGE_BG_DIR + "103.jpg").length() > 0);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import hello.hongbaoqiangguang.lockpackage.LockTests;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.LockActivity;
 import hello.hongbaoqiangguang.lockpackage.ui.receiver.MainReceiver;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
@@ -32,7 +32,8 @@ public class LockServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        LockTests.reset();
+        TestSupport.reset();
+        AppConstants.enabledFlag = true;
     }
 
     private ServiceController<LockService> startedService() {

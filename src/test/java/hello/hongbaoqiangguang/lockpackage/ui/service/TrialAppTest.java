@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import hello.hongbaoqiangguang.lockpackage.LockTests;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.receiver.InstallOverReceiver;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.vo.AdDownBean;
@@ -36,7 +36,7 @@ public class TrialAppTest {
 
     @Before
     public void setUp() throws Exception {
-        LockTests.reset();
+        TestSupport.reset();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = GAME;
@@ -70,14 +70,14 @@ public class TrialAppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("试玩3分钟领0.50元", ShadowToast.getTextOfLatestToast());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        LockTests.await(() -> HINT.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> HINT.equals(ShadowToast.getTextOfLatestToast()));
         service.onDestroy();
     }
 
     @Test
     public void aTaskWithoutHintShowsTheDefaultOne() throws Exception {
         DetectionService service = installed("0");
-        LockTests.await(() -> "本次运行 3 分钟，可获取积分".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "本次运行 3 分钟，可获取积分".equals(ShadowToast.getTextOfLatestToast()));
         service.onDestroy();
     }
 
