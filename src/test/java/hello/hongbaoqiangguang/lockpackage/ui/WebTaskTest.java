@@ -10,9 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -133,17 +130,7 @@ public class WebTaskTest {
 
     @Test
     public void anInstalledTaskAppIsLaunched() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.game.xiao";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = info.packageName;
-        launcher.activityInfo.name = "com.game.xiao.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName), launcher);
+        TestSupport.installLauncher("com.game.xiao");
         WebActivity a = open("0");
         assertEquals("1", page(a).haveDownload("101", "", "com.other", "", ""));
         assertEquals("0", page(a).haveDownload("102", "", "com.game.xiao", "", ""));
