@@ -2,6 +2,9 @@ package hello.hongbaoqiangguang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,7 +15,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityManager;
 
+import com.lockscreen.down.service.DownService;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.awt.image.BufferedImage;
@@ -24,6 +29,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
@@ -42,7 +49,8 @@ import standin.server.AppServer;
 /**
  * Test support. Each test gets a new application, but the app's static singletons and session fields
  * outlive it: reset() forgets them. Also the server stand-in (stubs/standin/server/AppServer) and
- * accounts on it, waiting for other threads' work, an installed launcher app and a gallery.
+ * accounts on it, waiting for other threads' work, the host's part of the grab and download services, an installed
+ * launcher app and a gallery.
  */
 public final class TestSupport {
     private static int phones;
@@ -123,6 +131,21 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Lists the grab service (service.HelpService) as enabled in the accessibility settings. */
+    public static void enableGrabService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        ReflectionHelpers.setField(info, "mComponentName", new ComponentName(app, app.getPackageName() + ".service.HelpService"));
+        shadowOf(app.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(Collections.singletonList(info));
+    }
+
+    /** Android's part of binding the download service: the binding hands out DownService's binder. */
+    public static void bindDownService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+                Robolectric.setupService(DownService.class).onBind(null));
     }
 
     /** Makes the package installed with a launcher activity named package.Main. */

@@ -18,8 +18,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.database.LeaderBoardDao;
 import hello.hongbaoqiangguang.provider.DaoProvider;
+import hello.hongbaoqiangguang.ui.LeaderActivity;
+import hello.hongbaoqiangguang.ui.MainActivity;
 import hello.hongbaoqiangguang.util.SpHelper;
+import hello.hongbaoqiangguang.vo.LeaderBoardBean;
 
 /** WeChat isn't here: the tests feed the service the events and node trees that WeChat would show. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +186,30 @@ public class HelpServiceTest {
         assertEquals("谢谢老板", shadowOf(edit).getPerformedActionsWithArgs().get(0).second
                 .getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
         assertTrue(clicked(send));
+    }
+
+    /** Issue 7's end check: enabled, the service switches the main screen on; its grab shows there and on the leader board. */
+    @Test
+    public void enabledServiceSwitchesTheMainScreenOnAndItsGrabShowsThere() throws Exception {
+        sp.putBoolean("is_running_service", false);
+        TestSupport.enableGrabService();
+        TestSupport.bindDownService();
+        TestSupport.signIn(TestSupport.phone());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View on = main.get().findViewById(R.id.iv_can_close_frame);
+        assertEquals(View.GONE, on.getVisibility());
+        service.onServiceConnected();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, on.getVisibility());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(clicked(openPacket()));
+        showDetail();
+        main.pause().resume();
+        assertEquals("红包收益\n0.88元", ((TextView) main.get().findViewById(R.id.tv_red_package_money)).getText().toString());
+        LeaderActivity board = Robolectric.setupActivity(LeaderActivity.class);
+        assertEquals("￥0.88", ((TextView) board.findViewById(R.id.tv_sum_money)).getText().toString());
+        assertEquals("张三", ((LeaderBoardBean) ((ListView) board.findViewById(R.id.lv_leader_list)).getAdapter().getItem(0)).getLeaderName());
     }
 
     @Test

@@ -7,24 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lockscreen.down.DownloadTask;
-import com.lockscreen.down.service.DownService;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
@@ -55,15 +49,7 @@ public class MainActivityTest {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SpHelper.getInstance(app);
-        // The host's part: binding DownService hands out its binder.
-        DownService service = Robolectric.setupService(DownService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class), service.onBind(null));
-    }
-
-    private void enableGrabService() {
-        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-        ReflectionHelpers.setField(info, "mComponentName", new ComponentName(app, app.getPackageName() + ".service.HelpService"));
-        shadowOf(app.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(Collections.singletonList(info));
+        TestSupport.bindDownService();
     }
 
     private static String text(MainActivity activity, int id) {
@@ -76,7 +62,7 @@ public class MainActivityTest {
 
     @Test
     public void grabSwitchTogglesTheServiceAndTheStatusBlinksWhileGrabbing() throws Exception {
-        enableGrabService();
+        TestSupport.enableGrabService();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.myswitcher).performClick();
         ShadowLooper.idleMainLooper();

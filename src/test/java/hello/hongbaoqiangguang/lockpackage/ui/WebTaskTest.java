@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lockscreen.down.DownloadTask;
-import com.lockscreen.down.service.DownService;
 
 import java.io.File;
 
@@ -52,12 +50,9 @@ public class WebTaskTest {
     static final String PAGE = "http://api.example/zcs3.0/task.php?appid=102";
     ActivityController<WebActivity> controller;
 
-    /** Opens the page as the app does, with Android's part of binding the download service played here. */
+    /** Opens the page as the app does. */
     WebActivity open(String options) {
-        Intent bind = new Intent(app, DownService.class);
-        DownService service = Robolectric.setupService(DownService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownService.class), service.onBind(bind));
+        TestSupport.bindDownService();
         controller = Robolectric.buildActivity(WebActivity.class,
                 new Intent(app, WebActivity.class).putExtra("URL", PAGE).putExtra("options", options)).setup();
         ShadowLooper.idleMainLooper();
