@@ -1,31 +1,29 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static hello.hongbaoqiangguang.lockpackage.ui.LockTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lockscreen.down.DownloadTask;
-import com.lockscreen.down.service.DownService;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,21 +31,28 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import hello.hongbaoqiangguang.R;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 
 /** Jobs 1 and 2: the web task page and the dyk interface its pages call. */
 @RunWith(RobolectricTestRunner.class)
-public class WebTaskTest extends TaskTestBase {
+public class WebTaskTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        uid = TestSupport.signIn(TestSupport.phone());
+    }
     static final String PAGE = "http://api.example/zcs3.0/task.php?appid=102";
     ActivityController<WebActivity> controller;
 
-    /** Opens the page as the app does, with Android's part of binding the download service played here. */
+    /** Opens the page as the app does. */
     WebActivity open(String options) {
-        Intent bind = new Intent(app, DownService.class);
-        DownService service = Robolectric.setupService(DownService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownService.class), service.onBind(bind));
+        TestSupport.bindDownService();
         controller = Robolectric.buildActivity(WebActivity.class,
                 new Intent(app, WebActivity.class).putExtra("URL", PAGE).putExtra("options", options)).setup();
         ShadowLooper.idleMainLooper();
@@ -120,17 +125,7 @@ public class WebTaskTest extends TaskTestBase {
 
     @Test
     public void anInstalledTaskAppIsLaunched() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.game.xiao";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = info.packageName;
-        launcher.activityInfo.name = "com.game.xiao.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName), launcher);
+        TestSupport.installLauncher("com.game.xiao");
         WebActivity a = open("0");
         assertEquals("1", page(a).haveDownload("101", "", "com.other", "", ""));
         assertEquals("0", page(a).haveDownload("102", "", "com.game.xiao", "", ""));

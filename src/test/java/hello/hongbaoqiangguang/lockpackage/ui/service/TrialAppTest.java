@@ -6,10 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -19,10 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import hello.hongbaoqiangguang.lockpackage.LockTests;
+import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.receiver.InstallOverReceiver;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.vo.AdDownBean;
@@ -36,16 +32,8 @@ public class TrialAppTest {
 
     @Before
     public void setUp() throws Exception {
-        LockTests.reset();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = GAME;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(GAME, GAME + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        TestSupport.reset();
+        TestSupport.installLauncher(GAME);
     }
 
     private DetectionService installed(String memo) {
@@ -70,14 +58,14 @@ public class TrialAppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("试玩3分钟领0.50元", ShadowToast.getTextOfLatestToast());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        LockTests.await(() -> HINT.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> HINT.equals(ShadowToast.getTextOfLatestToast()));
         service.onDestroy();
     }
 
     @Test
     public void aTaskWithoutHintShowsTheDefaultOne() throws Exception {
         DetectionService service = installed("0");
-        LockTests.await(() -> "本次运行 3 分钟，可获取积分".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "本次运行 3 分钟，可获取积分".equals(ShadowToast.getTextOfLatestToast()));
         service.onDestroy();
     }
 
