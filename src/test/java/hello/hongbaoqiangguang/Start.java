@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: does the host's part for the app and no more. It starts the app's server stand-in and
- * points the app at it (ServerStandIn), takes the launcher activity from the manifest's
+ * points the app at it (TestSupport), takes the launcher activity from the manifest's
  * MAIN/LAUNCHER intent filter, starts it, runs its looper through its timers, follows each
  * activity it starts, prints each screen's class and writes a PNG of its window to
  * target/screens/. Run with `mvn -B -q test -Dtest=Start`. The person's part is optional:
@@ -46,7 +46,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.out.println("server stand-in on port " + ServerStandIn.start());
+        System.out.println("server stand-in on port " + TestSupport.start());
         Application app = RuntimeEnvironment.getApplication();
         // A device has an id; Robolectric's has none until the host gives one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
