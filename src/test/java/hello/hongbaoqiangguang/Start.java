@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  * MAIN/LAUNCHER intent filter, starts it, runs its looper through its timers, follows each
  * activity it starts, prints each screen's class and writes a PNG of its window to
  * target/screens/. Run with `mvn -B -q test -Dtest=Start`. The person's part is optional:
- * `-Dtaps=id1,id2` taps the views of those id names, in order, on the screens that wait for a tap.
+ * `-Dtaps=id1,id2` taps the shown views of those id names, in order, on the screens that wait for a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +69,7 @@ public class Start {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 next = nextScreen(activity);
                 int id = tap < taps.length ? app.getResources().getIdentifier(taps[tap], "id", app.getPackageName()) : 0;
-                if (next == null && second >= 4 && id != 0 && activity.findViewById(id) != null) {
+                if (next == null && second >= 4 && id != 0 && activity.findViewById(id) != null && activity.findViewById(id).isShown()) {
                     writePng(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
                     System.out.println("  tap " + taps[tap++]);
                     activity.findViewById(id).performClick();

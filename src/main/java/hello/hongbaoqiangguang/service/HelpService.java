@@ -29,8 +29,8 @@ import hello.hongbaoqiangguang.util.SpHelper;
  *   with "is_lock_screen_rob", which wakes and unlocks the phone until the packet is recorded);
  * - in a chat, items "领取红包" (others' packets) and, with "is_rob_self", "查看红包" (own packets): the last
  *   one (or its clickable parent) is tapped after a notification or when a new one appears;
- * - in the packet dialog, the clickable "開" (or a Button without text) is tapped, after "delay_time" ms
- *   when "is_random_time" is on;
+ * - in the packet dialog, the clickable "開" (or a Button without text) is tapped, after a random 0 to
+ *   "delay_time" ms when "is_random_time" is on;
  * - on the detail page, "xxx的红包" gives the sender and the next "0.88" + "元" the amount, recorded in the
  *   leader board; then, with "is_auto_send_message", it goes back and types one of the saved replies into
  *   the chat's EditText and taps "发送".
@@ -101,7 +101,7 @@ public class HelpService extends AccessibilityService {
             opened = true;
             final AccessibilityNodeInfo button = open;
             handler.postDelayed(() -> button.performAction(AccessibilityNodeInfo.ACTION_CLICK),
-                    sp.getBoolean("is_random_time", false) ? sp.getInt("delay_time", 0) : 0);
+                    sp.getBoolean("is_random_time", false) ? new Random().nextInt(sp.getInt("delay_time", 0) + 1) : 0);
         } else if (reply != null && edit != null) {
             Bundle args = new Bundle();
             args.putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, reply);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.Merchant;
+
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.crypto.RsaSigner;
 
@@ -17,10 +19,10 @@ import java.net.URLEncoder;
  * 打赏：支付宝订单（RSA签名后交给支付宝）或微信扫码打赏
  */
 public class LargessActivity extends BaseActivity implements View.OnClickListener {
-	/** 商户PID、收款账号、商户私钥（PKCS8，Base64）：不在此树中，留空 */
-	static String PARTNER = "";
-	static String SELLER = "";
-	static String RSA_PRIVATE = "";
+	/** 商户PID、收款账号、商户私钥（PKCS8，Base64）：来自支付宝的商户 */
+	static String PARTNER = Merchant.PARTNER;
+	static String SELLER = Merchant.SELLER;
+	static String RSA_PRIVATE = Merchant.RSA_PRIVATE;
 
 	final Handler uiHandler = new LargessPayResultHandler(this);
 	private EditText moneyEdit;

@@ -146,10 +146,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	 */
 	private void checkRobTimes() {
 		float money = DaoProvider.getDao(this.getApplication()).getTotalMoney();
-		// Exactly 50 is skipped because the test is strictly greater. 120 gives i = 2, and the
-		// prompt opens only if the stored count is below 2. The count is stored before the
-		// activity starts, so each multiple prompts once.
-		if (money > 50) {
+		// 120 gives i = 2, and the prompt opens only if the stored count is below 2. The count is
+		// stored before the activity starts, so each multiple, 50 included, prompts once.
+		if (money >= 50) {
 			int i = (int) (money / 50);
 			if (i > BindAppPrefs.getInt(this, "rob_times_by_50", 0)) {
 				BindAppPrefs.putInt(this, "rob_times_by_50", i);

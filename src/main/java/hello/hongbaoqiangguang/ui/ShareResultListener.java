@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import hello.hongbaoqiangguang.util.SpHelper;
+
 class ShareResultListener implements UMShareListener {
     final ShareActivity activity;
 
@@ -14,6 +16,9 @@ class ShareResultListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
+        if (share_media == SHARE_MEDIA.WEIXIN || share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            SpHelper.getInstance(activity).putBoolean("wx_share_success", true);
+        }
         Toast.makeText(activity, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 

@@ -147,14 +147,19 @@ public class HelpServiceTest {
     }
 
     @Test
-    public void openButtonWaitsForDelayWhenRandomTimeIsOn() {
+    public void openButtonWaitsARandomTimeUpToTheDelayWhenRandomTimeIsOn() {
         sp.putBoolean("is_random_time", true);
         sp.putInt("delay_time", 2000);
-        AccessibilityNodeInfo open = openPacket();
-        ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
-        assertFalse(clicked(open));
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertTrue(clicked(open));
+        boolean early = false;
+        for (int i = 0; i < 4; i++) {
+            AccessibilityNodeInfo open = openPacket();
+            ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
+            early |= clicked(open);
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+            assertTrue(clicked(open));
+            showDetail();
+        }
+        assertTrue(early);
     }
 
     @Test

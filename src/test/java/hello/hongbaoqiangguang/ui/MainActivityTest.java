@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -79,7 +80,10 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent("action_hong_bao_qiang_guang_service_start"));
         ShadowLooper.idleMainLooper();
         assertTrue(sp.getBoolean("is_running_service", false));
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        // One main screen: the host brings the existing one to the front instead of stacking another.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
         app.sendBroadcast(new Intent("action_hong_bao_qiang_guang_service_stop"));
         ShadowLooper.idleMainLooper();
         assertFalse(sp.getBoolean("is_running_service", false));
@@ -113,6 +117,11 @@ public class MainActivityTest {
         assertEquals("红包收益\n12.5元", text(main, R.id.tv_red_package_money));
         waitFor(() -> "今日收益\n11.0元".equals(text(main, R.id.tv_today_money))
                 && phone.equals(text(main, R.id.tv_user_name)) && "LV.2".equals(text(main, R.id.tv_user_level)));
+        // The logged-in box leaves the bottom tabs on the screen.
+        View tabs = main.findViewById(R.id.icon_setting);
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        assertTrue(at[1] + tabs.getHeight() <= main.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -137,12 +146,13 @@ public class MainActivityTest {
     public void eachFiftyYuanOpensTheTipPromptOnce() {
         DaoProvider.getDao(app).addRecord("Alice", 50f);
         Robolectric.setupActivity(MainActivity.class);
+        assertEquals(LargessDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        DaoProvider.getDao(app).addRecord("Bob", 49f);
+        Robolectric.setupActivity(MainActivity.class);
         assertNull(shadowOf(app).getNextStartedActivity());
-        DaoProvider.getDao(app).addRecord("Bob", 70f);
+        DaoProvider.getDao(app).addRecord("Bob", 1f);
         Robolectric.setupActivity(MainActivity.class);
         assertEquals(LargessDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.setupActivity(MainActivity.class);
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

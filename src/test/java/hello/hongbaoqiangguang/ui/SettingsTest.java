@@ -46,6 +46,11 @@ public class SettingsTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Passes the share gate as a person does: shares to WeChat friends. */
+    private static void shareToWeChat() {
+        Robolectric.setupActivity(ShareActivity.class).findViewById(R.id.bt_share_friend).performClick();
+    }
+
     private static View switchOf(Activity activity, int item) {
         return activity.findViewById(item).findViewById(R.id.bt_switch);
     }
@@ -82,8 +87,11 @@ public class SettingsTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         gate.findViewById(R.id.btn_start_function_i_know).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.setupActivity(ShareActivity.class).findViewById(R.id.qq_share).performClick();
+        switchOf(settings, R.id.setting_bsi_rob_self).performClick();
+        assertFalse(sp.getBoolean("is_rob_self", false));
 
-        sp.putBoolean("wx_share_success", true);
+        shareToWeChat();
         switchOf(settings, R.id.setting_bsi_rob_self).performClick();
         assertTrue(sp.getBoolean("is_rob_self", false));
         switchOf(settings, R.id.setting_bsi_lock_screen_rob).performClick();
@@ -105,8 +113,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void autoRepliesAreAddedUpToFiveDeletedAndSavedOnLeaving() {
-        sp.putBoolean("wx_share_success", true);
+    public void autoRepliesAreAddedUpToFiveDeletedAndSavedOnLeavingEvenWhenNoneAreLeft() {
+        shareToWeChat();
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         switchOf(settings, R.id.setting_sar_auto_send).performClick();
         assertTrue(sp.getBoolean("is_auto_send_message", false));
@@ -129,7 +137,15 @@ public class SettingsTest {
         String separator = "##==\u5207\u5272\u7b26==##";
         assertEquals("reply3" + separator + "reply4" + separator + "reply5", sp.getString("auto_send_message_array", ""));
         SettingActivity again = Robolectric.setupActivity(SettingActivity.class);
-        assertEquals(3, ((ViewGroup) again.findViewById(R.id.ll_setting_auto_send_content)).getChildCount());
+        ViewGroup saved = (ViewGroup) again.findViewById(R.id.ll_setting_auto_send_content);
+        assertEquals(3, saved.getChildCount());
+        while (saved.getChildCount() > 0) {
+            saved.getChildAt(0).findViewById(R.id.btn_auto_send_delete).performClick();
+        }
+        again.findViewById(R.id.iv_title_back).performClick();
+        assertEquals("", sp.getString("auto_send_message_array", ""));
+        SettingActivity emptied = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals(0, ((ViewGroup) emptied.findViewById(R.id.ll_setting_auto_send_content)).getChildCount());
     }
 
     @Test
@@ -139,7 +155,7 @@ public class SettingsTest {
         assertEquals(LargessActivity.class.getName(), clickOpens(settings, R.id.setting_bsi_largess));
         assertEquals(hello.hongbaoqiangguang.lockpackage.ui.SplashActivity.class.getName(),
                 clickOpens(settings, R.id.setting_bsi_jump_lockscreen));
-        sp.putBoolean("wx_share_success", true);
+        shareToWeChat();
         assertEquals(ShareActivity.class.getName(), clickOpens(settings, R.id.setting_bsi_share));
     }
 }

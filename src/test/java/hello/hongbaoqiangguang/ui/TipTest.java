@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 
 import java.io.File;
-import java.security.KeyPairGenerator;
-import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,18 +33,6 @@ public class TipTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        LargessActivity.PARTNER = "";
-        LargessActivity.SELLER = "";
-        LargessActivity.RSA_PRIVATE = "";
-    }
-
-    /** The merchant's account and key aren't in the tree: the test signs with a key of its own. */
-    private static void configureMerchant() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        LargessActivity.PARTNER = "2088000000000000";
-        LargessActivity.SELLER = "seller@example.com";
-        LargessActivity.RSA_PRIVATE = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
     }
 
     private static LargessActivity payWith(String money) {
@@ -66,19 +52,14 @@ public class TipTest {
                 shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prompt.isFinishing());
 
-        configureMerchant();
-        payWith("2");
+        payWith("6.66");
         waitFor(() -> "打赏未完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void payResultsAndMissingInputOrConfigToast() throws Exception {
+    public void payResultsAndMissingInputToast() throws Exception {
         payWith("");
         assertEquals("好像还没有输入金额哦", ShadowToast.getTextOfLatestToast());
-        payWith("1");
-        assertEquals("警告：用户号或私钥未配置", ShadowToast.getTextOfLatestToast());
-
-        configureMerchant();
         PayTask.setNextResultForTest("resultStatus={9000};memo={};result={}");
         payWith("1");
         waitFor(() -> "我已收到打赏，谢谢亲！".equals(ShadowToast.getTextOfLatestToast()));

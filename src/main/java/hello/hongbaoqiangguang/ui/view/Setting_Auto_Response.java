@@ -170,13 +170,10 @@ public class Setting_Auto_Response extends BaseSetingItem {
             }
         }
 
-        // With no rows, or only empty text, nothing is written and the stored value stays as it
-        // was.
-        if (!TextUtils.isEmpty(stringBuffer.toString())) {
-            SpHelper.getInstance(getContext().getApplicationContext()).putString(
-                    "auto_send_message_array", stringBuffer.toString()
-            );
-        }
+        // With no rows, or only empty text, the empty value is written: no replies.
+        SpHelper.getInstance(getContext().getApplicationContext()).putString(
+                "auto_send_message_array", stringBuffer.toString()
+        );
 
     }
 }
