@@ -1,6 +1,5 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
-import android.view.View;
 import android.webkit.JavascriptInterface;
 
 /**
@@ -31,7 +30,7 @@ class JsBridge {
 				String imgLink = shareContent[2];
 				String title = shareContent[3];
 				activity.setShareInfo(type, detailLink, imgLink, title);
-				activity.shareLayout.setVisibility(View.VISIBLE);
+				activity.webView.post(new ShowViewRunnable(new PageHolder(activity.shareLayout)));
 			}
 		}
 	}

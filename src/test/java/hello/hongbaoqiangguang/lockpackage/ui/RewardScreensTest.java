@@ -140,7 +140,7 @@ public class RewardScreensTest {
     }
 
     @Test
-    public void mallLoadsItsPageWithTitleShareBarAndBack() {
+    public void mallLoadsItsPageWithTitleShareBarAndBack() throws Exception {
         String url = "http://www.duiba.com.cn/chome/index";
         DuiBaActivity a = Robolectric.buildActivity(DuiBaActivity.class, new Intent(app, DuiBaActivity.class)
                 .putExtra("navColor", "#3A3949").putExtra("titleColor", "#ffffff").putExtra("url", url)).setup().get();
@@ -154,8 +154,12 @@ public class RewardScreensTest {
         JsBridge page = (JsBridge) web.getJavascriptInterface("duiba_app");
         page.onSubmitResult("1|http://www.duiba.com.cn/item|");
         assertEquals(View.GONE, a.shareLayout.getVisibility());
-        page.onSubmitResult("1|http://www.duiba.com.cn/item|http://www.duiba.com.cn/item.png|好礼");
-        assertEquals(View.VISIBLE, a.shareLayout.getVisibility());
+        // once the page is laid out, it calls the bridge on its own JavaBridge thread
+        waitFor(() -> !title.isLayoutRequested());
+        Thread bridge = new Thread(() -> page.onSubmitResult("1|http://www.duiba.com.cn/item|http://www.duiba.com.cn/item.png|好礼"));
+        bridge.start();
+        bridge.join();
+        waitFor(() -> a.shareLayout.isShown() && a.shareLayout.getWidth() > 0);
         a.shareLayout.performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
