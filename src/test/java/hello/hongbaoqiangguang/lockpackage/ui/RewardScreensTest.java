@@ -97,7 +97,7 @@ public class RewardScreensTest {
     }
 
     @Test
-    public void rewardDetailLoadsPageAfterPageUntilTheLast() throws Exception {
+    public void rewardDetailLoadsPageAfterPageUntilTheLastEachRewardOnOneLine() throws Exception {
         for (int i = 0; i < 11; i++) {
             AppServer.credit(uid, "0.01");
         }
@@ -105,6 +105,9 @@ public class RewardScreensTest {
         waitFor(() -> rewards(a) == 12 && a.loading);
         assertEquals(1, a.groupNames.size());
         assertEquals(View.GONE, a.emptyView.getVisibility());
+        // each reward reads on one line, in the 40 dp a row that the day's grid (after the list's header and the day) gives it
+        waitFor(() -> a.detailList.getChildAt(2) != null);
+        assertEquals(1, ((TextView) ((ViewGroup) a.detailList.getChildAt(2)).getChildAt(0)).getLineCount());
     }
 
     @Test
