@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
+import hello.hongbaoqiangguang.ui.MainActivity;
 import hello.hongbaoqiangguang.lockpackage.ui.service.LockADService;
 import hello.hongbaoqiangguang.lockpackage.ui.view.ListItemRelativeLayout;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
@@ -151,7 +153,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void userCentreShowsTheAccountUploadsTheAvatarOpensItsRowsAndLogsOut() throws Exception {
+    public void userCentreShowsTheAccountUploadsTheAvatarOpensItsRowsAndLogsOutOfTheMainScreen() throws Exception {
         String phone = phone();
         register(phone, null);
         NewMainActivity main = userCentre(login(Robolectric.setupActivity(LoginActivity.class), phone, "abc123"), "未绑定");
@@ -175,6 +177,9 @@ public class AccountJobsTest {
         next(main, LoginActivity.class);
         toast("已退出登录");
         assertEquals("", PrefsHelper.getInstance(main).getString(AppConstants.UID_KEY, "x"));
+        TestSupport.bindDownService();
+        MainActivity red = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.GONE, red.findViewById(R.id.rl_login_success).getVisibility());
     }
 
     @Test

@@ -201,6 +201,7 @@ public class FragmentUserCenter extends BaseFragment {
 							JSONObject obj = new JSONObject(t.toString());
 							if ("1".equals(obj.getString("status"))) {
 								PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, "");
+								AppConstants.sessionA = "";
 								AppConstants.pendingFlag = true;
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 								getActivity().finish();
