@@ -10,6 +10,7 @@ import android.os.IBinder;
 import hello.hongbaoqiangguang.lockpackage.ui.LockActivity;
 import hello.hongbaoqiangguang.lockpackage.util.AdAlarmScheduler;
 import hello.hongbaoqiangguang.lockpackage.util.HostActivity;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 
 /**
  * 锁屏服务：注册亮屏/灭屏广播，灭屏时显示锁屏页
@@ -40,6 +41,10 @@ public class LockService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		if (!PrefsHelper.getInstance(this).getBoolean("islock", true)) {
+			stopSelf();
+			return;
+		}
 		lockScreenIntent = new Intent(this, LockActivity.class);
 		lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		screenReceiver = new ServiceScreenReceiver(this) {
@@ -70,7 +75,9 @@ public class LockService extends Service {
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(screenReceiver);
+		if (screenReceiver != null) {
+			unregisterReceiver(screenReceiver);
+		}
 		super.onDestroy();
 	}
 }

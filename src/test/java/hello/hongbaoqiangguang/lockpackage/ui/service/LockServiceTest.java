@@ -25,6 +25,7 @@ import hello.hongbaoqiangguang.lockpackage.ui.LockActivity;
 import hello.hongbaoqiangguang.lockpackage.ui.receiver.MainReceiver;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.LockBootCompletedReceiver;
+import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -75,6 +76,18 @@ public class LockServiceTest {
         assertNull(shadowOf(app).getNextStartedService());
         Robolectric.buildService(LockService.class).create().destroy();
         assertNull(screen(Intent.ACTION_SCREEN_OFF));
+    }
+
+    @Test
+    public void withTheLockSwitchOffBootAndAFreshProcessLockNothing() {
+        PrefsHelper.getInstance(app).putBoolean("islock", false);
+        new LockBootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ServiceController<LockService> service = startedService();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertNull(screen(Intent.ACTION_SCREEN_OFF));
+        new MainReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+        assertTrue(shadowOf(startedService().get()).isStoppedBySelf());
     }
 
     @Test
