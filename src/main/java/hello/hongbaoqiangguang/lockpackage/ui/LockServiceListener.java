@@ -27,6 +27,7 @@ class LockServiceListener implements LockService.Listener {
             Collections.shuffle(activity.adList);
             activity.lockViews = new View[activity.pageCount];
             activity.pagerAdapter.notifyDataSetChanged();
+            new LockPageChangeListener(activity).onPageSelected(activity.unusedCount);
         }
     }
 }

@@ -176,4 +176,20 @@ public class LockActivityTest {
         pager.layout(0, 0, 480, 800);
         assertEquals(pages, pager.getChildCount());
     }
+
+    @Test
+    public void afterAScreenOffTheLeftLabelNamesTheAdThatSlidingLeftOpens() throws Exception {
+        store(ad("101", "1", "0.01"), ad("102", "2", "0.02"), ad("103", "1", "0.03"));
+        LockActivity lock = lockScreen();
+        ADbean first = lock.adList.get(0);
+        for (int i = 0; i < 30 && lock.adList.get(0) == first; i++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            ShadowLooper.idleMainLooper();
+        }
+        String label = text(lock.unlockView.getLeftImg());
+        swipe(lock, lock.unlockView.getLeftImg());
+        Intent web;
+        while (!(web = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(WebActivity.class.getName())) { }
+        assertEquals("http://api.example/zcs3.0/ad.php?id=10" + label.charAt(label.length() - 1), web.getStringExtra("URL"));
+    }
 }
