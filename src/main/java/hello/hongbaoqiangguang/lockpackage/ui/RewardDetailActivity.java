@@ -3,6 +3,7 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +150,9 @@ public class RewardDetailActivity extends BaseActivity {
             itemView.setText(Html.fromHtml(detailTemplate.replace("{title}",
                     tempListData.get(position).get("name")).replace("{money}",tempListData.get(position).get("value"))));
             itemView.setGravity(Gravity.CENTER);
+            itemView.setTextSize(12);
+            itemView.setSingleLine(true);
+            itemView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             return itemView;
         }
     }

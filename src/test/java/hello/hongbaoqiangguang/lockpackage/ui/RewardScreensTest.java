@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -97,17 +98,24 @@ public class RewardScreensTest {
     }
 
     @Test
-    public void rewardDetailLoadsPageAfterPageUntilTheLastEachRewardOnOneLine() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rewardDetailLoadsPageAfterPageUntilTheLastEachRewardInsideItsRow() throws Exception {
         for (int i = 0; i < 11; i++) {
             AppServer.credit(uid, "0.01");
         }
+        TestSupport.register(TestSupport.phone(), uid);
         RewardDetailActivity a = Robolectric.buildActivity(RewardDetailActivity.class).setup().get();
-        waitFor(() -> rewards(a) == 12 && a.loading);
+        waitFor(() -> rewards(a) == 13 && a.loading);
         assertEquals(1, a.groupNames.size());
         assertEquals(View.GONE, a.emptyView.getVisibility());
-        // each reward reads on one line, in the 40 dp a row that the day's grid (after the list's header and the day) gives it
-        waitFor(() -> a.detailList.getChildAt(2) != null);
-        assertEquals(1, ((TextView) ((ViewGroup) a.detailList.getChildAt(2)).getChildAt(0)).getLineCount());
+        // the day's grid (after the list's header and the day) gives each row 40 dp: every reward is drawn inside it
+        waitFor(() -> a.detailList.getChildAt(2) != null && ((ViewGroup) a.detailList.getChildAt(2)).getChildCount() > 0);
+        ViewGroup grid = (ViewGroup) a.detailList.getChildAt(2);
+        assertEquals(13, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView reward = (TextView) grid.getChildAt(i);
+            assertTrue(reward.getBottom() <= grid.getHeight() && reward.getLayout().getLineWidth(0) <= reward.getWidth());
+        }
     }
 
     @Test
