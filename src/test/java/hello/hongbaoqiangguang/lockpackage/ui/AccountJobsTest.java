@@ -4,13 +4,18 @@ import static hello.hongbaoqiangguang.TestSupport.phone;
 import static hello.hongbaoqiangguang.TestSupport.register;
 import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.ui.MainActivity;
+import hello.hongbaoqiangguang.lockpackage.ui.fragment.RegisterThreeFragment;
+import hello.hongbaoqiangguang.lockpackage.ui.fragment.RegisterTwoFragment;
 import hello.hongbaoqiangguang.lockpackage.ui.service.LockADService;
 import hello.hongbaoqiangguang.lockpackage.ui.view.ListItemRelativeLayout;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
@@ -85,6 +93,55 @@ public class AccountJobsTest {
         click(a, R.id.submit_register);
         toast("该手机号已注册");
         assertNull(a.findViewById(R.id.checkcode));
+    }
+
+    /** A new register screen showing step f for phone, as the step before hands it on. */
+    static ActivityController<RegisterActivity> step(Fragment f, String phone) {
+        Bundle b = new Bundle();
+        b.putString("phone", phone);
+        f.setArguments(b);
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().replace(R.id.content, f).commit();
+        ShadowLooper.idleMainLooper();
+        return c;
+    }
+
+    @Test
+    public void lastRegisterStepChecksThePasswordOnFocusAndStaysOnARefusal() throws Exception {
+        String phone = phone();
+        register(phone, null);
+        RegisterActivity a = step(new RegisterThreeFragment(), phone).get();
+        type(a, R.id.inputpassword, "abc");
+        a.findViewById(R.id.repeatpassword).requestFocus();
+        assertEquals("密码格式不正确！", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.inputpassword, "abc123");
+        a.findViewById(R.id.inputpassword).requestFocus();
+        a.findViewById(R.id.repeatpassword).requestFocus();
+        assertEquals(1, ShadowToast.shownToastCount());
+        type(a, R.id.repeatpassword, "abc123");
+        click(a, R.id.over_register);
+        toast("请先验证手机号");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void registerStepsLeftBeforeTheServerAnswers() throws Exception {
+        String phone = phone();
+        TestSupport.get("register.php?xverify=1&xphone=" + phone);
+        ActivityController<RegisterActivity> c = step(new RegisterTwoFragment(), phone);
+        type(c.get(), R.id.checkcode, AppServer.lastCode(phone));
+        click(c.get(), R.id.submit_checkcode);
+        c.pause().stop().destroy();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        c = step(new RegisterThreeFragment(), phone);
+        type(c.get(), R.id.inputpassword, "abc123");
+        type(c.get(), R.id.repeatpassword, "abc123");
+        click(c.get(), R.id.over_register);
+        c.pause().stop().destroy();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(TestSupport.get("xlogin.php?xphone=" + phone + "&xpassword=abc123").contains("登录成功"));
     }
 
     @Test
@@ -166,6 +223,10 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         toast("头像上传成功");
+        Robolectric.setupContentProvider(NoPath.class, "media");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        toast("头像上传失败");
+        assertTrue(NoPath.cursor.isClosed());
 
         int[] rows = {R.id.lirl_phone, R.id.lirl_password, R.id.lirl_email, R.id.lirl_about};
         Class<?>[] screens = {UpdatePhone1Activity.class, UpdatePasswordActivity.class, BindEmailActivity.class, AboutActivity.class};
@@ -277,6 +338,18 @@ public class AccountJobsTest {
 
     static String row(Activity a, int id) {
         return ((ListItemRelativeLayout) a.findViewById(id)).getRightText();
+    }
+
+    /** A gallery whose images have no file path. */
+    public static class NoPath extends TestSupport.Gallery {
+        static MatrixCursor cursor;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            cursor = new MatrixCursor(new String[] {"title"});
+            cursor.addRow(new Object[] {"shot"});
+            return cursor;
+        }
     }
 
     static String text(Activity a, int id) {

@@ -255,13 +255,18 @@ public class FragmentUserCenter extends BaseFragment {
 				Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null,
 						null);
 				// 获取游标的第一个，获取图片文件路径
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath;
+				try {
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				LogUtils.i("filePath:" + picturePath);
 				uploadAvatar(picturePath);
 			} catch (Exception e) {
+				ToastUtil.showToast(MyApplication.context, "头像上传失败");
 				e.printStackTrace();
 			}
 		}

@@ -56,11 +56,13 @@ public class RegisterThreeFragment extends Fragment {
 	@OnFocusChange(R.id.repeatpassword)
 	public void checkTowPassword(View view, boolean hasFocus) {
 		if (hasFocus) {
-			if (!repeatpassEditText.getText().toString()
+			if (repeatpassEditText.length() > 0 && !repeatpassEditText.getText().toString()
 					.equals(passwordEditText.getText().toString())) {
 				ToastUtil.showMessage(getActivity(), "您输入的两次密码不一致");
 			}
-			InputValidator.isValidPassword(passwordEditText.getText().toString());
+			if (!InputValidator.isValidPassword(passwordEditText.getText().toString())) {
+				ToastUtil.showMessage(getActivity(), "密码格式不正确！");
+			}
 		}
 
 	}
@@ -79,7 +81,10 @@ public class RegisterThreeFragment extends Fragment {
 				HttpApiProvider.getHttpApi().postForm(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
 					@Override
 					public void onSuccess(Object result) {
-						UiUtil.printLog(result.toString());
+						if (getActivity() == null) {
+							return; // 已离开注册页面
+						}
+						UiUtil.printLog(result);
 						try {
 							if (result != null) {
 								if (result != null && result.toString().trim().length() > 0) {
@@ -88,10 +93,10 @@ public class RegisterThreeFragment extends Fragment {
 										saveAccount(object.getString("uid"));
 										Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
 										getActivity().startActivity(new Intent(getActivity(),NewMainActivity.class));
+										getActivity().finish();
 									}else{
 										Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
 									}
-									getActivity().finish();
 									
 								}
 							}

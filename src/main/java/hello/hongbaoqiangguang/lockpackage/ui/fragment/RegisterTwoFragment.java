@@ -74,7 +74,10 @@ public class RegisterTwoFragment extends Fragment {
 		HttpApiProvider.getHttpApi().postForm(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
 			@Override
 			public void onSuccess(Object result) {
-				UiUtil.printLog(result.toString());
+				if (getActivity() == null) {
+					return; // 已离开注册页面
+				}
+				UiUtil.printLog(result);
 				try {
 					if (result != null) {
 						if (result != null && result.toString().trim().length() > 0) {
