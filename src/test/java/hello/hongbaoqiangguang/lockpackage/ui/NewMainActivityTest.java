@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -172,6 +173,30 @@ public class NewMainActivityTest {
         ShadowLooper.idleMainLooper();
         WebView web = (WebView) tab(main, FragmentMainWebEar.class).findViewById(R.id.myweb);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&index=2"));
+        main.showEarnFragment("3");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.endsWith("&index=3") && url.indexOf("&index=") == url.lastIndexOf("&index="));
+    }
+
+    @Test
+    public void webTabsWarnWithoutAUrlAndReloadOnceAfterANewView() {
+        NewMainActivity main = start();
+        Fragment[] tabs = {new FragmentMainWebEar(), new FragmentMainWebWelfare(), new FragmentMainWebExchange()};
+        for (Fragment f : tabs) {
+            f.setArguments(new Bundle());
+            main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, f).commit();
+            ShadowLooper.idleMainLooper();
+            assertEquals("网址不能为空", ShadowToast.getTextOfLatestToast());
+            main.getSupportFragmentManager().beginTransaction().detach(f).commit();
+            ShadowLooper.idleMainLooper();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commit();
+            ShadowLooper.idleMainLooper();
+        }
+        app.sendBroadcast(new Intent("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.REFRESH"));
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : tabs) {
+            assertEquals(1, shadowOf((WebView) f.getView().findViewById(R.id.myweb)).getReloadInvocations());
+        }
     }
 
     @Test

@@ -77,6 +77,7 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 		index = getArguments().getString("index");
 		if (URL == null) {
 			ToastUtil.show(getActivity(), "网址不能为空");
+			return;
 		}
 		if (URL.endsWith("?")) {
 			URL += DeviceInfo.getInstance(MyApplication.context)
@@ -165,6 +166,9 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.SIGNSUBSUCC");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.GETTASK_SUCCESS");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.REFRESH");
+		if (callBack != null) {
+			getActivity().unregisterReceiver(callBack); // 视图重建时注销上一次注册的广播
+		}
 		callBack = new WebCallBack();
 		getActivity().registerReceiver(callBack, filter);
 	}
@@ -273,7 +277,7 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 	public void setIndex(String index2) {
 		if(myWebView != null)
 		{
-			URL += "&index=" + index2;
+			URL = URL.substring(0, URL.lastIndexOf("&index=")) + "&index=" + index2;
 			myWebView.loadUrl(URL);
 		}
 	}

@@ -71,7 +71,7 @@ public class FragmentMainWebExchange extends BaseFragment implements SwipeRefres
 		URL = getArguments().getString("URL");
 		if (URL == null) {
 			ToastUtil.showToast(getActivity(), "网址不能为空");
-			
+			return;
 		}
 		if (URL.endsWith("?")) {
 			URL = URL + DeviceInfo.getInstance(MyApplication.appContext).buildFullQuery();
@@ -198,6 +198,9 @@ public class FragmentMainWebExchange extends BaseFragment implements SwipeRefres
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.SIGNSUBSUCC");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.GETTASK_SUCCESS");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.REFRESH");
+		if (callBack != null) {
+			getActivity().unregisterReceiver(callBack); // 视图重建时注销上一次注册的广播
+		}
 		callBack = new WebCallBack();
 		getActivity().registerReceiver(callBack, filter);
 	}
