@@ -32,6 +32,9 @@ public class DetectionService extends Service{
 		try{
 			
 			super.onStart(intent, startid);
+			if (monitorThread != null) {
+				monitorThread.interrupt();
+			}
 			monitorThread = new HostActivity(this, intent.getStringExtra("packagename"));
 			monitorThread.setPriority(Thread.MAX_PRIORITY);
 			monitorThread.start();

@@ -1,6 +1,7 @@
 package hello.hongbaoqiangguang.lockpackage.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.ui.receiver.InstallOverReceiver;
+import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.vo.AdDownBean;
 
@@ -66,6 +68,17 @@ public class TrialAppTest {
     public void aTaskWithoutHintShowsTheDefaultOne() throws Exception {
         DetectionService service = installed("0");
         TestSupport.waitFor(() -> "本次运行 3 分钟，可获取积分".equals(ShadowToast.getTextOfLatestToast()));
+        service.onDestroy();
+    }
+
+    @Test
+    public void openingTheAppAgainEndsTheEarlierMonitor() throws Exception {
+        DetectionService service = installed("0");
+        Thread first = service.monitorThread;
+        new ApkManager(app).launchApp(GAME);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        first.join(1000);
+        assertFalse(first.isAlive());
         service.onDestroy();
     }
 
