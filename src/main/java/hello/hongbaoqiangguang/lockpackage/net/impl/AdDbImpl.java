@@ -57,6 +57,7 @@ public class AdDbImpl implements AdDbDao {
             // Drops the whole table rather than deleting rows; saveAd recreates it before its next
             // write.
             dbUtils.dropTable(ADbean.class);
+            return true;
         }catch (Exception e){
             LogUtils.e(e.toString());
         }
@@ -67,6 +68,7 @@ public class AdDbImpl implements AdDbDao {
 	public boolean deleteAds(List<ADbean> ads) {
         try {
             dbUtils.deleteAll(ads);
+            return true;
         }catch (Exception e){
             LogUtils.e(e.toString());
         }
@@ -108,6 +110,7 @@ public class AdDbImpl implements AdDbDao {
             dbUtils.saveAll(ads);
         }catch (Exception e){
             LogUtils.e(e.toString());
+            return false;
         }
 
 

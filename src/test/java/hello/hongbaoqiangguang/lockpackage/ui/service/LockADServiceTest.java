@@ -67,6 +67,16 @@ public class LockADServiceTest {
     }
 
     @Test
+    public void theAdStoreReportsWhetherEachChangeWasMade() throws Exception {
+        List<ADbean> ads = new ArrayList<>();
+        ads.add(stored("101"));
+        assertTrue(DbApiProvider.getDbApi().saveAds(ads));
+        assertFalse(DbApiProvider.getDbApi().saveAds(ads)); // already stored
+        assertTrue(DbApiProvider.getDbApi().deleteAds(ads));
+        assertTrue(DbApiProvider.getDbApi().clearAds());
+    }
+
+    @Test
     public void anAdNamedOutsideTheImageFolderIsStoredButNotFetched() throws Exception {
         LockADService service = Robolectric.buildService(LockADService.class).create().get();
         ADbean odd = new ADbean();
