@@ -40,6 +40,7 @@ class HttpRetryCallback extends RequestCallBack<String> {
 
     @Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
+		owner.retryCount = 0;
 		callback.onSuccess(responseInfo.result);
 	}
 
@@ -56,6 +57,7 @@ class HttpRetryCallback extends RequestCallBack<String> {
                 owner.postForm(params,values,URL,callback);
                 owner.retryCount++;
             }else {
+                owner.retryCount = 0;
                 ToastUtil.show(MyApplication.context, "网络连接失败，请检查网络后重试！");
             }
 
