@@ -87,8 +87,8 @@ public class HttpRequesterImpl implements HttpRequester {
      * Puts the caller's params before the fixed fields. requires and value are paired by index, so
      * both must keep the same length and order. When params is non-null, values must be non-null
      * and at least as long. Example: url a?x=1 with params {p} and values {v} gives
-     * a?x=1&p=v&is_red_package=true&uid=... . A null value makes encode throw; the exception is
-     * caught and the query built so far is returned.
+     * a?x=1&p=v&is_red_package=true&uid=... . A null value is sent empty, as in buildParams's
+     * form.
      */
     public String buildGetUrl(String url, String[] params, String[] values) {
         //TODO 如果需要外加请求参数，请在此添加
@@ -113,9 +113,9 @@ public class HttpRequesterImpl implements HttpRequester {
             for (int i = 0; i < requires.length; i++) {
                 if (i == 0) {
 
-                    result.append(requires[i] + "=" + URLEncoder.encode(value[i], "UTF-8"));
+                    result.append(requires[i] + "=" + URLEncoder.encode(value[i] == null ? "" : value[i], "UTF-8"));
                 } else {
-                    result.append("&" + requires[i] + "=" + URLEncoder.encode(value[i], "UTF-8"));
+                    result.append("&" + requires[i] + "=" + URLEncoder.encode(value[i] == null ? "" : value[i], "UTF-8"));
                 }
             }
         } catch (Exception e) {
