@@ -39,7 +39,7 @@ public class AdAlarmScheduler {
 		PendingIntent pi = PendingIntent.getService(context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		mgr.setRepeating(
-				AlarmManager.RTC_WAKEUP,
+				AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime(),
 				1800 * 1000,
 				pi

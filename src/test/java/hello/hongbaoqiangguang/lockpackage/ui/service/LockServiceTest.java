@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,8 @@ public class LockServiceTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
         assertEquals(1800 * 1000L, alarm.getIntervalMs());
+        long now = alarm.getType() == AlarmManager.RTC_WAKEUP ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+        assertEquals(now, alarm.getTriggerAtMs(), 1000); // the first sync is due at once
         assertEquals(LockADService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 }
