@@ -51,8 +51,10 @@ public class QrCodeUtils {
             if(logo != null){
                 bitmap = overlayLogo(bitmap, logo);
             }
-            if(bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path))){
-                isok = true;
+            if(bitmap != null){
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    isok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
