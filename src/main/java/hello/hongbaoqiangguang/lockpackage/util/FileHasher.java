@@ -10,8 +10,7 @@ public class FileHasher {
 	// 计算文件的摘要
 	public static String digestOfFile(File file) {
 		byte buf[] = new byte[1024];
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			MessageDigest md = MessageDigest.getInstance("");
 			while (true) {
 				int len = fis.read(buf);
@@ -21,7 +20,6 @@ public class FileHasher {
 				else
 					break;
 			}
-			fis.close();
 			return toHex(md.digest());
 		} catch (Exception e) {
 			e.printStackTrace();
