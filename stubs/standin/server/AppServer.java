@@ -6,22 +6,34 @@
  * reaches it through the JVM proxy settings http.proxyHost/http.proxyPort; it routes by path, treats
  * all hosts alike and answers JSON with status 1 for success. Images it hands out are small PNGs it
  * makes itself under /zcs3.0/img/; a path ending in .apk answers a few bytes standing for the app.
+ * https:// requests (https.proxyHost/https.proxyPort = tlsPort()) are tunnelled by CONNECT to the same
+ * handlers behind TLS, with a certificate for the *.example hosts that keytool makes at the first start;
+ * the app trusts it through javax.net.ssl.trustStore = trustStore() (password STORE_PASSWORD).
  */
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -37,6 +49,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,7 +99,13 @@ public final class AppServer {
         }
     }
 
+    public static final String STORE_PASSWORD = "standin";
+    static final String HOSTS = "api.example,server.example,lockscreen.example,share.example,app.example,www.portal.example";
     private static HttpServer server;
+    private static HttpsServer tlsServer;
+    private static ServerSocket tunnel;
+    private static File store;
+    private static final Set<String> passwordsInClear = new HashSet<>(); // "path field" of password fields sent by plain http
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
     private static final Set<String> verified = new HashSet<>();
@@ -103,6 +124,115 @@ public final class AppServer {
             System.out.println("AppServer: listening on 127.0.0.1:" + server.getAddress().getPort());
         }
         return server.getAddress().getPort();
+    }
+
+    /** Starts the TLS side once: a CONNECT tunnel on a free port of 127.0.0.1, returned, into an HTTPS server with the same handlers. */
+    public static synchronized int tlsPort() throws IOException {
+        if (tunnel == null) {
+            try {
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(trustStore())) {
+                    keys.load(in, STORE_PASSWORD.toCharArray());
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, STORE_PASSWORD.toCharArray());
+                SSLContext tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+                tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            tlsServer.createContext("/", AppServer::handle);
+            tlsServer.start();
+            tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket client = tunnel.accept();
+                        new Thread(() -> connect(client)).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "AppServer-tunnel");
+            accept.setDaemon(true);
+            accept.start();
+        }
+        return tunnel.getLocalPort();
+    }
+
+    /** The PKCS12 store with the server's key and certificate for HOSTS, made by keytool at the first call. */
+    public static synchronized File trustStore() throws IOException {
+        if (store == null) {
+            File file = File.createTempFile("appserver", ".p12");
+            file.delete();
+            file.deleteOnExit();
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            // certificates left unencrypted, so that a trust store read without its password sees them
+            Process p = new ProcessBuilder(keytool, "-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE",
+                    "-J-Dkeystore.pkcs12.macAlgorithm=NONE", "-genkeypair", "-alias", "appserver", "-keyalg", "RSA", "-keysize", "2048",
+                    "-dname", "CN=api.example", "-ext", "SAN=dns:" + HOSTS.replace(",", ",dns:"), "-validity", "3650",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", STORE_PASSWORD)
+                    .redirectErrorStream(true).start();
+            String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+            try {
+                if (p.waitFor() != 0) throw new IOException("keytool: " + out);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            store = file;
+        }
+        return store;
+    }
+
+    /** Answers one CONNECT and then pipes the connection to the HTTPS server both ways. */
+    static void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) throw new IOException("closed in the CONNECT request");
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) throw new IOException("not a CONNECT: " + head);
+            Socket upstream = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort());
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            client.getOutputStream().flush();
+            new Thread(() -> pipe(upstream, client)).start();
+            pipe(client, upstream);
+        } catch (IOException e) {
+            System.out.println("AppServer: tunnel: " + e);
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) >= 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Each password field that came by plain http, as "path field" (path under /zcs3.0/, e.g. "xlogin.php xpassword"). */
+    public static synchronized Set<String> passwordsInClear() {
+        return new HashSet<>(passwordsInClear);
     }
 
     /** The last SMS code issued to phone and not yet used, or null. */
@@ -148,6 +278,9 @@ public final class AppServer {
             } else if (path.startsWith("/zcs3.0/")) {
                 Req r = parse(ex, body);
                 synchronized (AppServer.class) {
+                    for (String field : r.p.keySet()) {
+                        if (field.contains("password") && !(ex instanceof HttpsExchange)) passwordsInClear.add(path.substring(8) + " " + field);
+                    }
                     answer = answer(path.substring(8), r);
                 }
             }

@@ -55,12 +55,16 @@ import standin.server.AppServer;
 public final class TestSupport {
     private static int phones;
 
-    /** Starts the server stand-in once and points the app at it through the JVM's proxy settings; returns its port. */
+    /** Starts the server stand-in once and points the app at it through the JVM's proxy and trust store settings; returns its port. */
     public static int start() throws IOException {
         int port = AppServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("javax.net.ssl.trustStore", AppServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", AppServer.STORE_PASSWORD);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(AppServer.tlsPort()));
         return port;
     }
 
@@ -116,7 +120,7 @@ public final class TestSupport {
 
     /** A request straight to the server stand-in, e.g. get("common/gettask.php?uid=..."). */
     public static String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://api.example/zcs3.0/" + pathAndQuery).openStream()) {
+        try (InputStream in = new URL("https://api.example/zcs3.0/" + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -72,7 +72,7 @@ public class FindPwd2Activity extends BaseActivity {
                         phoneNumber,
                         passwordEdit.getText().toString().trim(),
                         confirmEdit.getText().toString().trim() },
-                "http://api.example/zcs3.0/resetpw.php", new FindPwdStep2ResponseCallback(this));
+                "https://api.example/zcs3.0/resetpw.php", new FindPwdStep2ResponseCallback(this));
     }
 
 }

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity{
         String phone = phoneInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (InputValidator.isValidPhone(phone,LoginActivity.this) && InputValidator.isValidPassword(password)) {
-            HttpApiProvider.getHttpApi().postForm(new String[]{"xphone", "xpassword"}, new String[]{phoneInput.getText().toString().trim(), passwordInput.getText().toString()}, "http://api.example/zcs3.0/xlogin.php", new LoginCallback(this));
+            HttpApiProvider.getHttpApi().postForm(new String[]{"xphone", "xpassword"}, new String[]{phoneInput.getText().toString().trim(), passwordInput.getText().toString()}, "https://api.example/zcs3.0/xlogin.php", new LoginCallback(this));
         }
 
     }

@@ -226,7 +226,7 @@ public class NewMainActivity extends BaseFragmentActivity {
 				earBundle
 						.putString(
 								"URL",
-								"http://api.example/zcs3.0/common/eggapp_controller.php?");
+								"https://api.example/zcs3.0/common/eggapp_controller.php?");
 				earBundle.putString("TITLE", "赚钱");
 				earBundle.putString("index", "0");
 				fragments[1].setArguments(earBundle);
@@ -240,7 +240,7 @@ public class NewMainActivity extends BaseFragmentActivity {
 			if (fragments[2] == null) {//如果是空的。建个新的
 				fragments[2] = new FragmentMainWebWelfare();
 				Bundle welfareBundle = new Bundle();
-				welfareBundle.putString("URL", "http://www.portal.example/fuli/index.php");
+				welfareBundle.putString("URL", "https://www.portal.example/fuli/index.php");
 				welfareBundle.putString("TITLE", "福利");
 				fragments[2].setArguments(welfareBundle);
 			}
@@ -254,7 +254,7 @@ public class NewMainActivity extends BaseFragmentActivity {
 				exchangeBundle
 						.putString(
 								"URL",
-								"http://api.example/zcs3.0/duiba/duiba_entry.php?");
+								"https://api.example/zcs3.0/duiba/duiba_entry.php?");
 				exchangeBundle.putString("TITLE", "兑换");
 				fragments[3].setArguments(exchangeBundle);
 			} else {
@@ -370,7 +370,7 @@ public class NewMainActivity extends BaseFragmentActivity {
 				earBundle
 						.putString(
 								"URL",
-								"http://api.example/zcs3.0/common/eggapp_controller.php?");
+								"https://api.example/zcs3.0/common/eggapp_controller.php?");
 				earBundle.putString("TITLE", "赚钱");
 				earBundle.putString("index", index);
 				fragments[1].setArguments(earBundle);

@@ -41,7 +41,7 @@ class SubmitGameAccountListener implements View.OnClickListener {
             String[] arg = new String[]{"appid", "task_type", "app_task_id", "game_user_name", "game_password", "xisleft"};
             String[] value = new String[]{appid, task_type, app_task_id, et_name.getText().toString(), et_password.getText().toString(), s.getOptions()};
             // 用户提交游戏帐号
-            HttpApiProvider.getHttpApi().postForm(arg, value, "http://api.example/zcs3.0/getchecked.php", new SubmitGameAccountCallback(this));
+            HttpApiProvider.getHttpApi().postForm(arg, value, "https://api.example/zcs3.0/getchecked.php", new SubmitGameAccountCallback(this));
         } else {
             ToastUtil.showToast(s.context, "请填写所需要的信息");
         }

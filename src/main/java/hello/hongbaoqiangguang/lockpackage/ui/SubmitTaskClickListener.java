@@ -39,6 +39,6 @@ class SubmitTaskClickListener implements View.OnClickListener {
         progressDialog.show();
         String[] keys = {"appid", "task_type", "app_task_id", "game_user_name", "game_password", "game_area", "xisleft"};
         String[] values = {appId, taskType, taskId, nameInput.getText().toString(), passwordInput.getText().toString(), areaInput.getText().toString(), owner.getOptions()};
-        HttpApiProvider.getHttpApi().postForm(keys, values, "http://server.example/zcs3.0/getchecked.php", new SubmitTaskCallback(this));
+        HttpApiProvider.getHttpApi().postForm(keys, values, "https://server.example/zcs3.0/getchecked.php", new SubmitTaskCallback(this));
     }
 }

@@ -88,7 +88,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 new String[]{oldPasswordView.getText().toString(),
                         newPasswordView.getText().toString(),
                         confirmPasswordView.getText().toString()},
-                "http://api.example/zcs3.0/updatepw.php",
+                "https://api.example/zcs3.0/updatepw.php",
                 new UpdatePasswordCallBack(this));
 
     }

@@ -78,6 +78,7 @@ public class AccountJobsTest {
         assertEquals(phone, PrefsHelper.getInstance(a).getString(AppConstants.PHONE_KEY, ""));
         assertEquals("1.00", AppServer.balance(uid));
         assertEquals("3.00", AppServer.balance(inviter));
+        assertEquals("[]", AppServer.passwordsInClear().toString());
         assertEquals(LockADService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
     }
 
@@ -159,6 +160,7 @@ public class AccountJobsTest {
         assertEquals(uid, AppConstants.sessionA);
         assertEquals(phone, AppConstants.sessionB);
         assertEquals(uid, PrefsHelper.getInstance(a).getString(AppConstants.UID_KEY, ""));
+        assertEquals("[]", AppServer.passwordsInClear().toString());
     }
 
     @Test
@@ -206,6 +208,7 @@ public class AccountJobsTest {
         click(b, R.id.btn_finish);
         LoginActivity login = next(b, LoginActivity.class);
         toast("密码已重置，请登录");
+        assertEquals("[]", AppServer.passwordsInClear().toString());
         login(login, phone, "newpw1");
     }
 
@@ -285,6 +288,7 @@ public class AccountJobsTest {
         type(a, R.id.et_password_old, "abc123");
         click(a, R.id.btn_ok);
         toast("密码修改成功，请重新登录");
+        assertEquals("[]", AppServer.passwordsInClear().toString());
         login(next(a, LoginActivity.class), phone, "newpw1");
     }
 

@@ -214,7 +214,7 @@ public class NewMainActivityTest {
         ShadowLooper.idleMainLooper();
         WebView web = (WebView) tab(main, FragmentMainWebEar.class).findViewById(R.id.myweb);
         ShadowWebView earn = shadowOf(web);
-        assertTrue(earn.getLastLoadedUrl().startsWith("http://api.example/zcs3.0/common/eggapp_controller.php?"));
+        assertTrue(earn.getLastLoadedUrl().startsWith("https://api.example/zcs3.0/common/eggapp_controller.php?"));
         assertTrue(earn.getLastLoadedUrl().contains("uid=" + uid));
         ((JSinterface) earn.getJavascriptInterface("dyk")).submitImage("101", "1", "2", "截图", "9");
         Intent submit = shadowOf(main).getNextStartedActivity();
@@ -231,7 +231,7 @@ public class NewMainActivityTest {
         main.findViewById(R.id.bt_bottom_exchange).performClick();
         ShadowLooper.idleMainLooper();
         web = (WebView) tab(main, FragmentMainWebExchange.class).findViewById(R.id.myweb);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://api.example/zcs3.0/duiba/duiba_entry.php?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.example/zcs3.0/duiba/duiba_entry.php?"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.example/zcs3.0/duiba/item.php");
         link = shadowOf(main).getNextStartedActivity();
         assertEquals(DuiBaActivity.class.getName(), link.getComponent().getClassName());

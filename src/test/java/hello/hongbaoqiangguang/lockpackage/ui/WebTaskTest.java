@@ -34,6 +34,7 @@ import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
+import standin.server.AppServer;
 
 /** Jobs 1 and 2: the web task page and the dyk interface its pages call. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +176,18 @@ public class WebTaskTest {
         Intent submit = shadowOf(a).getNextStartedActivity();
         assertEquals(ImgSubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("0", submit.getStringExtra("isleft"));
+
+        // game and app accounts go by https
+        for (Runnable dialog : new Runnable[] {() -> js.submitGameAccount("102", "bbt9", "1", ""), () -> js.submitAppAccount("102", "bbt9", "1", "")}) {
+            dialog.run();
+            ShadowLooper.idleMainLooper();
+            Dialog account = ShadowDialog.getLatestDialog();
+            for (int id : new int[] {R.id.account, R.id.password, R.id.serverstats}) {
+                if (account.findViewById(id) != null) ((EditText) account.findViewById(id)).setText("player1");
+            }
+            account.findViewById(R.id.submit).performClick();
+            waitFor(() -> !account.isShowing());
+            assertEquals("[]", AppServer.passwordsInClear().toString());
+        }
     }
 }

@@ -78,7 +78,7 @@ public class RegisterThreeFragment extends Fragment {
 					.equals(passwordEditText.getText().toString())) {
 				String[] names = {"xphone","xverify","xpassword","xpasswordok","xinvitationuid"};
 				String[] values = {getArguments().getString("phone"),"3", passwordEditText.getText().toString(),repeatpassEditText.getText().toString(),invitationEditText.getText().toString()};
-				HttpApiProvider.getHttpApi().postForm(names, values, "http://api.example/zcs3.0/register.php", new BaseCallback() {
+				HttpApiProvider.getHttpApi().postForm(names, values, "https://api.example/zcs3.0/register.php", new BaseCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						if (getActivity() == null) {

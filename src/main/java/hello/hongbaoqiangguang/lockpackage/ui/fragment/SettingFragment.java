@@ -205,7 +205,7 @@ public class SettingFragment extends Fragment {
 			break;
 		case R.id.lirl_phone:
 			Intent intent = new Intent(getActivity(), WebActivity.class);
-			intent.putExtra("URL", "http://api.example/help/");
+			intent.putExtra("URL", "https://api.example/help/");
 			intent.putExtra("TITLE", "360白名单");
 			intent.putExtra("ISMAIN", false);
 			startActivity(intent);
