@@ -41,6 +41,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 	String awardText = "";
 	String[] awardItems = new String[8];
 	int awardIndex = 0;
+	boolean drawing = false;
 
 	String tipsText = "";
 	String adLogoUrl = "";
@@ -104,9 +105,9 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_start:
-			// Presses while the wheel is still turning are ignored, so only one draw request is
-			// made per spin.
-			if (luckyPanView.isRotating() == false) {
+			// Presses while a draw is awaited or the wheel is still turning are ignored, so only one
+			// draw request is made per spin.
+			if (luckyPanView.isRotating() == false && !drawing) {
 				requestLottery();
 			}
 			break;
@@ -146,6 +147,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 		String cash = awardIndex > 0 ? "0" : "1";
 		String[] postKeys = { "cash" };
 		String[] postValues = { cash };
+		drawing = true;
 		HttpApiProvider.getHttpApi().postForm(postKeys, postValues,
 				"http://api.example/zcs3.0/awardget.php", new LotteryDrawCallback(this));
 	}

@@ -16,6 +16,7 @@ class LotteryDrawCallback extends BaseCallback {
 
     @Override
     public void onSuccess(Object data) {
+        activity.drawing = false;
         try {
             JSONObject jsonObject = new JSONObject(data.toString());
             LogUtils.i("转盘返回来的哦" + data.toString());
@@ -36,6 +37,7 @@ class LotteryDrawCallback extends BaseCallback {
 
     @Override
     public void onFail(Object data) {
+        activity.drawing = false;
         super.onFail(data);
     }
 }

@@ -66,6 +66,8 @@ public class RewardScreensTest {
         for (int draw = 0; draw < 3; draw++) {
             BigDecimal before = balance(uid);
             if (draw == 0) {
+                // a second tap before the answer asks for no second draw
+                a.findViewById(R.id.bt_start).performClick();
                 a.findViewById(R.id.bt_start).performClick();
             } else {
                 ShadowDialog.getLatestDialog().findViewById(R.id.bt_lottery_agin).performClick();
@@ -75,6 +77,7 @@ public class RewardScreensTest {
             String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString();
             BigDecimal won = prize.endsWith("元") ? new BigDecimal(prize.substring(0, prize.length() - 1)) : BigDecimal.ZERO;
             assertEquals(before.add(won), balance(uid));
+            assertTrue(TestSupport.get("awardtips.php?uid=" + uid).contains("\"surplus_number\":" + (2 - draw)));
             final int left = 2 - draw;
             waitFor(() -> a.timeText.getText().toString().endsWith(left + "次"));
         }
