@@ -66,6 +66,7 @@ class RewardDetailCallBack extends BaseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.loading = false;
         }
     }
 }

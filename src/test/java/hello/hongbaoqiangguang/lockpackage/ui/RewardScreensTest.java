@@ -2,6 +2,7 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 
 import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,9 @@ public class RewardScreensTest {
             TextView reward = (TextView) grid.getChildAt(i);
             assertTrue(reward.getBottom() <= grid.getHeight() && reward.getLayout().getLineWidth(0) <= reward.getWidth());
         }
+        // a page that comes back broken (a gateway's error page) leaves the list free to ask for the next one
+        new RewardDetailCallBack(a).onSuccess("<html>502 Bad Gateway</html>");
+        assertFalse(a.loading);
     }
 
     @Test
