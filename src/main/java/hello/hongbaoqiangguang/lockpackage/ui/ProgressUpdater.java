@@ -23,10 +23,10 @@ class ProgressUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		// Both values are cast to int first and then divided by 100, so a max of 250000 becomes
-		// 2500.
-		host.activity.progressBar.setMax((int)max / 100);
-		host.activity.progressBar.setProgress((int)progress / 100);
+		// Both values are divided by 100 first and then cast to int, so a max of 250000 becomes
+		// 2500 and sizes past 2 GB still fit.
+		host.activity.progressBar.setMax((int) (max / 100));
+		host.activity.progressBar.setProgress((int) (progress / 100));
 	}
 
 }

@@ -118,9 +118,9 @@ public class WebTaskTest {
         assertEquals(View.GONE, a.progressBar.getVisibility());
 
         // the service reports (downloaded, total, speed)
-        new WebDownloadListener(a).onProgress(new DownloadTask(), 5000, 20000, 300);
-        assertEquals(200, a.progressBar.getMax());
-        assertEquals(50, a.progressBar.getProgress());
+        new WebDownloadListener(a).onProgress(new DownloadTask(), 1000000000L, 3000000000L, 300);
+        assertEquals(30000000, a.progressBar.getMax());
+        assertEquals(10000000, a.progressBar.getProgress());
     }
 
     @Test
