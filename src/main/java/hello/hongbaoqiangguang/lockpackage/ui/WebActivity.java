@@ -122,8 +122,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         if (url == null) {
             ToastUtil.showLongToast(this, "网址不能为空");
             finish();
-        }
-        if (!url.contains("uid")) {
+        } else if (!url.contains("uid")) {
             if (url.endsWith("?")) {
                 url += DeviceInfo.getInstance(MyApplication.appContext).buildFullQuery();
             } else if (url.contains("?") && !url.endsWith("?")) {
@@ -243,6 +242,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             bound = false;
         }
         loadingView.stop();
+        webView.destroy();
         webView = null;
         unregisterReceiver(actionReceiver);
         if (options.equals("1")) {

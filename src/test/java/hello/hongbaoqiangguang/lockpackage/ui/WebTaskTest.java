@@ -93,6 +93,7 @@ public class WebTaskTest {
         assertTrue(a.isFinishing());
         controller.destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test
@@ -102,6 +103,18 @@ public class WebTaskTest {
         WebActivity a = open("1");
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutAUrlTheScreenSaysSoAndCloses() {
+        TestSupport.bindDownService();
+        // as the lock screen opens an ad that has no link
+        controller = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
+                .putExtra("URL", (String) null).putExtra("options", "1")).setup();
+        assertEquals("网址不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals(NewMainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
