@@ -26,6 +26,7 @@ public class DetailTaskActivity extends BaseActivity {
 	MyHorizontalScrollView scrollView;
 	LoadingView loadingView;
 	LinearLayout contentLayout;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class DetailTaskActivity extends BaseActivity {
 		initViews();
 		loadTaskInfo(getIntent().getExtras().getString("appid"), getIntent()
 				.getExtras().getString("app_task_id"));
-		new Handler().postDelayed(new LoadTaskRunnable(this), 5000);
+		handler.postDelayed(new LoadTaskRunnable(this), 5000);
 
 	}
 
@@ -66,6 +67,7 @@ public class DetailTaskActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		loadingView.dismiss();
 	}
 

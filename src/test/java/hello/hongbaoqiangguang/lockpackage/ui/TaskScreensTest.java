@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
@@ -46,6 +49,13 @@ public class TaskScreensTest {
 
     @Test
     public void detailShowsTheDescriptionAndSamplePictures() throws Exception {
+        // closed before its 5 s reload is due, the screen leaves nothing waiting on the main looper
+        ActivityController<DetailTaskActivity> quick = Robolectric.buildActivity(DetailTaskActivity.class, new Intent(app, DetailTaskActivity.class)
+                .putExtra("appid", "102").putExtra("app_task_id", "1")).setup();
+        quick.get().findViewById(R.id.ib_close).performClick();
+        quick.pause().stop().destroy();
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis());
+
         TestSupport.get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
         DetailTaskActivity a = detail("102");
         assertTrue(a.contentView.getText().toString().startsWith("打开「消除小游戏」完成任务，请在"));
