@@ -103,6 +103,12 @@ public class DuiBaActivity extends BaseActivity {
 		webView.evaluateJavascript("if(window.onDBNewOpenBack){onDBNewOpenBack()}", new CreditsValueCallback(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.destroy();
+	}
+
 	void updateTitle(WebView view, String title) {
 		titleView.setText(title);
 	}

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,8 +161,9 @@ public class RewardScreensTest {
     @Test
     public void mallLoadsItsPageWithTitleShareBarAndBack() throws Exception {
         String url = "http://www.duiba.com.cn/chome/index";
-        DuiBaActivity a = Robolectric.buildActivity(DuiBaActivity.class, new Intent(app, DuiBaActivity.class)
-                .putExtra("navColor", "#3A3949").putExtra("titleColor", "#ffffff").putExtra("url", url)).setup().get();
+        ActivityController<DuiBaActivity> mall = Robolectric.buildActivity(DuiBaActivity.class, new Intent(app, DuiBaActivity.class)
+                .putExtra("navColor", "#3A3949").putExtra("titleColor", "#ffffff").putExtra("url", url)).setup();
+        DuiBaActivity a = mall.get();
         ShadowWebView web = shadowOf(a.webView);
         assertEquals(url, web.getLastLoadedUrl());
         web.getWebChromeClient().onReceivedTitle(a.webView, "积分商城");
@@ -189,5 +191,7 @@ public class RewardScreensTest {
         web.setCanGoBack(false);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+        mall.destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 }
