@@ -55,6 +55,15 @@ public class AutoDownProgressNotifyService extends Service{
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
 		return super.onStartCommand(intent, flags, startId);
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Stopped before a 100 arrived: the receiver is still registered and the notification shown.
+		if (notification != null) {
+			notificationManager.cancel(notificationId);
+			unregisterReceiver(receiver);
+		}
+	}
 
 	class ProgressReceiver extends BroadcastReceiver{
 		@Override

@@ -42,27 +42,30 @@ class ApkDownloadCallback implements Callback {
             activity.startService(new Intent(activity, AutoDownProgressNotifyService.class));
             InputStream in = new BufferedInputStream(body.byteStream());
             OutputStream out = new FileOutputStream(savePath);
-            byte[] buff = new byte[1024];
-            int len;
-            int confirmProgress;
-            Intent intent;
-            while((len = in.read(buff)) != -1) {
-                downLoaded += len;
-                confirmProgress = (int) (((double) downLoaded / total) * 100);
-                if(progress != confirmProgress) {
-                    progress = confirmProgress;
-                    intent = new Intent("hongbaoqiangguang_DOWN_PROGRESS_CHANGE_ACTION");
-                    intent.putExtra("progress", confirmProgress);
-                    activity.sendBroadcast(intent);
+            try {
+                byte[] buff = new byte[1024];
+                int len;
+                int confirmProgress;
+                Intent intent;
+                while((len = in.read(buff)) != -1) {
+                    downLoaded += len;
+                    confirmProgress = (int) (((double) downLoaded / total) * 100);
+                    // An unknown length (-1) gives no percentage; only the final 100 is sent.
+                    if(total > 0 && progress != confirmProgress) {
+                        progress = confirmProgress;
+                        intent = new Intent("hongbaoqiangguang_DOWN_PROGRESS_CHANGE_ACTION");
+                        intent.putExtra("progress", confirmProgress);
+                        activity.sendBroadcast(intent);
+                    }
+                    out.write(buff, 0, len);
                 }
-                out.write(buff, 0, len);
+                intent = new Intent("hongbaoqiangguang_DOWN_PROGRESS_CHANGE_ACTION");
+                intent.putExtra("progress", 100);
+                activity.sendBroadcast(intent);
+            } finally {
+                in.close();
+                out.close();
             }
-            intent = new Intent("hongbaoqiangguang_DOWN_PROGRESS_CHANGE_ACTION");
-            intent.putExtra("progress", 100);
-            activity.sendBroadcast(intent);
-
-            in.close();
-            out.close();
             ApkInstaller.install(activity, savePath);
         }
     }

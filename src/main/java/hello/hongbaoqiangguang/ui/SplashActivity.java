@@ -30,6 +30,7 @@ public class SplashActivity extends BaseActivity {
 	long[] mHits = new long[3];// 要点击的次数
     int clickCount = 0;// 开始计数
     private View deleteController;
+    private Dialog guideDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class SplashActivity extends BaseActivity {
                  || !bindAppPackageName.equals(detailModel.getAppName()+"_"+detailModel.getPackageName())){
             	  BindAppPrefs.putBoolean(SplashActivity.this, "other_icon_is_delete", false);
             	  
-            	  Dialog dialog = DialogFactory.createDialogCancelable(SplashActivity.this,0,rootView,false);
+            	  Dialog dialog = guideDialog = DialogFactory.createDialogCancelable(SplashActivity.this,0,rootView,false);
             	  dialog.show();
             	  
             	  detailModel.setDownloading(true);
@@ -116,6 +117,16 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		
+	}
+	
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The guide may still show when the splash ends early, e.g. with the grab service running.
+		if (guideDialog != null) {
+			guideDialog.dismiss();
+		}
 	}
 	
 	

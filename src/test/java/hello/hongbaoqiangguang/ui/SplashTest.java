@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +14,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +44,8 @@ import hello.hongbaoqiangguang.autodownbindapp.AutoDownProgressNotifyService;
 import hello.hongbaoqiangguang.autodownbindapp.BindAppPrefs;
 import hello.hongbaoqiangguang.util.AppConstants;
 import hello.hongbaoqiangguang.util.SpHelper;
+import okio.BufferedSource;
+import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -82,6 +94,54 @@ public class SplashTest {
     }
 
     @Test
+    public void theGuideShownWhileTheGrabServiceRunsClosesWithTheSplash() throws Exception {
+        SpHelper.getInstance(app).putBoolean("is_running_service", true);
+        // Finished in onCreate, the splash goes straight to onDestroy.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        splash.destroy();
+        assertFalse(guide.isShowing());
+        TestSupport.waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            return i != null && i.getComponent() == null;
+        });
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthSendsNoNegativeProgressAndABrokenOneClosesItsStream() throws Exception {
+        BindAppPrefs.putString(app, "down_success_bing_app_package_name_and_app_name", "招财锁_com.anroid.mylockscreen");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        boolean[] closed = {false};
+        InputStream network = new InputStream() {
+            int left = 3000;
+            @Override public int read() throws IOException {
+                if (left-- <= 0) throw new IOException("connection reset");
+                return 1;
+            }
+            @Override public void close() {
+                closed[0] = true;
+            }
+        };
+        ResponseBody body = new ResponseBody() {
+            @Override public MediaType contentType() { return null; }
+            @Override public long contentLength() { return -1; }
+            @Override public BufferedSource source() { return Okio.buffer(Okio.source(network)); }
+        };
+        Response response = new Response.Builder().request(new Request.Builder().url("http://app.example/a.apk").build())
+                .protocol(Protocol.HTTP_1_1).code(200).body(body).build();
+        try {
+            new ApkDownloadCallback(splash, new File(app.getCacheDir(), "a.apk").getPath()).onResponse(response);
+            fail();
+        } catch (IOException expected) {
+        }
+        assertTrue(closed[0]);
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertTrue(sent.getIntExtra("progress", 0) >= 0);
+        }
+    }
+
+    @Test
     public void backDoesNothingAndThreeQuickTapsOpenTheShareGate() {
         BindAppPrefs.putString(app, "down_success_bing_app_package_name_and_app_name", "招财锁_com.anroid.mylockscreen");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -109,5 +169,11 @@ public class SplashTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, shadowOf(notifications).size());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+
+        // Stopped before 100 (a failed download), it takes its notification and receiver with it.
+        Robolectric.buildService(AutoDownProgressNotifyService.class).create().destroy();
+        assertEquals(0, shadowOf(notifications).size());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("hongbaoqiangguang_DOWN_PROGRESS_CHANGE_ACTION")).isEmpty());
     }
 }
