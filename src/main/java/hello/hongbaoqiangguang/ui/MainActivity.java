@@ -337,10 +337,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 			MobclickAgent.onEvent(this, "setting_start");
 			break;
 		case R.id.icon_lockscreen:
-			// Any exception from opening or downloading is ignored, so a tap may do nothing.
+			// An exception from opening or downloading is shown as a toast.
 			try {
 				openLockScreenApp();
 			} catch (Exception e) {
+				ToastUtil.showToast(this, "招财锁打开失败");
 			}
 			break;
 		case R.id.button_goto_lock_screen:
@@ -361,10 +362,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		// This is always true, because the field is initialised at declaration.
 		if (statusReceiver!=null) {
 			unregisterReceiver(statusReceiver);
+			// Stops the grab-status blink timer, whose task holds this screen.
+			statusReceiver.onReceive(this, new Intent("ACTION_HONGBAOQIANGGUANG_STOP_ROB_CLOSE"));
 		}
-        // Unbinds only when the service has connected; the check relies on the holder's service
-        // reference.
-        if (lockManager.getDownService() != null) {
+        // onCreate always binds, so the connection is unbound even if the service never connected.
+        if (lockManager.getConnection() != null) {
         	unbindService(lockManager.getConnection());
         }
 	}

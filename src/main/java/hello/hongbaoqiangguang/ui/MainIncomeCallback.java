@@ -25,7 +25,7 @@ class MainIncomeCallback extends BaseCallback {
                 String todayMoney = data.getString("todrmb");
                 activity.todayMoney.setText("今日收益\n" + Double.parseDouble(todayMoney) + "元");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

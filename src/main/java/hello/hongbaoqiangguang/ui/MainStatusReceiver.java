@@ -57,6 +57,10 @@ class MainStatusReceiver extends BroadcastReceiver {
             if (blinkTask != null) {
                 blinkTask.cancel();
             }
+            if (blinkTimer != null) {
+                blinkTimer.cancel();
+                blinkTimer = null;
+            }
             activity.robStatusText.setText("抢红包暂停中");
             activity.robStatusIcon.setImageResource(R.mipmap.main_rob_false_img);
         }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.lockscreen.down.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,21 +65,32 @@ public class MainActivityTest {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_rob_status)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The timer thread started since the threads in before were taken. */
+    private static Thread newTimer(Set<Thread> before) {
+        Set<Thread> now = new HashSet<>(Thread.getAllStackTraces().keySet());
+        now.removeAll(before);
+        return now.stream().filter(t -> t.getName().startsWith("Timer-")).findFirst().get();
+    }
+
     @Test
     public void grabSwitchTogglesTheServiceAndTheStatusBlinksWhileGrabbing() throws Exception {
         TestSupport.enableGrabService();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         main.findViewById(R.id.myswitcher).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(sp.getBoolean("is_running_service", false));
         assertEquals("正在努力抢红包...", text(main, R.id.tv_rob_status));
         waitFor(() -> icon(main) == R.mipmap.main_rob_true_right_img);
+        Thread blink = newTimer(before);
 
         main.findViewById(R.id.myswitcher).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(sp.getBoolean("is_running_service", false));
         assertEquals("抢红包暂停中", text(main, R.id.tv_rob_status));
         assertEquals(R.mipmap.main_rob_false_img, icon(main));
+        waitFor(() -> !blink.isAlive());
 
         app.sendBroadcast(new Intent("action_hong_bao_qiang_guang_service_start"));
         ShadowLooper.idleMainLooper();
@@ -87,6 +102,29 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent("action_hong_bao_qiang_guang_service_stop"));
         ShadowLooper.idleMainLooper();
         assertFalse(sp.getBoolean("is_running_service", false));
+
+        // Closing the screen while it grabs ends its blink timer.
+        before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        main.findViewById(R.id.myswitcher).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread grabbing = newTimer(before);
+        screen.pause().stop().destroy();
+        waitFor(() -> !grabbing.isAlive());
+    }
+
+    @Test
+    public void closingBeforeTheDownloadServiceConnectsStillUnbindsIt() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void anInstalledLockAppWithoutALauncherSaysItCannotOpen() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.anroid.mylockscreen";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.setupActivity(MainActivity.class).findViewById(R.id.icon_lockscreen).performClick();
+        assertEquals("招财锁打开失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -117,6 +155,9 @@ public class MainActivityTest {
         assertEquals("红包收益\n12.5元", text(main, R.id.tv_red_package_money));
         waitFor(() -> "今日收益\n11.0元".equals(text(main, R.id.tv_today_money))
                 && phone.equals(text(main, R.id.tv_user_name)) && "LV.2".equals(text(main, R.id.tv_user_level)));
+        // An empty income leaves the shown one.
+        new MainIncomeCallback(main).onSuccess("{\"status\":\"1\",\"data\":{\"todrmb\":\"\"}}");
+        assertEquals("今日收益\n11.0元", text(main, R.id.tv_today_money));
         // The logged-in box leaves the bottom tabs on the screen.
         View tabs = main.findViewById(R.id.icon_setting);
         int[] at = new int[2];
