@@ -41,7 +41,7 @@ public class AppInfoModel implements Serializable
     private long memorySize;
 
     /**application图标*/
-    private Drawable appIcon;
+    private transient Drawable appIcon;
 
     /**
      * Free slot for caller data; not part of equality or hashing.

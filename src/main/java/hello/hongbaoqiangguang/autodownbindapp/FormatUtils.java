@@ -15,13 +15,13 @@ public class FormatUtils
             DecimalFormat decimalFormat = new DecimalFormat("#####0.00");
             displaySize = decimalFormat.format(size * 1.0 / 1024 / 1024) + " M/S";
         }
-        else if (size > 1204)
+        else if (size > 1024)
         {
             displaySize = size / 1024 + " K/S";
         }
         else if (size > 0)
         {
-            displaySize = size / 1024 + " bit/S";
+            displaySize = size + " B/S";
         }
         else
         {

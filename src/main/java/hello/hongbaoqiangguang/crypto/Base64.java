@@ -231,7 +231,7 @@ public final class Base64 {
 				result = aLongerResultArray;
 			}
 		} 
-		else if (!isPad(c3) && isPad(c4)) {
+		else if (isBase64(c3) && isPad(c4)) {
 			final byte p3 = DECODE_TABLE[c3];
 			// With "xxx=" only 16 of the 18 bits carry data; the low 2 bits of p3 must be zero.
 			if ((p3 & 0x3) != 0) {

@@ -92,6 +92,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		}
 		if (!shareApi.isInstall(this, shareMedia)) {
 			Toast.makeText(getApplicationContext(), "未安装相关应用！", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		// 设置缩略图

@@ -53,6 +53,7 @@ public class NewBaseSettingItem extends LinearLayout {
         leftImage.setImageDrawable(a.getDrawable(1));
 
         descView.setText(a.getString(3));
+        a.recycle();
 
         addView(root);
 
