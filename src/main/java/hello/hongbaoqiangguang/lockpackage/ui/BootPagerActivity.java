@@ -196,9 +196,11 @@ public class BootPagerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		fadeAnimator.cancel();
-		fadeAnimator.removeAllListeners();
-		fadeAnimator = null;
+		if (fadeAnimator != null) {
+			fadeAnimator.cancel();
+			fadeAnimator.removeAllListeners();
+			fadeAnimator = null;
+		}
 		colorAnimator.cancel();
 		colorAnimator.removeAllListeners();
 		colorAnimator = null;

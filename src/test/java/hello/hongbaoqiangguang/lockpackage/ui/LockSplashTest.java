@@ -89,4 +89,9 @@ public class LockSplashTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
         assertTrue(boot.isFinishing());
     }
+
+    @Test
+    public void bootPagesClosedBeforeTheirAnimationsStart() {
+        Robolectric.buildActivity(BootPagerActivity.class).setup().destroy();
+    }
 }
