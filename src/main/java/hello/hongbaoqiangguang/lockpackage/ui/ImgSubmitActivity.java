@@ -106,7 +106,6 @@ public class ImgSubmitActivity extends BaseActivity implements
 		img4Button.setOnClickListener(this);
 		submitView.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
-        progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("提交信息中。。。");
 	}
@@ -139,12 +138,19 @@ public class ImgSubmitActivity extends BaseActivity implements
 				// 查询图片保存的地址
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(filname, proj, null, null, null);// 查询图片保存地址
-				cursor.moveToFirst();
-				int column_index = cursor.getColumnIndex(proj[0]);
-				String img_path = cursor.getString(column_index);
-				cursor.close();
+				String img_path;
+				try {
+					cursor.moveToFirst();
+					int column_index = cursor.getColumnIndex(proj[0]);
+					img_path = cursor.getString(column_index);
+				} finally {
+					cursor.close();
+				}
 				File file = new File(img_path);
 				Bitmap bitmap = BitmapUtils.decodeScaled(file, 400, 400);// 对图片进行处理，压缩图片
+				if (bitmap == null) {
+					throw new IllegalArgumentException("cannot decode " + img_path);
+				}
 				selectedButton.setImageBitmap(bitmap);
 				// 保存图片路径
 				selectedButton.setTag(img_path);
@@ -153,8 +159,11 @@ public class ImgSubmitActivity extends BaseActivity implements
 				if (index != -1) {
 					iamgeButtons[index].setVisibility(View.VISIBLE);
 					bitmaps[index - 1] = bitmap;
+				} else {
+					bitmaps[bitmaps.length - 1] = bitmap;
 				}
 			} catch (Exception e) {
+				ToastUtil.showToast(this, "图片读取失败");
 				LogUtils.e(e.toString());
 			}
 		}
@@ -209,12 +218,21 @@ public class ImgSubmitActivity extends BaseActivity implements
                 if(FileStore.getInstance().saveBytes(AppConstants.CACHE_IMAGE_DIR,name,bytes)){
                     localPaths[i] = AppConstants.CACHE_IMAGE_DIR + name;
                 }
-				bitmaps[i].recycle();
 			}
 		}
 		String[] params = new String[] { "game_describe", "appid", "app_task_id", "task_type", "xisleft" };
 		String[] values = new String[] { descriptEdit.getText().toString(), appId, appTaskId, taskType, isLeft };
 		HttpApiProvider.getHttpApi().uploadFiles("http://api.example/zcs3.0/getchecked.php", localPaths, values, params, new ImgSubmitResponseCallback(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		for (Bitmap bitmap : bitmaps) {
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
+		}
 	}
 	
 }

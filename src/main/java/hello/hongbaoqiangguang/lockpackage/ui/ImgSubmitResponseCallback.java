@@ -46,8 +46,16 @@ class ImgSubmitResponseCallback extends BaseCallback {
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFail(obj);
 		}
 
+	}
+
+	@Override
+	public void onFail(Object result) {
+		super.onFail(result);
+		activity.progressDialog.dismiss();
+		ToastUtil.show(activity, "提交失败");
 	}
 
 }

@@ -2,16 +2,26 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 
 import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
+import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
+import hello.hongbaoqiangguang.lockpackage.util.FileStore;
 
 /** Jobs 3 and 4: task detail and the screenshot submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +114,66 @@ public class TaskScreensTest {
         Intent done = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(WebActivity.class.getName() + ".SUBSUCC", done.getAction());
         assertEquals("bbt5", done.getStringExtra("bbt_id"));
+    }
+
+    @Test
+    public void fourScreenshotsAreSentAndAFailedSubmitCanBeRepeated() throws Exception {
+        FileStore.getInstance().deleteDirectory(AppConstants.CACHE_IMAGE_DIR);
+        ImgSubmitActivity a = submitScreen();
+        for (int slot : new int[] {R.id.img1, R.id.img2, R.id.img3, R.id.img4}) pick(a, slot);
+        ((EditText) a.findViewById(R.id.descript)).setText("已通关");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals(4, new File(AppConstants.CACHE_IMAGE_DIR).list().length);
+        // a tap beside the dialog does not close it while the upload runs
+        a.progressDialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2000, 2000, 0));
+        assertTrue(a.progressDialog.isShowing());
+
+        // the upload fails, then a reply that is no JSON: the dialog goes, the pictures stay, the user is told and submits again
+        new ImgSubmitResponseCallback(a).onFail("timeout");
+        assertFalse(((BitmapDrawable) ((ImageView) a.findViewById(R.id.img1)).getDrawable()).getBitmap().isRecycled());
+        assertFalse(a.progressDialog.isShowing());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.submit).performClick();
+        new ImgSubmitResponseCallback(a).onSuccess("<html>502 Bad Gateway</html>");
+        assertFalse(a.progressDialog.isShowing());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("请先领取任务", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A gallery that finds no row for the pick (path null) or a row with the given file; it keeps the cursor it hands out. */
+    public static class BadGallery extends ContentProvider {
+        static String path;
+        static MatrixCursor cursor;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            cursor = new MatrixCursor(projection);
+            if (path != null) cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPickThatCannotBeReadIsReportedAndLeavesTheSlotEmpty() throws Exception {
+        ImgSubmitActivity a = submitScreen();
+        Robolectric.setupContentProvider(BadGallery.class, "media");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File text = File.createTempFile("notes", ".png");
+        for (String path : new String[] {null, text.getPath()}) {
+            BadGallery.path = path;
+            pick(a, R.id.img1);
+            assertTrue(BadGallery.cursor.isClosed());
+            assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, a.findViewById(R.id.img2).getVisibility());
+            ShadowToast.reset();
+        }
     }
 }
