@@ -2,6 +2,7 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 
 import static hello.hongbaoqiangguang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +68,8 @@ public class RewardScreensTest {
         for (int draw = 0; draw < 3; draw++) {
             BigDecimal before = balance(uid);
             if (draw == 0) {
+                // a second tap before the answer asks for no second draw
+                a.findViewById(R.id.bt_start).performClick();
                 a.findViewById(R.id.bt_start).performClick();
             } else {
                 ShadowDialog.getLatestDialog().findViewById(R.id.bt_lottery_agin).performClick();
@@ -75,6 +79,7 @@ public class RewardScreensTest {
             String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString();
             BigDecimal won = prize.endsWith("元") ? new BigDecimal(prize.substring(0, prize.length() - 1)) : BigDecimal.ZERO;
             assertEquals(before.add(won), balance(uid));
+            assertTrue(TestSupport.get("awardtips.php?uid=" + uid).contains("\"surplus_number\":" + (2 - draw)));
             final int left = 2 - draw;
             waitFor(() -> a.timeText.getText().toString().endsWith(left + "次"));
         }
@@ -116,6 +121,9 @@ public class RewardScreensTest {
             TextView reward = (TextView) grid.getChildAt(i);
             assertTrue(reward.getBottom() <= grid.getHeight() && reward.getLayout().getLineWidth(0) <= reward.getWidth());
         }
+        // a page that comes back broken (a gateway's error page) leaves the list free to ask for the next one
+        new RewardDetailCallBack(a).onSuccess("<html>502 Bad Gateway</html>");
+        assertFalse(a.loading);
     }
 
     @Test
@@ -153,8 +161,9 @@ public class RewardScreensTest {
     @Test
     public void mallLoadsItsPageWithTitleShareBarAndBack() throws Exception {
         String url = "http://www.duiba.com.cn/chome/index";
-        DuiBaActivity a = Robolectric.buildActivity(DuiBaActivity.class, new Intent(app, DuiBaActivity.class)
-                .putExtra("navColor", "#3A3949").putExtra("titleColor", "#ffffff").putExtra("url", url)).setup().get();
+        ActivityController<DuiBaActivity> mall = Robolectric.buildActivity(DuiBaActivity.class, new Intent(app, DuiBaActivity.class)
+                .putExtra("navColor", "#3A3949").putExtra("titleColor", "#ffffff").putExtra("url", url)).setup();
+        DuiBaActivity a = mall.get();
         ShadowWebView web = shadowOf(a.webView);
         assertEquals(url, web.getLastLoadedUrl());
         web.getWebChromeClient().onReceivedTitle(a.webView, "积分商城");
@@ -182,5 +191,7 @@ public class RewardScreensTest {
         web.setCanGoBack(false);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+        mall.destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 }

@@ -15,6 +15,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,13 @@ public class TaskScreensTest {
 
     @Test
     public void detailShowsTheDescriptionAndSamplePictures() throws Exception {
+        // closed before its 5 s reload is due, the screen leaves nothing waiting on the main looper
+        ActivityController<DetailTaskActivity> quick = Robolectric.buildActivity(DetailTaskActivity.class, new Intent(app, DetailTaskActivity.class)
+                .putExtra("appid", "102").putExtra("app_task_id", "1")).setup();
+        quick.get().findViewById(R.id.ib_close).performClick();
+        quick.pause().stop().destroy();
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis());
+
         TestSupport.get("common/gettask.php?uid=" + uid + "&appid=102&tid=1");
         DetailTaskActivity a = detail("102");
         assertTrue(a.contentView.getText().toString().startsWith("打开「消除小游戏」完成任务，请在"));

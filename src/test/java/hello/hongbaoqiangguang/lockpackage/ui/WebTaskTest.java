@@ -34,6 +34,7 @@ import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.TestSupport;
 import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
+import standin.server.AppServer;
 
 /** Jobs 1 and 2: the web task page and the dyk interface its pages call. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,7 @@ public class WebTaskTest {
         assertTrue(a.isFinishing());
         controller.destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test
@@ -102,6 +104,18 @@ public class WebTaskTest {
         WebActivity a = open("1");
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutAUrlTheScreenSaysSoAndCloses() {
+        TestSupport.bindDownService();
+        // as the lock screen opens an ad that has no link
+        controller = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
+                .putExtra("URL", (String) null).putExtra("options", "1")).setup();
+        assertEquals("网址不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals(NewMainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -118,9 +132,9 @@ public class WebTaskTest {
         assertEquals(View.GONE, a.progressBar.getVisibility());
 
         // the service reports (downloaded, total, speed)
-        new WebDownloadListener(a).onProgress(new DownloadTask(), 5000, 20000, 300);
-        assertEquals(200, a.progressBar.getMax());
-        assertEquals(50, a.progressBar.getProgress());
+        new WebDownloadListener(a).onProgress(new DownloadTask(), 1000000000L, 3000000000L, 300);
+        assertEquals(30000000, a.progressBar.getMax());
+        assertEquals(10000000, a.progressBar.getProgress());
     }
 
     @Test
@@ -175,5 +189,18 @@ public class WebTaskTest {
         Intent submit = shadowOf(a).getNextStartedActivity();
         assertEquals(ImgSubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("0", submit.getStringExtra("isleft"));
+
+        // game and app accounts go by https
+        for (Runnable dialog : new Runnable[] {() -> js.submitGameAccount("102", "bbt9", "1", ""), () -> js.submitAppAccount("102", "bbt9", "1", "")}) {
+            dialog.run();
+            ShadowLooper.idleMainLooper();
+            Dialog account = ShadowDialog.getLatestDialog();
+            for (int id : new int[] {R.id.account, R.id.password, R.id.serverstats}) {
+                if (account.findViewById(id) != null) ((EditText) account.findViewById(id)).setText("player1");
+            }
+            account.findViewById(R.id.submit).performClick();
+            waitFor(() -> !account.isShowing());
+            assertEquals("[]", AppServer.passwordsInClear().toString());
+        }
     }
 }
