@@ -213,7 +213,7 @@ public class ImgSubmitActivity extends BaseActivity implements
 			if (bitmaps[i] != null) {
 				byte[] bytes = BitmapUtils.toBytes(bitmaps[i]);
 
-				String name = System.currentTimeMillis() + ".png";
+				String name = System.currentTimeMillis() + "_" + i + ".png";
 
                 if(FileStore.getInstance().saveBytes(AppConstants.CACHE_IMAGE_DIR,name,bytes)){
                     localPaths[i] = AppConstants.CACHE_IMAGE_DIR + name;

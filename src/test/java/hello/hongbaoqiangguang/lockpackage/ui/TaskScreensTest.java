@@ -133,6 +133,7 @@ public class TaskScreensTest {
         for (int slot : new int[] {R.id.img1, R.id.img2, R.id.img3, R.id.img4}) pick(a, slot);
         ((EditText) a.findViewById(R.id.descript)).setText("已通关");
         a.findViewById(R.id.submit).performClick();
+        // each of the four pictures goes as its own compressed copy
         assertEquals(4, new File(AppConstants.CACHE_IMAGE_DIR).list().length);
         // a tap beside the dialog does not close it while the upload runs
         a.progressDialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2000, 2000, 0));
