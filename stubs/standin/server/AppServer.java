@@ -104,7 +104,6 @@ public final class AppServer {
     private static HttpServer server;
     private static HttpsServer tlsServer;
     private static ServerSocket tunnel;
-    private static File store;
     private static final Set<String> passwordsInClear = new HashSet<>(); // "path field" of password fields sent by plain http
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
@@ -162,11 +161,13 @@ public final class AppServer {
         return tunnel.getLocalPort();
     }
 
-    /** The PKCS12 store with the server's key and certificate for HOSTS, made by keytool at the first call. */
+    /**
+     * The PKCS12 store with the server's key and certificate for HOSTS, made by keytool at the first call in
+     * this process. One file a process, not a static: each test sandbox has its own statics, but the JVM trusts one store.
+     */
     public static synchronized File trustStore() throws IOException {
-        if (store == null) {
-            File file = File.createTempFile("appserver", ".p12");
-            file.delete();
+        File file = new File(System.getProperty("java.io.tmpdir"), "appserver-" + ProcessHandle.current().pid() + ".p12");
+        if (!file.exists()) {
             file.deleteOnExit();
             String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
             // certificates left unencrypted, so that a trust store read without its password sees them
@@ -181,9 +182,8 @@ public final class AppServer {
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-            store = file;
         }
-        return store;
+        return file;
     }
 
     /** Answers one CONNECT and then pipes the connection to the HTTPS server both ways. */
