@@ -89,7 +89,7 @@ public final class TestSupport {
         }
         // Animations a finished test left running would keep new ones from being scheduled.
         ValueAnimator.clearAllAnimations();
-        AppConstants.sessionA = "";
+        AppConstants.uid = "";
         AppConstants.sessionB = "";
         AppConstants.cachedString = null;
         AppConstants.enabledFlag = false;
@@ -112,10 +112,10 @@ public final class TestSupport {
 
     /** Registers phone and holds its session as the login screen does; returns its uid. */
     public static String signIn(String phone) throws Exception {
-        AppConstants.sessionA = register(phone, null);
+        AppConstants.uid = register(phone, null);
         AppConstants.sessionB = phone;
-        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString(AppConstants.UID_KEY, AppConstants.sessionA);
-        return AppConstants.sessionA;
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString(AppConstants.UID_KEY, AppConstants.uid);
+        return AppConstants.uid;
     }
 
     /** A request straight to the server stand-in, e.g. get("common/gettask.php?uid=..."). */

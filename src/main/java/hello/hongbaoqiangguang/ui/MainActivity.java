@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		}
 		
 		// An empty uid means no user is logged in.
-		if (!"".equals(AppConstants.sessionA)) {
+		if (!"".equals(AppConstants.uid)) {
 			refreshUserInfo();
 		}
 	}
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		}	
 		
 		// 用户等级
-		HttpApiProvider.getHttpApi().postForm(new String[]{"uid"}, new String[]{AppConstants.sessionA}, "http://server.example/zcs3.0/ucenter.php",new MainProfileCallback(this));
+		HttpApiProvider.getHttpApi().postForm(new String[]{"uid"}, new String[]{AppConstants.uid}, "http://server.example/zcs3.0/ucenter.php",new MainProfileCallback(this));
 		
 		// 红包总收益
 		float p = DaoProvider.getDao(this).getTotalMoney();
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	{
 		// Logged out shows the lock-screen entry; logged in shows the income layout and reloads
 		// user info.
-		if ("".equals(AppConstants.sessionA)) {
+		if ("".equals(AppConstants.uid)) {
 			lockScreenIcon.setVisibility(View.VISIBLE);
 			loginSuccessLayout.setVisibility(View.GONE);
 		}else{

@@ -146,7 +146,7 @@ public class MainActivityTest {
     public void loggedInShowsTotalsProfileAndTodaysIncomeFromTheServer() throws Exception {
         String phone = TestSupport.phone(), uid = TestSupport.register(phone, null);
         AppServer.credit(uid, "10.00");
-        AppConstants.sessionA = uid;
+        AppConstants.uid = uid;
         DaoProvider.getDao(app).addRecord("Alice", 12.5f);
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -49,7 +49,7 @@ public class BindEmailActivity extends BaseActivity {
 		String url = "http://api.example/zcs3.0/updateemail.php";
 		HttpRequesterProvider.getHttpRequester().postForm(new String[] { "uid",
 				"xnewemail" },
-				new String[] { AppConstants.sessionA,
+				new String[] { AppConstants.uid,
 						emailInput.getText().toString().trim() }, url,
 				new BindEmailCallBack(this));
 

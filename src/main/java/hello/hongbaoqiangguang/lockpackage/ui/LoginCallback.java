@@ -24,9 +24,9 @@ class LoginCallback extends BaseCallback {
             LogUtils.i("登陆服务器返回的数据：" + data.toString());
             JSONObject jsonObject = new JSONObject(data.toString());
             if ("1".equals(jsonObject.getString("status"))) {
-                AppConstants.sessionA = jsonObject.getString("uid");
+                AppConstants.uid = jsonObject.getString("uid");
                 AppConstants.sessionB = activity.phoneInput.getText().toString().trim();
-                activity.saveCredentials(AppConstants.sessionA);
+                activity.saveCredentials(AppConstants.uid);
                 activity.startActivity(new Intent(activity, NewMainActivity.class));
                 activity.finish();
             } else if ("-2".equals(jsonObject.getString("status"))) {

@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void initConfig(){
         initFeedback();
-		AppConstants.sessionA = prefs.getString(AppConstants.UID_KEY, "");
+		AppConstants.uid = prefs.getString(AppConstants.UID_KEY, "");
 		AppConstants.sessionB = prefs.getString(AppConstants.PHONE_KEY, "");
 		AppConstants.flagBoxed = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
 		AppConstants.counter = prefs.getInt("SHOWBELL", 0);
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 			 startActivity(new Intent(this, RegisterActivity.class));
 			 prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
 		 } else {
-			 if ("".equals(AppConstants.sessionA)) {
+			 if ("".equals(AppConstants.uid)) {
 				 startActivity(new Intent(this, RegisterActivity.class));
 			 } else {
 				 startActivity(new Intent(this, NewMainActivity.class));

@@ -17,7 +17,7 @@ class SplashEnterListener implements View.OnClickListener {
         if (AppConstants.flagBoxed) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
             this.activity.prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
-        } else if ("".equals(AppConstants.sessionA)) {
+        } else if ("".equals(AppConstants.uid)) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         } else {
             this.activity.startActivity(new Intent(this.activity, NewMainActivity.class));

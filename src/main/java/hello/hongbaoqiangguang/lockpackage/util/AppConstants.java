@@ -25,7 +25,7 @@ public class AppConstants {
 	public static Map<String, AdDownBean> adDownMapBackup = new HashMap<String, AdDownBean>();
 
 	/* session: uid ("" when logged out), phone, email, avatar url */
-	public static String sessionA = "";
+	public static String uid = "";
 	public static String sessionB = "";
 	public static String userEmail;
 	public static String cachedString;

@@ -132,7 +132,7 @@ public class DeviceInfo {
 	/** The fields by the names the server and the web pages use. */
 	public Map<String, String> getParamMap() {
 		Map<String, String> map = new LinkedHashMap<String, String>();
-		map.put("uid", AppConstants.sessionA);
+		map.put("uid", AppConstants.uid);
 		map.put("token", getToken());
 		map.put("ximei", getDeviceId());
 		map.put("xwifimac", getMacAddress2());

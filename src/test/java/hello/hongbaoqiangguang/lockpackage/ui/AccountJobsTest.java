@@ -157,7 +157,7 @@ public class AccountJobsTest {
         type(a, R.id.userpassword, "abc123");
         click(a, R.id.login);
         next(a, NewMainActivity.class);
-        assertEquals(uid, AppConstants.sessionA);
+        assertEquals(uid, AppConstants.uid);
         assertEquals(phone, AppConstants.sessionB);
         assertEquals(uid, PrefsHelper.getInstance(a).getString(AppConstants.UID_KEY, ""));
         assertEquals("[]", AppServer.passwordsInClear().toString());

@@ -60,7 +60,7 @@ public class LockSplashTest {
         prefs.edit().putString(AppConstants.UID_KEY, uid).putString(AppConstants.PHONE_KEY, "13700000001")
                 .putBoolean(AppConstants.FIRST_OPEN_KEY, false).putBoolean("islock", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(uid, AppConstants.sessionA);
+        assertEquals(uid, AppConstants.uid);
         assertEquals("13700000001", AppConstants.sessionB);
         assertFalse(AppConstants.enabledFlag);
         assertEquals(NewMainActivity.class.getName(), next(splash));

@@ -201,7 +201,7 @@ public class NewMainActivityTest {
 
     @Test
     public void incomeOfAnUnknownAccountSendsToLogin() throws Exception {
-        AppConstants.sessionA = "1";
+        AppConstants.uid = "1";
         NewMainActivity main = start();
         waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(main));

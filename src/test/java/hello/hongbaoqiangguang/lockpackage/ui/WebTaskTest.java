@@ -99,7 +99,7 @@ public class WebTaskTest {
 
     @Test
     public void withoutAnAccountTheLoginOpens() {
-        AppConstants.sessionA = "";
+        AppConstants.uid = "";
         PrefsHelper.getInstance(app).putString(AppConstants.UID_KEY, "");
         WebActivity a = open("1");
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -94,7 +94,7 @@ public class HttpRequesterImpl implements HttpRequester {
         //TODO 如果需要外加请求参数，请在此添加
         String[] requires = {"is_red_package", "uid", "token", "ximei", "xwifimac", "xnettype", "xphonemodel", "xchannel", "xversioncode", "xversionname", "package_name", "xresolution"}; // 可以在此添加请求的参数
         //TODO 请求参数的值 需要随之保持一致
-        String[] value = {"true", AppConstants.sessionA, deviceInfo.getToken(), deviceInfo.getDeviceId(), deviceInfo.getMacAddress2(), deviceInfo.getNetworkType(), deviceInfo.getModel(), deviceInfo.getChannel(), deviceInfo.getVersionCode(), deviceInfo.getVersionName(), "hello.hongbaoqiangguang", deviceInfo.getScreenResolution()};                                    // 可以在此添加请求的参数值
+        String[] value = {"true", AppConstants.uid, deviceInfo.getToken(), deviceInfo.getDeviceId(), deviceInfo.getMacAddress2(), deviceInfo.getNetworkType(), deviceInfo.getModel(), deviceInfo.getChannel(), deviceInfo.getVersionCode(), deviceInfo.getVersionName(), "hello.hongbaoqiangguang", deviceInfo.getScreenResolution()};                                    // 可以在此添加请求的参数值
         if (params != null){
             requires = concatArrays(params, requires);
             value = concatArrays(values, value);
@@ -149,7 +149,7 @@ public class HttpRequesterImpl implements HttpRequester {
                 baseparams.addBodyParameter(params[i], values[i]);
             }
         }
-        baseparams.addBodyParameter("uid", AppConstants.sessionA);
+        baseparams.addBodyParameter("uid", AppConstants.uid);
         baseparams.addBodyParameter("token", deviceInfo.getToken());
         baseparams.addBodyParameter("ximei", deviceInfo.getDeviceId());
         baseparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress2());
@@ -166,7 +166,7 @@ public class HttpRequesterImpl implements HttpRequester {
 
         LogUtils.i("requst key:" + Arrays.toString(params));
         LogUtils.i("requst value:" + Arrays.toString(values));
-        LogUtils.i("设备参数:uid：" + AppConstants.sessionA);
+        LogUtils.i("设备参数:uid：" + AppConstants.uid);
         LogUtils.i("设备参数:token：***");
         LogUtils.i("设备参数:ximei：" + deviceInfo.getDeviceId());
         LogUtils.i("设备参数:xwifimac：" + deviceInfo.getMacAddress2());

@@ -91,7 +91,7 @@ public class FragmentUserCenter extends BaseFragment {
 					HttpClientProvider.getDisplayConfig(getActivity()));
 		}
 
-		HttpApiProvider.getHttpApi().postForm(new String[] { "uid" }, new String[] { AppConstants.sessionA },
+		HttpApiProvider.getHttpApi().postForm(new String[] { "uid" }, new String[] { AppConstants.uid },
 				"http://api.example/zcs3.0/ucenter.php", new BaseCallback() {
 
 					@Override
@@ -201,7 +201,7 @@ public class FragmentUserCenter extends BaseFragment {
 							JSONObject obj = new JSONObject(t.toString());
 							if ("1".equals(obj.getString("status"))) {
 								PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, "");
-								AppConstants.sessionA = "";
+								AppConstants.uid = "";
 								AppConstants.pendingFlag = true;
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 								getActivity().finish();

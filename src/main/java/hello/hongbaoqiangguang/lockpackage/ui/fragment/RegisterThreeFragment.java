@@ -117,7 +117,7 @@ public class RegisterThreeFragment extends Fragment {
 		try {
 			PrefsHelper.getInstance(getActivity()).putString(AppConstants.PHONE_KEY, getArguments().getString("phone"));
 			PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, uid);
-			AppConstants.sessionA=uid;
+			AppConstants.uid=uid;
 			AppConstants.sessionB=getArguments().getString("phone");
 			getActivity().startService(new Intent(getActivity(), LockADService.class));
 		} catch (Exception e) {

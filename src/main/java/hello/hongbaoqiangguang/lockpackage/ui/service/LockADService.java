@@ -72,7 +72,7 @@ public class LockADService extends Service {
 
     private void requestAdList() {
         String[] namesP = new String[]{"uid"};
-        String[] valuesP = new String[]{AppConstants.sessionA};
+        String[] valuesP = new String[]{AppConstants.uid};
 
         String url = "http://api.example/zcs3.0/home/lockadlist.php";
 
