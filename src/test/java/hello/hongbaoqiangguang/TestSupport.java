@@ -90,7 +90,7 @@ public final class TestSupport {
         // Animations a finished test left running would keep new ones from being scheduled.
         ValueAnimator.clearAllAnimations();
         AppConstants.uid = "";
-        AppConstants.sessionB = "";
+        AppConstants.phone = "";
         AppConstants.cachedString = null;
         AppConstants.enabledFlag = false;
         AppConstants.adDownMap.clear();
@@ -113,7 +113,7 @@ public final class TestSupport {
     /** Registers phone and holds its session as the login screen does; returns its uid. */
     public static String signIn(String phone) throws Exception {
         AppConstants.uid = register(phone, null);
-        AppConstants.sessionB = phone;
+        AppConstants.phone = phone;
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString(AppConstants.UID_KEY, AppConstants.uid);
         return AppConstants.uid;
     }

@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	private void refreshUserInfo() 
 	{
 		// 用户名
-		userName.setText(AppConstants.sessionB);
+		userName.setText(AppConstants.phone);
 		
 		// 今日收益及详细信息
 		HttpApiProvider.getHttpApi().postForm(null, null,"http://server.example/zcs3.0/earning.php",new MainIncomeCallback(this));

@@ -37,8 +37,8 @@ class MainProfileCallback extends BaseCallback{
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                AppConstants.sessionB = phone;
-                activity.userName.setText(AppConstants.sessionB);
+                AppConstants.phone = phone;
+                activity.userName.setText(AppConstants.phone);
                 AppConstants.userEmail = email;
                 if(avatar != null && !"".equals(avatar)){
                     AppConstants.cachedString = avatar;

@@ -25,7 +25,7 @@ class LoginCallback extends BaseCallback {
             JSONObject jsonObject = new JSONObject(data.toString());
             if ("1".equals(jsonObject.getString("status"))) {
                 AppConstants.uid = jsonObject.getString("uid");
-                AppConstants.sessionB = activity.phoneInput.getText().toString().trim();
+                AppConstants.phone = activity.phoneInput.getText().toString().trim();
                 activity.saveCredentials(AppConstants.uid);
                 activity.startActivity(new Intent(activity, NewMainActivity.class));
                 activity.finish();

@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
 	private void initConfig(){
         initFeedback();
 		AppConstants.uid = prefs.getString(AppConstants.UID_KEY, "");
-		AppConstants.sessionB = prefs.getString(AppConstants.PHONE_KEY, "");
+		AppConstants.phone = prefs.getString(AppConstants.PHONE_KEY, "");
 		AppConstants.flagBoxed = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
 		AppConstants.counter = prefs.getInt("SHOWBELL", 0);
 		AppConstants.enabledFlag = prefs.getBoolean("islock", true);

@@ -45,7 +45,7 @@ public class UpdatePhone1Activity extends BaseActivity {
 
     private void initView() {
         titleView.setText("修改手机号");
-        phoneView.setText("验证手机号：" + AppConstants.sessionB);  // 手机号
+        phoneView.setText("验证手机号：" + AppConstants.phone);  // 手机号
     }
 
     @OnClick({R.id.tv_send_code, R.id.btn_ok, R.id.iv_left_icon})
@@ -76,7 +76,7 @@ public class UpdatePhone1Activity extends BaseActivity {
      */
     public void sendVerifyCode() {
         String[] arg = {"xphone", "verify"};
-        String[] param = {AppConstants.sessionB, "1"};
+        String[] param = {AppConstants.phone, "1"};
         HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
                 new UpdatePhone1CallBack(this));
     }
@@ -87,7 +87,7 @@ public class UpdatePhone1Activity extends BaseActivity {
      */
     public void verifyCode() {
         String[] arg = {"xphone", "xrandnum", "verify"};
-        String[] param = {AppConstants.sessionB, codeView.getText().toString().trim(),
+        String[] param = {AppConstants.phone, codeView.getText().toString().trim(),
                 "1"};
         HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/resetphone.php",
                 new UpdatePhone1SuccessCallBack(this));

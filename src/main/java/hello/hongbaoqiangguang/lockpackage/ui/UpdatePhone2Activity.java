@@ -86,7 +86,7 @@ public class UpdatePhone2Activity extends BaseActivity {
      */
     private void submitNewPhone() {
         String[] arg = {"xphone", "xnewphone", "xrandnum", "verify"};
-        String[] param = {AppConstants.sessionB, newPhoneView.getText().toString().trim(),
+        String[] param = {AppConstants.phone, newPhoneView.getText().toString().trim(),
                 codeView.getText().toString().trim(), "2"};
         HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/resetphone.php",
                 new UpdatePhone2SuccessCallBack(this));
@@ -97,7 +97,7 @@ public class UpdatePhone2Activity extends BaseActivity {
      */
     private void sendVerifyCode() {
         String[] arg = {"xphone", "xnewphone", "verify"};
-        String[] param = {AppConstants.sessionB, newPhoneView.getText().toString().trim(),
+        String[] param = {AppConstants.phone, newPhoneView.getText().toString().trim(),
                 "2"};
         HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
                 new UpdatePhone2ErrorCallBack(this));

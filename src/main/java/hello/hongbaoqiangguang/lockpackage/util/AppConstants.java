@@ -26,7 +26,7 @@ public class AppConstants {
 
 	/* session: uid ("" when logged out), phone, email, avatar url */
 	public static String uid = "";
-	public static String sessionB = "";
+	public static String phone = "";
 	public static String userEmail;
 	public static String cachedString;
 

@@ -158,7 +158,7 @@ public class AccountJobsTest {
         click(a, R.id.login);
         next(a, NewMainActivity.class);
         assertEquals(uid, AppConstants.uid);
-        assertEquals(phone, AppConstants.sessionB);
+        assertEquals(phone, AppConstants.phone);
         assertEquals(uid, PrefsHelper.getInstance(a).getString(AppConstants.UID_KEY, ""));
         assertEquals("[]", AppServer.passwordsInClear().toString());
     }

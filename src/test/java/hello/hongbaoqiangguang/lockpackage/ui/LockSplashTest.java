@@ -61,7 +61,7 @@ public class LockSplashTest {
                 .putBoolean(AppConstants.FIRST_OPEN_KEY, false).putBoolean("islock", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(uid, AppConstants.uid);
-        assertEquals("13700000001", AppConstants.sessionB);
+        assertEquals("13700000001", AppConstants.phone);
         assertFalse(AppConstants.enabledFlag);
         assertEquals(NewMainActivity.class.getName(), next(splash));
     }

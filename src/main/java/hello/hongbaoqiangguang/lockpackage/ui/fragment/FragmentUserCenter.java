@@ -79,7 +79,7 @@ public class FragmentUserCenter extends BaseFragment {
 		tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		ll_common_title_content.setBackgroundResource(android.R.color.transparent);
 
-		lirl_phone.setRightText(AppConstants.sessionB);
+		lirl_phone.setRightText(AppConstants.phone);
 		if (AppConstants.userEmail != null && !"".equals(AppConstants.userEmail)) {
 			lirl_email.setRightText(AppConstants.userEmail); // 设置邮箱
 		}
@@ -106,7 +106,7 @@ public class FragmentUserCenter extends BaseFragment {
 								String email_status = dataObject.getString("email_status");
 								String avatar = dataObject.getString("avatar");
 								lirl_phone.setRightText(userPhone);
-								AppConstants.sessionB = userPhone;
+								AppConstants.phone = userPhone;
 								AppConstants.userEmail = email;
 								if ("1".equals(email_status)) {
 									if (email != null && !"".equals(email)) {
@@ -191,7 +191,7 @@ public class FragmentUserCenter extends BaseFragment {
 	 */
 	private void loginOut() {
 		HttpApiProvider.getHttpApi().postForm(new String[] { "xphone" },
-				new String[] { AppConstants.sessionB }, "http://api.example/zcs3.0/xlogout.php",
+				new String[] { AppConstants.phone }, "http://api.example/zcs3.0/xlogout.php",
 				new BaseCallback() {
 
 					@Override

@@ -44,7 +44,7 @@ public class MenuFragment extends Fragment {
 		if (tv_menu_phone == null) {
 			return;
 		}
-		tv_menu_phone.setText(AppConstants.sessionB);
+		tv_menu_phone.setText(AppConstants.phone);
 		HttpApiProvider.getHttpApi().postForm(null, null,
 				"http://lockscreen.example/zcs3.0/earning.php", new BaseCallback() {
 					@Override

@@ -118,7 +118,7 @@ public class RegisterThreeFragment extends Fragment {
 			PrefsHelper.getInstance(getActivity()).putString(AppConstants.PHONE_KEY, getArguments().getString("phone"));
 			PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, uid);
 			AppConstants.uid=uid;
-			AppConstants.sessionB=getArguments().getString("phone");
+			AppConstants.phone=getArguments().getString("phone");
 			getActivity().startService(new Intent(getActivity(), LockADService.class));
 		} catch (Exception e) {
 			LogUtils.e(e.toString());
