@@ -91,7 +91,7 @@ public final class TestSupport {
         ValueAnimator.clearAllAnimations();
         AppConstants.uid = "";
         AppConstants.phone = "";
-        AppConstants.cachedString = null;
+        AppConstants.avatarUrl = null;
         AppConstants.enabledFlag = false;
         AppConstants.adDownMap.clear();
         AppConstants.adDownMapBackup.clear();

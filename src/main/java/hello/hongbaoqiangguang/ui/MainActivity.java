@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		HttpApiProvider.getHttpApi().postForm(null, null,"http://server.example/zcs3.0/earning.php",new MainIncomeCallback(this));
 		
 		// 用户头像
-		if (!TextUtils.isEmpty(AppConstants.cachedString)) {
-			HttpClientProvider.getImageLoader(this).display(userIcon, AppConstants.cachedString, HttpClientProvider.getDisplayOptions(this));
+		if (!TextUtils.isEmpty(AppConstants.avatarUrl)) {
+			HttpClientProvider.getImageLoader(this).display(userIcon, AppConstants.avatarUrl, HttpClientProvider.getDisplayOptions(this));
 		}	
 		
 		// 用户等级

@@ -41,15 +41,15 @@ class MainProfileCallback extends BaseCallback{
                 activity.userName.setText(AppConstants.phone);
                 AppConstants.userEmail = email;
                 if(avatar != null && !"".equals(avatar)){
-                    AppConstants.cachedString = avatar;
-                    PrefsHelper.getInstance(activity).putString("avatar",AppConstants.cachedString);
-                    HttpClientProvider.getInstance(activity).display(activity.userIcon,AppConstants.cachedString);
+                    AppConstants.avatarUrl = avatar;
+                    PrefsHelper.getInstance(activity).putString("avatar",AppConstants.avatarUrl);
+                    HttpClientProvider.getInstance(activity).display(activity.userIcon,AppConstants.avatarUrl);
                 }else{
                     activity.userIcon.setImageResource(R.drawable.avatar);
-                    HttpClientProvider.getInstance(activity).clearCache(AppConstants.cachedString);
-                    HttpClientProvider.getInstance(activity).clearDiskCache(AppConstants.cachedString);
-                    HttpClientProvider.getInstance(activity).clearMemoryCache(AppConstants.cachedString);
-                    AppConstants.cachedString = null;
+                    HttpClientProvider.getInstance(activity).clearCache(AppConstants.avatarUrl);
+                    HttpClientProvider.getInstance(activity).clearDiskCache(AppConstants.avatarUrl);
+                    HttpClientProvider.getInstance(activity).clearMemoryCache(AppConstants.avatarUrl);
+                    AppConstants.avatarUrl = null;
                 }
 
             }else{

@@ -28,7 +28,7 @@ public class AppConstants {
 	public static String uid = "";
 	public static String phone = "";
 	public static String userEmail;
-	public static String cachedString;
+	public static String avatarUrl;
 
 	/* first open, lock switch, bell count, logged out since start */
 	public static boolean flagBoxed = true;

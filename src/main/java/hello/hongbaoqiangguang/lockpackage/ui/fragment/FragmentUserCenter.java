@@ -86,8 +86,8 @@ public class FragmentUserCenter extends BaseFragment {
 
 		// 显示设置的版本号
 		lirl_about.setRightText("v" + AppUtils.getAppVersion(getActivity()));
-		if (!TextUtils.isEmpty(AppConstants.cachedString)) {
-			HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, AppConstants.cachedString,
+		if (!TextUtils.isEmpty(AppConstants.avatarUrl)) {
+			HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, AppConstants.avatarUrl,
 					HttpClientProvider.getDisplayConfig(getActivity()));
 		}
 
@@ -124,18 +124,18 @@ public class FragmentUserCenter extends BaseFragment {
 								if (avatar == null || "".equals(avatar)) {
 									iv_user_icon.setImageResource(R.drawable.avatar);
 									HttpClientProvider.getBitmapUtils(getActivity())
-											.clearCache(AppConstants.cachedString);
+											.clearCache(AppConstants.avatarUrl);
 									HttpClientProvider.getBitmapUtils(getActivity())
-											.clearDiskCache(AppConstants.cachedString);
+											.clearDiskCache(AppConstants.avatarUrl);
 									HttpClientProvider.getBitmapUtils(getActivity())
-											.clearMemoryCache(AppConstants.cachedString);
-									AppConstants.cachedString = null;
+											.clearMemoryCache(AppConstants.avatarUrl);
+									AppConstants.avatarUrl = null;
 								} else {
-									AppConstants.cachedString = avatar;
+									AppConstants.avatarUrl = avatar;
 									PrefsHelper.getInstance(getActivity()).putString("avatar",
-											AppConstants.cachedString);
+											AppConstants.avatarUrl);
 									HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon,
-											AppConstants.cachedString);
+											AppConstants.avatarUrl);
 								}
 							} else {
 								ToastUtil.showToast(MyApplication.context, object.getString("message"));
