@@ -92,7 +92,7 @@ public final class TestSupport {
         AppConstants.uid = "";
         AppConstants.phone = "";
         AppConstants.avatarUrl = null;
-        AppConstants.enabledFlag = false;
+        AppConstants.lockEnabled = false;
         AppConstants.adDownMap.clear();
         AppConstants.adDownMapBackup.clear();
     }

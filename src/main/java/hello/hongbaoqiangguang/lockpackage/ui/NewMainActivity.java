@@ -130,9 +130,9 @@ public class NewMainActivity extends BaseFragmentActivity {
 
 		// 锁屏服务相关
 		serviceIntent = new Intent(this, LockService.class);
-		// The lock service is started only while AppConstants.enabledFlag is set. serviceIntent is
+		// The lock service is started only while AppConstants.lockEnabled is set. serviceIntent is
 		// kept for startLockService and stopLockService.
-		if (AppConstants.enabledFlag) {
+		if (AppConstants.lockEnabled) {
 			startService(serviceIntent);
 		}
 		

@@ -114,9 +114,9 @@ public class SplashActivity extends BaseActivity {
         initFeedback();
 		AppConstants.uid = prefs.getString(AppConstants.UID_KEY, "");
 		AppConstants.phone = prefs.getString(AppConstants.PHONE_KEY, "");
-		AppConstants.flagBoxed = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
-		AppConstants.counter = prefs.getInt("SHOWBELL", 0);
-		AppConstants.enabledFlag = prefs.getBoolean("islock", true);
+		AppConstants.firstOpen = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
+		AppConstants.bellCount = prefs.getInt("SHOWBELL", 0);
+		AppConstants.lockEnabled = prefs.getBoolean("islock", true);
 		//开启调试
 		LogUtils.allowD = debugEnabled;
 		LogUtils.allowE = debugEnabled;
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
 	 * 流程跳转
 	 */
 	 final void navigateNext() {
-		 if (AppConstants.flagBoxed) {
+		 if (AppConstants.firstOpen) {
 			 startActivity(new Intent(this, RegisterActivity.class));
 			 prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
 		 } else {

@@ -14,7 +14,7 @@ class SplashEnterListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (AppConstants.flagBoxed) {
+        if (AppConstants.firstOpen) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
             this.activity.prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
         } else if ("".equals(AppConstants.uid)) {

@@ -31,8 +31,8 @@ public class AppConstants {
 	public static String avatarUrl;
 
 	/* first open, lock switch, bell count, logged out since start */
-	public static boolean flagBoxed = true;
-	public static boolean enabledFlag = true;
-	public static int counter;
-	public static boolean pendingFlag;
+	public static boolean firstOpen = true;
+	public static boolean lockEnabled = true;
+	public static int bellCount;
+	public static boolean loggedOut;
 }

@@ -51,7 +51,7 @@ public class LockSplashTest {
         waitFor(() -> "install".equals(install.getString("verifyCode", "")));
         assertEquals(RegisterActivity.class.getName(), next(splash));
         assertFalse(prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true));
-        assertTrue(AppConstants.enabledFlag);
+        assertTrue(AppConstants.lockEnabled);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class LockSplashTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(uid, AppConstants.uid);
         assertEquals("13700000001", AppConstants.phone);
-        assertFalse(AppConstants.enabledFlag);
+        assertFalse(AppConstants.lockEnabled);
         assertEquals(NewMainActivity.class.getName(), next(splash));
     }
 

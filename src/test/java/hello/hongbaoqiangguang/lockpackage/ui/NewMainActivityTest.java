@@ -124,7 +124,7 @@ public class NewMainActivityTest {
 
     @Test
     public void lockSwitchInTheMenuSettingsStopsTheLockServiceAndFaqLoads() throws Exception {
-        AppConstants.enabledFlag = true;
+        AppConstants.lockEnabled = true;
         NewMainActivity main = start();
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         main.openDrawer();
@@ -136,7 +136,7 @@ public class NewMainActivityTest {
         waitFor(() -> faq.getAdapter() != null);
         assertEquals(3, faq.getAdapter().getCount());
         setting.findViewById(R.id.lirl_lock).performClick();
-        assertFalse(AppConstants.enabledFlag);
+        assertFalse(AppConstants.lockEnabled);
         assertFalse(app.getSharedPreferences("lockscreen", 0).getBoolean("islock", true));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         back(main);

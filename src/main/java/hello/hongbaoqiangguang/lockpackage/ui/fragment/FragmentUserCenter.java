@@ -202,7 +202,7 @@ public class FragmentUserCenter extends BaseFragment {
 							if ("1".equals(obj.getString("status"))) {
 								PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, "");
 								AppConstants.uid = "";
-								AppConstants.pendingFlag = true;
+								AppConstants.loggedOut = true;
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 								getActivity().finish();
 							}

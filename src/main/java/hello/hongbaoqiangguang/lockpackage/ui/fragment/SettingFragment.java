@@ -80,7 +80,7 @@ public class SettingFragment extends Fragment {
 		initRevealLayout();
 		initQuestionList();
 
-		if (AppConstants.enabledFlag) {
+		if (AppConstants.lockEnabled) {
 			lirl_lock.getRightImageView().setImageResource(
 					R.drawable.btn_setting_switch_on);
 		} else {
@@ -187,21 +187,21 @@ public class SettingFragment extends Fragment {
 			break;
 		case R.id.lirl_lock:
 			ImageView right_img = lirl_lock.getRightImageView();
-			if (AppConstants.enabledFlag) {
+			if (AppConstants.lockEnabled) {
 				ToastUtil.showNotice(getActivity(), "锁屏已关闭");
-				AppConstants.enabledFlag = false;
+				AppConstants.lockEnabled = false;
 				right_img.setImageResource(R.drawable.btn_setting_switch_off);
 				((NewMainActivity)getActivity()).stopLockService();
 
 			} else {
 				ToastUtil.showNotice(getActivity(), "锁屏已开启");
-				AppConstants.enabledFlag = true;
+				AppConstants.lockEnabled = true;
 				right_img.setImageResource(R.drawable.btn_setting_switch_on);
 				((NewMainActivity)getActivity()).startLockService();
 
 			}
 			PrefsHelper.getInstance(getActivity()).putBoolean("islock",
-					AppConstants.enabledFlag);
+					AppConstants.lockEnabled);
 			break;
 		case R.id.lirl_phone:
 			Intent intent = new Intent(getActivity(), WebActivity.class);

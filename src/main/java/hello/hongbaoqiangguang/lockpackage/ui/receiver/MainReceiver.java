@@ -12,8 +12,8 @@ public class MainReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any broadcast routed here starts LockService, but only while enabledFlag is set.
-        if (AppConstants.enabledFlag) {
+        // Any broadcast routed here starts LockService, but only while lockEnabled is set.
+        if (AppConstants.lockEnabled) {
             Intent ser = new Intent(context, LockService.class);
             context.startService(ser);
         }

@@ -35,7 +35,7 @@ public class LockServiceTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        AppConstants.enabledFlag = true;
+        AppConstants.lockEnabled = true;
     }
 
     private ServiceController<LockService> startedService() {
@@ -72,7 +72,7 @@ public class LockServiceTest {
 
     @Test
     public void switchOffStartsNothingAndStoppingUnregisters() {
-        AppConstants.enabledFlag = false;
+        AppConstants.lockEnabled = false;
         new MainReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
         assertNull(shadowOf(app).getNextStartedService());
         Robolectric.buildService(LockService.class).create().destroy();
