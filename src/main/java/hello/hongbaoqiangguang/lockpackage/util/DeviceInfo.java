@@ -43,7 +43,7 @@ public class DeviceInfo {
 		return id == null ? "" : id;
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		try {
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
@@ -53,7 +53,7 @@ public class DeviceInfo {
 		}
 	}
 
-	public String getSubscriberId2() {
+	public String getSubscriberId() {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String imsi = tm.getSubscriberId();
@@ -135,13 +135,13 @@ public class DeviceInfo {
 		map.put("uid", AppConstants.uid);
 		map.put("token", getToken());
 		map.put("ximei", getDeviceId());
-		map.put("xwifimac", getMacAddress2());
+		map.put("xwifimac", getMacAddress());
 		map.put("xnettype", getNetworkType());
 		map.put("xphonemodel", getModel());
 		map.put("xchannel", getChannel());
 		map.put("xversioncode", getVersionCode());
 		map.put("xversionname", getVersionName());
-		map.put("ximsi", getSubscriberId2());
+		map.put("ximsi", getSubscriberId());
 		map.put("xosversion", getOsRelease());
 		map.put("xbrand", getBrand());
 		map.put("xresolution", getScreenResolution());

@@ -94,7 +94,7 @@ public class HttpRequesterImpl implements HttpRequester {
         //TODO 如果需要外加请求参数，请在此添加
         String[] requires = {"is_red_package", "uid", "token", "ximei", "xwifimac", "xnettype", "xphonemodel", "xchannel", "xversioncode", "xversionname", "package_name", "xresolution"}; // 可以在此添加请求的参数
         //TODO 请求参数的值 需要随之保持一致
-        String[] value = {"true", AppConstants.uid, deviceInfo.getToken(), deviceInfo.getDeviceId(), deviceInfo.getMacAddress2(), deviceInfo.getNetworkType(), deviceInfo.getModel(), deviceInfo.getChannel(), deviceInfo.getVersionCode(), deviceInfo.getVersionName(), "hello.hongbaoqiangguang", deviceInfo.getScreenResolution()};                                    // 可以在此添加请求的参数值
+        String[] value = {"true", AppConstants.uid, deviceInfo.getToken(), deviceInfo.getDeviceId(), deviceInfo.getMacAddress(), deviceInfo.getNetworkType(), deviceInfo.getModel(), deviceInfo.getChannel(), deviceInfo.getVersionCode(), deviceInfo.getVersionName(), "hello.hongbaoqiangguang", deviceInfo.getScreenResolution()};                                    // 可以在此添加请求的参数值
         if (params != null){
             requires = concatArrays(params, requires);
             value = concatArrays(values, value);
@@ -152,13 +152,13 @@ public class HttpRequesterImpl implements HttpRequester {
         baseparams.addBodyParameter("uid", AppConstants.uid);
         baseparams.addBodyParameter("token", deviceInfo.getToken());
         baseparams.addBodyParameter("ximei", deviceInfo.getDeviceId());
-        baseparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress2());
+        baseparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress());
         baseparams.addBodyParameter("xnettype", deviceInfo.getNetworkType());
         baseparams.addBodyParameter("xphonemodel", deviceInfo.getModel());
         baseparams.addBodyParameter("xchannel", deviceInfo.getChannel());
         baseparams.addBodyParameter("xversioncode", deviceInfo.getVersionCode());
         baseparams.addBodyParameter("xversionname", deviceInfo.getVersionName());
-        baseparams.addBodyParameter("ximsi", deviceInfo.getSubscriberId2());
+        baseparams.addBodyParameter("ximsi", deviceInfo.getSubscriberId());
         baseparams.addBodyParameter("xosversion", deviceInfo.getOsRelease());
         baseparams.addBodyParameter("xbrand", deviceInfo.getBrand());//手机制造商
         baseparams.addBodyParameter("xresolution", deviceInfo.getScreenResolution());
@@ -169,7 +169,7 @@ public class HttpRequesterImpl implements HttpRequester {
         LogUtils.i("设备参数:uid：" + AppConstants.uid);
         LogUtils.i("设备参数:token：***");
         LogUtils.i("设备参数:ximei：" + deviceInfo.getDeviceId());
-        LogUtils.i("设备参数:xwifimac：" + deviceInfo.getMacAddress2());
+        LogUtils.i("设备参数:xwifimac：" + deviceInfo.getMacAddress());
         LogUtils.i("设备参数:xnettype：" + deviceInfo.getNetworkType());
         LogUtils.i("设备参数:xphonemodel：" + deviceInfo.getModel());
 
@@ -181,7 +181,7 @@ public class HttpRequesterImpl implements HttpRequester {
         RequestParams tokeparams = new RequestParams();
         tokeparams.addBodyParameter("token", "");
         tokeparams.addBodyParameter("ximei", deviceInfo.getDeviceId());
-        tokeparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress2());
+        tokeparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress());
         tokeparams.addBodyParameter("xnettype", deviceInfo.getNetworkType());
         tokeparams.addBodyParameter("xphonemodel", deviceInfo.getModel());
         LogUtils.e("走这个接口咯~");
