@@ -6,6 +6,6 @@ public interface FileDownloader {
     /**
      * Starts a download of url to fileName; progress and the result arrive through callback.
      */
-    void download2(String url, String fileName, ResponseCallback callback);
+    void download(String url, String fileName, ResponseCallback callback);
 
 }

@@ -27,7 +27,7 @@ public class DownloadApiImpl implements DownloadApi {
 	@Override
 	public void download(String url, String fileName, ResponseCallback ResponseCallback) {
 		// Requires getInstance to have run first, because only it sets downloader.
-		downloader.download2(url, fileName, ResponseCallback);
+		downloader.download(url, fileName, ResponseCallback);
 		
 	}
 

@@ -19,7 +19,7 @@ public class FileDownloaderImpl implements FileDownloader {
 	}
 
 	@Override
-	public void download2(String url, String fileName, ResponseCallback callback) {
+	public void download(String url, String fileName, ResponseCallback callback) {
 		HttpUtils utils = HttpClientProvider.getHttpUtils();
 		// The target is DOWN_IMAGE_BG_DIR + fileName, so fileName must be a bare name or a
 		// relative path. In the xUtils download call, true turns on resume and false turns off
