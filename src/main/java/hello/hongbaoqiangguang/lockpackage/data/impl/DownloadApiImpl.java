@@ -25,9 +25,9 @@ public class DownloadApiImpl implements DownloadApi {
 	}
 
 	@Override
-	public void download(String url, String fileName, ResponseCallback ResponseCallback) {
+	public void download(String url, String fileName, ResponseCallback callback) {
 		// Requires getInstance to have run first, because only it sets downloader.
-		downloader.download(url, fileName, ResponseCallback);
+		downloader.download(url, fileName, callback);
 		
 	}
 

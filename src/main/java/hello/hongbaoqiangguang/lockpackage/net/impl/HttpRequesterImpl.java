@@ -191,7 +191,7 @@ public class HttpRequesterImpl implements HttpRequester {
 
     @Override
     @SuppressLint("NewApi")
-    public void uploadImage(String URL, String filePath, BaseCallback ResponseCallback) {
+    public void uploadImage(String URL, String filePath, BaseCallback callback) {
 
         // Only the common device fields are sent, with no caller pairs.
         RequestParams params = buildParams(null, null);
@@ -218,14 +218,14 @@ public class HttpRequesterImpl implements HttpRequester {
 
         HttpUtils httpUtils = HttpClientProvider.getHttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, URL, params,
-                new SuccessOnlyCallback(this, ResponseCallback));
+                new SuccessOnlyCallback(this, callback));
     }
 
     /**
      * 以 POST 上传多个图片文件及表单参数
      */
     @Override
-    public void uploadFiles(String URL, String[] filePaths, String[] values, String[] keys, BaseCallback ResponseCallback) {
+    public void uploadFiles(String URL, String[] filePaths, String[] values, String[] keys, BaseCallback callback) {
         LogUtils.i("请求地址：" + URL);
         RequestParams params = buildParams(keys, values);
 
@@ -239,7 +239,7 @@ public class HttpRequesterImpl implements HttpRequester {
         HttpUtils httpUtils = HttpClientProvider.getHttpUtils();
 
         httpUtils.send(HttpRequest.HttpMethod.POST, URL, params,
-                new FailNotifyCallbackAlt(this, ResponseCallback));
+                new FailNotifyCallbackAlt(this, callback));
     }
 
 
