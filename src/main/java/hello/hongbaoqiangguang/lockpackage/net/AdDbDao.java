@@ -16,7 +16,7 @@ public interface AdDbDao {
 
     boolean deleteAds(List<ADbean> ads);
 
-    boolean updateAd(ADbean ADbean);
+    boolean updateAd(ADbean ad);
 
     List<ADbean> getAds();
 

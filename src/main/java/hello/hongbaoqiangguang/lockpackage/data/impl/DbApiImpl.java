@@ -55,11 +55,11 @@ public class DbApiImpl implements DbApi {
 	}
 
 	@Override
-	public boolean updateAd(ADbean ADbean) {
+	public boolean updateAd(ADbean ad) {
 		if (dao == null) {
 			dao = AdDbProvider.getAdDbDao();
 		}
-		return dao.updateAd(ADbean);
+		return dao.updateAd(ad);
 	}
 
 	@Override

@@ -77,10 +77,10 @@ public class AdDbImpl implements AdDbDao {
 	}
 
 	@Override
-	public boolean updateAd(ADbean ADbean) {
+	public boolean updateAd(ADbean ad) {
         boolean isupdate=false;
         try {
-            dbUtils.update(ADbean);
+            dbUtils.update(ad);
             isupdate=true;
         }catch (Exception e){
             LogUtils.e(e.toString());
@@ -91,16 +91,16 @@ public class AdDbImpl implements AdDbDao {
 
 	@Override
 	public List<ADbean> getAds() {
-        List<ADbean> ADbeans = null;
+        List<ADbean> ads = null;
         try {
             // Returns null, not an empty list, when the query throws.
-            ADbeans = dbUtils.findAll(ADbean.class);
+            ads = dbUtils.findAll(ADbean.class);
         }catch (Exception e){
             LogUtils.e(e.toString());
-            ADbeans=null;
+            ads=null;
         }
 
-        return ADbeans;
+        return ads;
 	}
 
 	@Override

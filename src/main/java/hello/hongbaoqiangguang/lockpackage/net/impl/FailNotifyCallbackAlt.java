@@ -22,9 +22,9 @@ class FailNotifyCallbackAlt extends RequestCallBack<String>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramResponseInfo)
+	public void onSuccess(ResponseInfo<String> responseInfo)
 	{
-		listener.onSuccess(paramResponseInfo.result);
+		listener.onSuccess(responseInfo.result);
 	}
 
 	@Override

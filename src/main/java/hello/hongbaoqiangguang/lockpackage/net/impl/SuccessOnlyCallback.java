@@ -29,9 +29,9 @@ class SuccessOnlyCallback extends RequestCallBack<String>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramResponseInfo)
+	public void onSuccess(ResponseInfo<String> responseInfo)
 	{
-		listener.onSuccess(paramResponseInfo.result);
+		listener.onSuccess(responseInfo.result);
 	}
 
 	@Override
