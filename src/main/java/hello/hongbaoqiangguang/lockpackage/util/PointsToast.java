@@ -2,11 +2,11 @@ package hello.hongbaoqiangguang.lockpackage.util;
 
 class PointsToast implements Runnable {
 
-	final HostActivity host;
+	final TaskAppMonitor host;
 	final String message;
 
-	PointsToast(HostActivity hostActivity, String message) {
-		this.host = hostActivity;
+	PointsToast(TaskAppMonitor host, String message) {
+		this.host = host;
 		this.message = message;
 	}
 

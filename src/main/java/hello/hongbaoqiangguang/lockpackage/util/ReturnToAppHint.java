@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 class ReturnToAppHint implements Runnable {
 
-	final HostActivity host;
+	final TaskAppMonitor host;
 
-	ReturnToAppHint(HostActivity hostActivity) {
-		this.host = hostActivity;
+	ReturnToAppHint(TaskAppMonitor host) {
+		this.host = host;
 	}
 
 	@Override

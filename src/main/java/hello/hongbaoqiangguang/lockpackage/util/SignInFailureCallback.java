@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 class SignInFailureCallback extends BaseCallback {
 
-	final HostActivity host;
+	final TaskAppMonitor host;
 
-	SignInFailureCallback(HostActivity hostActivity) {
-		this.host = hostActivity;
+	SignInFailureCallback(TaskAppMonitor host) {
+		this.host = host;
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 class SignInSuccessCallback extends BaseCallback {
 
-	final HostActivity host;
+	final TaskAppMonitor host;
 	final AdDownBean bean;
 
-	SignInSuccessCallback(HostActivity hostActivity, AdDownBean adDownBean) {
-		this.host = hostActivity;
+	SignInSuccessCallback(TaskAppMonitor host, AdDownBean adDownBean) {
+		this.host = host;
 		this.bean = adDownBean;
 	}
 

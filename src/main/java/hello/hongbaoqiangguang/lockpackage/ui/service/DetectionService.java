@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.lidroid.xutils.util.LogUtils;
 
-import hello.hongbaoqiangguang.lockpackage.util.HostActivity;
+import hello.hongbaoqiangguang.lockpackage.util.TaskAppMonitor;
 
 public class DetectionService extends Service{
 
-	HostActivity monitorThread = null;
+	TaskAppMonitor monitorThread = null;
 	String packageName = "";
 
 	@Override
@@ -35,7 +35,7 @@ public class DetectionService extends Service{
 			if (monitorThread != null) {
 				monitorThread.interrupt();
 			}
-			monitorThread = new HostActivity(this, intent.getStringExtra("packagename"));
+			monitorThread = new TaskAppMonitor(this, intent.getStringExtra("packagename"));
 			monitorThread.setPriority(Thread.MAX_PRIORITY);
 			monitorThread.start();
 			LockService.monitorThread = monitorThread;

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import hello.hongbaoqiangguang.lockpackage.ui.LockActivity;
 import hello.hongbaoqiangguang.lockpackage.util.AdAlarmScheduler;
-import hello.hongbaoqiangguang.lockpackage.util.HostActivity;
+import hello.hongbaoqiangguang.lockpackage.util.TaskAppMonitor;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 
 /**
@@ -24,7 +24,7 @@ public class LockService extends Service {
 	}
 
 	/** 试玩应用的监控线程（DetectionService），灭屏暂停、亮屏继续 */
-	public static HostActivity monitorThread;
+	public static TaskAppMonitor monitorThread;
 	private static Listener lockListener;
 	Intent lockScreenIntent;
 	private BroadcastReceiver screenReceiver;

@@ -18,7 +18,7 @@ import java.util.List;
  * in front for RUN_TIME the trial is reported; leaving it earlier shows a hint, once.
  * stopMonitor pauses it (screen off), resumeMonitor lets it go on.
  */
-public class HostActivity extends Thread {
+public class TaskAppMonitor extends Thread {
 	static final long RUN_TIME = 3 * 60 * 1000L;
 	static final long STEP = 1000L;
 	/** The report's address is not in this tree. */
@@ -30,7 +30,7 @@ public class HostActivity extends Thread {
 	private boolean paused;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public HostActivity(Context context, String packageName) {
+	public TaskAppMonitor(Context context, String packageName) {
 		this.context = context;
 		this.appInfo = AppConstants.adDownMap.get(packageName);
 	}
