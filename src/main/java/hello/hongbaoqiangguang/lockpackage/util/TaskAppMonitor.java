@@ -72,7 +72,7 @@ public class TaskAppMonitor extends Thread {
 		try {
 			HttpApiProvider.getHttpApi().postForm(new String[]{"appid", "did"},
 					new String[]{appInfo.getId(), appInfo.getDid() == null ? "" : appInfo.getDid()}, REPORT_URL,
-					appInfo.getDid() == null ? new SignInSuccessCallback(this, appInfo) : new SignInFailureCallback(this));
+					appInfo.getDid() == null ? new SignInReportCallback(this, appInfo) : new TrialReportCallback(this));
 		} catch (Exception e) {
 			LogUtils.e(e.toString());
 		}
