@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 
-class FailNotifyCallbackAlt extends RequestCallBack<String>
+class UploadFilesCallback extends RequestCallBack<String>
 {
 	final BaseCallback listener;
 	final HttpRequesterImpl loader;
@@ -33,7 +33,7 @@ class FailNotifyCallbackAlt extends RequestCallBack<String>
 		listener.onFail(error);
 	}
 
-	FailNotifyCallbackAlt(HttpRequesterImpl loader, BaseCallback listener)
+	UploadFilesCallback(HttpRequesterImpl loader, BaseCallback listener)
 	{
 		super();
 		this.listener = listener;
