@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.lockpackage.ui.base.BaseActivity;
 import hello.hongbaoqiangguang.lockpackage.ui.view.SlideViewPager;
-import hello.hongbaoqiangguang.lockpackage.util.AdHelper;
+import hello.hongbaoqiangguang.lockpackage.util.MainThreadHandler;
 import hello.hongbaoqiangguang.lockpackage.util.DensityUtils;
 
 public class BootPagerActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class BootPagerActivity extends BaseActivity {
 	SlideViewPager pager;
 	int pageIndex;
 	int screenWidth;
-	AdHelper handler = new AdHelper();
+	MainThreadHandler handler = new MainThreadHandler();
 	ObjectAnimator colorAnimator;
 	boolean isAnimating;
 	private ObjectAnimator fadeAnimator;

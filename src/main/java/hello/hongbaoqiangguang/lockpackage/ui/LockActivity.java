@@ -217,7 +217,7 @@ public class LockActivity extends BaseActivity {
     }
 
 
-    hello.hongbaoqiangguang.lockpackage.util.AdHelper adHelper = new hello.hongbaoqiangguang.lockpackage.util.AdHelper();
+    hello.hongbaoqiangguang.lockpackage.util.MainThreadHandler adHelper = new hello.hongbaoqiangguang.lockpackage.util.MainThreadHandler();
 
     Runnable clockTask = new TimeoutChecker(this);
 

@@ -6,9 +6,9 @@ import android.os.Looper;
 /**
  * Main-thread handler for the timed tasks of the lock and guide screens.
  */
-public class AdHelper extends Handler {
+public class MainThreadHandler extends Handler {
 
-	public AdHelper() {
+	public MainThreadHandler() {
 		super(Looper.getMainLooper());
 	}
 }
