@@ -41,7 +41,7 @@ public class AdAlarmScheduler {
 		mgr.setRepeating(
 				AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime(),
-				1800 * 1000,
+				AlarmManager.INTERVAL_HALF_HOUR,
 				pi
 		);
 		LogUtils.i("");

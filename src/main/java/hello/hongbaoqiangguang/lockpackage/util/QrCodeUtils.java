@@ -2,6 +2,7 @@ package hello.hongbaoqiangguang.lockpackage.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -40,9 +41,9 @@ public class QrCodeUtils {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if(matrix.get(x, y)){
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     }else{
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
