@@ -29,7 +29,6 @@ public class ApkManager {
 			return false;
 		ApplicationInfo info;
 		try {
-			PackageManager pm = context.getPackageManager();
 			info = context.getPackageManager().getApplicationInfo(packagename,
 					PackageManager.GET_UNINSTALLED_PACKAGES);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -43,8 +42,7 @@ public class ApkManager {
 	 * 检测包是否可用 ，让它一直为真
 	 */
 	public boolean isPackageValid(String packageName) {
-		boolean isvalid = true;
-		return isvalid;
+		return true;
 	}
 
 	/**
@@ -95,8 +93,8 @@ public class ApkManager {
 	 * @param path
 	 */
 	public static void deleteApk(String path) {
-		File dir = new File(path);
-		dir.delete();
+		File apk = new File(path);
+		apk.delete();
 	}
 
 	/**
