@@ -30,12 +30,12 @@ public class QrCodeUtils {
             if( content == null || "".equals(content)){
                 return false;
             }
-            Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            hst.put(EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
+            Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
             //生成二维矩阵,编码时指定大小
             BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
-                    width, height, hst);
+                    width, height, hints);
             //二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
