@@ -9,7 +9,7 @@ import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 class FailNotifyCallback extends RequestCallBack<String>
 {
 	final BaseCallback listener;
-	final HttpRequesterImpl loader;
+	final HttpRequesterImpl owner;
 
 	@Override
 	public void onStart()
@@ -34,10 +34,10 @@ class FailNotifyCallback extends RequestCallBack<String>
 
 	}
 
-	FailNotifyCallback(HttpRequesterImpl loader, BaseCallback listener)
+	FailNotifyCallback(HttpRequesterImpl owner, BaseCallback listener)
 	{
 		super();
-		this.loader = loader;
+		this.owner = owner;
 		this.listener = listener;
 	}
 

@@ -9,12 +9,12 @@ import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 class SuccessOnlyCallback extends RequestCallBack<String>
 {
 	final BaseCallback listener;
-	final HttpRequesterImpl loader;
+	final HttpRequesterImpl owner;
 
-	SuccessOnlyCallback(HttpRequesterImpl loader, BaseCallback listener)
+	SuccessOnlyCallback(HttpRequesterImpl owner, BaseCallback listener)
 	{
 		super();
-		this.loader = loader;
+		this.owner = owner;
 		this.listener = listener;
 	}
 

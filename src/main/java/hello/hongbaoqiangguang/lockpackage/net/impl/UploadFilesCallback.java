@@ -9,7 +9,7 @@ import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 class UploadFilesCallback extends RequestCallBack<String>
 {
 	final BaseCallback listener;
-	final HttpRequesterImpl loader;
+	final HttpRequesterImpl owner;
 
 	@Override
 	public void onStart()
@@ -33,11 +33,11 @@ class UploadFilesCallback extends RequestCallBack<String>
 		listener.onFail(error);
 	}
 
-	UploadFilesCallback(HttpRequesterImpl loader, BaseCallback listener)
+	UploadFilesCallback(HttpRequesterImpl owner, BaseCallback listener)
 	{
 		super();
 		this.listener = listener;
-		this.loader = loader;
+		this.owner = owner;
 	}
 
 }
