@@ -20,18 +20,18 @@ public class DialogUtils {
 		FrameLayout bottom = (FrameLayout) dialogContainer.findViewById(R.id.bottom);
 		FrameLayout centre = (FrameLayout) dialogContainer.findViewById(R.id.centre);
 
-		int dialogStype = 0;
+		int dialogStyle = 0;
 		if (location == 1) {
 			top.addView(view);
-			dialogStype = R.style.dialogstyle_top;
+			dialogStyle = R.style.dialogstyle_top;
 		}else if(location == 2) {
-			dialogStype = R.style.dialogstyle_centre;
+			dialogStyle = R.style.dialogstyle_centre;
 			centre.addView(view);
 		}else {
 			bottom.addView(view);
-			dialogStype = R.style.dialogstyle;
+			dialogStyle = R.style.dialogstyle;
 		}
-		Dialog dialog = new Dialog(context, dialogStype);
+		Dialog dialog = new Dialog(context, dialogStyle);
 		dialogContainer.setOnClickListener(new DismissOnClickListener(dialog));
 		dialog.setContentView(dialogContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.setCanceledOnTouchOutside(true);
@@ -47,18 +47,18 @@ public class DialogUtils {
 		FrameLayout bottom = (FrameLayout) dialogContainer.findViewById(R.id.bottom);
 		FrameLayout centre = (FrameLayout) dialogContainer.findViewById(R.id.centre);
 
-		int dialogStype = 0;
+		int dialogStyle = 0;
 		if (location == 1) {
 			top.addView(view);
-			dialogStype = R.style.dialogstyle_top;
+			dialogStyle = R.style.dialogstyle_top;
 		}else if(location == 2) {
-			dialogStype = R.style.dialogstyle_centre;
+			dialogStyle = R.style.dialogstyle_centre;
 			centre.addView(view);
 		}else {
 			bottom.addView(view);
-			dialogStype = R.style.dialogstyle;
+			dialogStyle = R.style.dialogstyle;
 		}
-		Dialog dialog = new Dialog(context, dialogStype);
+		Dialog dialog = new Dialog(context, dialogStyle);
 		dialog.setContentView(dialogContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.setCanceledOnTouchOutside(controller);
 		return dialog;
