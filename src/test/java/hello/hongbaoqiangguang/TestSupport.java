@@ -89,10 +89,10 @@ public final class TestSupport {
         }
         // Animations a finished test left running would keep new ones from being scheduled.
         ValueAnimator.clearAllAnimations();
-        AppConstants.sessionA = "";
-        AppConstants.sessionB = "";
-        AppConstants.cachedString = null;
-        AppConstants.enabledFlag = false;
+        AppConstants.uid = "";
+        AppConstants.phone = "";
+        AppConstants.avatarUrl = null;
+        AppConstants.lockEnabled = false;
         AppConstants.adDownMap.clear();
         AppConstants.adDownMapBackup.clear();
     }
@@ -112,10 +112,10 @@ public final class TestSupport {
 
     /** Registers phone and holds its session as the login screen does; returns its uid. */
     public static String signIn(String phone) throws Exception {
-        AppConstants.sessionA = register(phone, null);
-        AppConstants.sessionB = phone;
-        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString(AppConstants.UID_KEY, AppConstants.sessionA);
-        return AppConstants.sessionA;
+        AppConstants.uid = register(phone, null);
+        AppConstants.phone = phone;
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString(AppConstants.UID_KEY, AppConstants.uid);
+        return AppConstants.uid;
     }
 
     /** A request straight to the server stand-in, e.g. get("common/gettask.php?uid=..."). */

@@ -112,11 +112,11 @@ public class SplashActivity extends BaseActivity {
 
 	private void initConfig(){
         initFeedback();
-		AppConstants.sessionA = prefs.getString(AppConstants.UID_KEY, "");
-		AppConstants.sessionB = prefs.getString(AppConstants.PHONE_KEY, "");
-		AppConstants.flagBoxed = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
-		AppConstants.counter = prefs.getInt("SHOWBELL", 0);
-		AppConstants.enabledFlag = prefs.getBoolean("islock", true);
+		AppConstants.uid = prefs.getString(AppConstants.UID_KEY, "");
+		AppConstants.phone = prefs.getString(AppConstants.PHONE_KEY, "");
+		AppConstants.firstOpen = prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true);
+		AppConstants.bellCount = prefs.getInt("SHOWBELL", 0);
+		AppConstants.lockEnabled = prefs.getBoolean("islock", true);
 		//开启调试
 		LogUtils.allowD = debugEnabled;
 		LogUtils.allowE = debugEnabled;
@@ -177,11 +177,11 @@ public class SplashActivity extends BaseActivity {
 	 * 流程跳转
 	 */
 	 final void navigateNext() {
-		 if (AppConstants.flagBoxed) {
+		 if (AppConstants.firstOpen) {
 			 startActivity(new Intent(this, RegisterActivity.class));
 			 prefs.putBoolean(AppConstants.FIRST_OPEN_KEY, false);
 		 } else {
-			 if ("".equals(AppConstants.sessionA)) {
+			 if ("".equals(AppConstants.uid)) {
 				 startActivity(new Intent(this, RegisterActivity.class));
 			 } else {
 				 startActivity(new Intent(this, NewMainActivity.class));

@@ -25,14 +25,14 @@ public class AppConstants {
 	public static Map<String, AdDownBean> adDownMapBackup = new HashMap<String, AdDownBean>();
 
 	/* session: uid ("" when logged out), phone, email, avatar url */
-	public static String sessionA = "";
-	public static String sessionB = "";
+	public static String uid = "";
+	public static String phone = "";
 	public static String userEmail;
-	public static String cachedString;
+	public static String avatarUrl;
 
 	/* first open, lock switch, bell count, logged out since start */
-	public static boolean flagBoxed = true;
-	public static boolean enabledFlag = true;
-	public static int counter;
-	public static boolean pendingFlag;
+	public static boolean firstOpen = true;
+	public static boolean lockEnabled = true;
+	public static int bellCount;
+	public static boolean loggedOut;
 }

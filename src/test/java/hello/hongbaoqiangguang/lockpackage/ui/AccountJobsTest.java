@@ -157,8 +157,8 @@ public class AccountJobsTest {
         type(a, R.id.userpassword, "abc123");
         click(a, R.id.login);
         next(a, NewMainActivity.class);
-        assertEquals(uid, AppConstants.sessionA);
-        assertEquals(phone, AppConstants.sessionB);
+        assertEquals(uid, AppConstants.uid);
+        assertEquals(phone, AppConstants.phone);
         assertEquals(uid, PrefsHelper.getInstance(a).getString(AppConstants.UID_KEY, ""));
         assertEquals("[]", AppServer.passwordsInClear().toString());
     }

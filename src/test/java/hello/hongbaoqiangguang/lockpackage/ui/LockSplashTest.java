@@ -51,7 +51,7 @@ public class LockSplashTest {
         waitFor(() -> "install".equals(install.getString("verifyCode", "")));
         assertEquals(RegisterActivity.class.getName(), next(splash));
         assertFalse(prefs.getBoolean(AppConstants.FIRST_OPEN_KEY, true));
-        assertTrue(AppConstants.enabledFlag);
+        assertTrue(AppConstants.lockEnabled);
     }
 
     @Test
@@ -60,9 +60,9 @@ public class LockSplashTest {
         prefs.edit().putString(AppConstants.UID_KEY, uid).putString(AppConstants.PHONE_KEY, "13700000001")
                 .putBoolean(AppConstants.FIRST_OPEN_KEY, false).putBoolean("islock", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(uid, AppConstants.sessionA);
-        assertEquals("13700000001", AppConstants.sessionB);
-        assertFalse(AppConstants.enabledFlag);
+        assertEquals(uid, AppConstants.uid);
+        assertEquals("13700000001", AppConstants.phone);
+        assertFalse(AppConstants.lockEnabled);
         assertEquals(NewMainActivity.class.getName(), next(splash));
     }
 

@@ -9,7 +9,7 @@ import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 class FailNotifyCallback extends RequestCallBack<String>
 {
 	final BaseCallback listener;
-	final HttpRequesterImpl loader;
+	final HttpRequesterImpl owner;
 
 	@Override
 	public void onStart()
@@ -22,9 +22,9 @@ class FailNotifyCallback extends RequestCallBack<String>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramResponseInfo)
+	public void onSuccess(ResponseInfo<String> responseInfo)
 	{
-		listener.onSuccess(paramResponseInfo.result);
+		listener.onSuccess(responseInfo.result);
 	}
 
 	@Override
@@ -34,10 +34,10 @@ class FailNotifyCallback extends RequestCallBack<String>
 
 	}
 
-	FailNotifyCallback(HttpRequesterImpl loader, BaseCallback listener)
+	FailNotifyCallback(HttpRequesterImpl owner, BaseCallback listener)
 	{
 		super();
-		this.loader = loader;
+		this.owner = owner;
 		this.listener = listener;
 	}
 

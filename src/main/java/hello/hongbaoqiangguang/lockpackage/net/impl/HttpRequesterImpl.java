@@ -94,7 +94,7 @@ public class HttpRequesterImpl implements HttpRequester {
         //TODO 如果需要外加请求参数，请在此添加
         String[] requires = {"is_red_package", "uid", "token", "ximei", "xwifimac", "xnettype", "xphonemodel", "xchannel", "xversioncode", "xversionname", "package_name", "xresolution"}; // 可以在此添加请求的参数
         //TODO 请求参数的值 需要随之保持一致
-        String[] value = {"true", AppConstants.sessionA, deviceInfo.getToken(), deviceInfo.getDeviceId(), deviceInfo.getMacAddress2(), deviceInfo.getNetworkType(), deviceInfo.getModel(), deviceInfo.getChannel(), deviceInfo.getVersionCode(), deviceInfo.getVersionName(), "hello.hongbaoqiangguang", deviceInfo.getScreenResolution()};                                    // 可以在此添加请求的参数值
+        String[] value = {"true", AppConstants.uid, deviceInfo.getToken(), deviceInfo.getDeviceId(), deviceInfo.getMacAddress(), deviceInfo.getNetworkType(), deviceInfo.getModel(), deviceInfo.getChannel(), deviceInfo.getVersionCode(), deviceInfo.getVersionName(), "hello.hongbaoqiangguang", deviceInfo.getScreenResolution()};                                    // 可以在此添加请求的参数值
         if (params != null){
             requires = concatArrays(params, requires);
             value = concatArrays(values, value);
@@ -149,16 +149,16 @@ public class HttpRequesterImpl implements HttpRequester {
                 baseparams.addBodyParameter(params[i], values[i]);
             }
         }
-        baseparams.addBodyParameter("uid", AppConstants.sessionA);
+        baseparams.addBodyParameter("uid", AppConstants.uid);
         baseparams.addBodyParameter("token", deviceInfo.getToken());
         baseparams.addBodyParameter("ximei", deviceInfo.getDeviceId());
-        baseparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress2());
+        baseparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress());
         baseparams.addBodyParameter("xnettype", deviceInfo.getNetworkType());
         baseparams.addBodyParameter("xphonemodel", deviceInfo.getModel());
         baseparams.addBodyParameter("xchannel", deviceInfo.getChannel());
         baseparams.addBodyParameter("xversioncode", deviceInfo.getVersionCode());
         baseparams.addBodyParameter("xversionname", deviceInfo.getVersionName());
-        baseparams.addBodyParameter("ximsi", deviceInfo.getSubscriberId2());
+        baseparams.addBodyParameter("ximsi", deviceInfo.getSubscriberId());
         baseparams.addBodyParameter("xosversion", deviceInfo.getOsRelease());
         baseparams.addBodyParameter("xbrand", deviceInfo.getBrand());//手机制造商
         baseparams.addBodyParameter("xresolution", deviceInfo.getScreenResolution());
@@ -166,10 +166,10 @@ public class HttpRequesterImpl implements HttpRequester {
 
         LogUtils.i("requst key:" + Arrays.toString(params));
         LogUtils.i("requst value:" + Arrays.toString(values));
-        LogUtils.i("设备参数:uid：" + AppConstants.sessionA);
+        LogUtils.i("设备参数:uid：" + AppConstants.uid);
         LogUtils.i("设备参数:token：***");
         LogUtils.i("设备参数:ximei：" + deviceInfo.getDeviceId());
-        LogUtils.i("设备参数:xwifimac：" + deviceInfo.getMacAddress2());
+        LogUtils.i("设备参数:xwifimac：" + deviceInfo.getMacAddress());
         LogUtils.i("设备参数:xnettype：" + deviceInfo.getNetworkType());
         LogUtils.i("设备参数:xphonemodel：" + deviceInfo.getModel());
 
@@ -181,7 +181,7 @@ public class HttpRequesterImpl implements HttpRequester {
         RequestParams tokeparams = new RequestParams();
         tokeparams.addBodyParameter("token", "");
         tokeparams.addBodyParameter("ximei", deviceInfo.getDeviceId());
-        tokeparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress2());
+        tokeparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress());
         tokeparams.addBodyParameter("xnettype", deviceInfo.getNetworkType());
         tokeparams.addBodyParameter("xphonemodel", deviceInfo.getModel());
         LogUtils.e("走这个接口咯~");
@@ -191,7 +191,7 @@ public class HttpRequesterImpl implements HttpRequester {
 
     @Override
     @SuppressLint("NewApi")
-    public void uploadImage(String URL, String filePath, BaseCallback ResponseCallback) {
+    public void uploadImage(String URL, String filePath, BaseCallback callback) {
 
         // Only the common device fields are sent, with no caller pairs.
         RequestParams params = buildParams(null, null);
@@ -218,14 +218,14 @@ public class HttpRequesterImpl implements HttpRequester {
 
         HttpUtils httpUtils = HttpClientProvider.getHttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, URL, params,
-                new SuccessOnlyCallback(this, ResponseCallback));
+                new SuccessOnlyCallback(this, callback));
     }
 
     /**
      * 以 POST 上传多个图片文件及表单参数
      */
     @Override
-    public void uploadFiles(String URL, String[] filePaths, String[] values, String[] keys, BaseCallback ResponseCallback) {
+    public void uploadFiles(String URL, String[] filePaths, String[] values, String[] keys, BaseCallback callback) {
         LogUtils.i("请求地址：" + URL);
         RequestParams params = buildParams(keys, values);
 
@@ -239,7 +239,7 @@ public class HttpRequesterImpl implements HttpRequester {
         HttpUtils httpUtils = HttpClientProvider.getHttpUtils();
 
         httpUtils.send(HttpRequest.HttpMethod.POST, URL, params,
-                new FailNotifyCallbackAlt(this, ResponseCallback));
+                new UploadFilesCallback(this, callback));
     }
 
 

@@ -79,19 +79,19 @@ public class FragmentUserCenter extends BaseFragment {
 		tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		ll_common_title_content.setBackgroundResource(android.R.color.transparent);
 
-		lirl_phone.setRightText(AppConstants.sessionB);
+		lirl_phone.setRightText(AppConstants.phone);
 		if (AppConstants.userEmail != null && !"".equals(AppConstants.userEmail)) {
 			lirl_email.setRightText(AppConstants.userEmail); // 设置邮箱
 		}
 
 		// 显示设置的版本号
 		lirl_about.setRightText("v" + AppUtils.getAppVersion(getActivity()));
-		if (!TextUtils.isEmpty(AppConstants.cachedString)) {
-			HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, AppConstants.cachedString,
+		if (!TextUtils.isEmpty(AppConstants.avatarUrl)) {
+			HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, AppConstants.avatarUrl,
 					HttpClientProvider.getDisplayConfig(getActivity()));
 		}
 
-		HttpApiProvider.getHttpApi().postForm(new String[] { "uid" }, new String[] { AppConstants.sessionA },
+		HttpApiProvider.getHttpApi().postForm(new String[] { "uid" }, new String[] { AppConstants.uid },
 				"http://api.example/zcs3.0/ucenter.php", new BaseCallback() {
 
 					@Override
@@ -106,7 +106,7 @@ public class FragmentUserCenter extends BaseFragment {
 								String email_status = dataObject.getString("email_status");
 								String avatar = dataObject.getString("avatar");
 								lirl_phone.setRightText(userPhone);
-								AppConstants.sessionB = userPhone;
+								AppConstants.phone = userPhone;
 								AppConstants.userEmail = email;
 								if ("1".equals(email_status)) {
 									if (email != null && !"".equals(email)) {
@@ -124,18 +124,18 @@ public class FragmentUserCenter extends BaseFragment {
 								if (avatar == null || "".equals(avatar)) {
 									iv_user_icon.setImageResource(R.drawable.avatar);
 									HttpClientProvider.getBitmapUtils(getActivity())
-											.clearCache(AppConstants.cachedString);
+											.clearCache(AppConstants.avatarUrl);
 									HttpClientProvider.getBitmapUtils(getActivity())
-											.clearDiskCache(AppConstants.cachedString);
+											.clearDiskCache(AppConstants.avatarUrl);
 									HttpClientProvider.getBitmapUtils(getActivity())
-											.clearMemoryCache(AppConstants.cachedString);
-									AppConstants.cachedString = null;
+											.clearMemoryCache(AppConstants.avatarUrl);
+									AppConstants.avatarUrl = null;
 								} else {
-									AppConstants.cachedString = avatar;
+									AppConstants.avatarUrl = avatar;
 									PrefsHelper.getInstance(getActivity()).putString("avatar",
-											AppConstants.cachedString);
+											AppConstants.avatarUrl);
 									HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon,
-											AppConstants.cachedString);
+											AppConstants.avatarUrl);
 								}
 							} else {
 								ToastUtil.showToast(MyApplication.context, object.getString("message"));
@@ -191,7 +191,7 @@ public class FragmentUserCenter extends BaseFragment {
 	 */
 	private void loginOut() {
 		HttpApiProvider.getHttpApi().postForm(new String[] { "xphone" },
-				new String[] { AppConstants.sessionB }, "http://api.example/zcs3.0/xlogout.php",
+				new String[] { AppConstants.phone }, "http://api.example/zcs3.0/xlogout.php",
 				new BaseCallback() {
 
 					@Override
@@ -201,8 +201,8 @@ public class FragmentUserCenter extends BaseFragment {
 							JSONObject obj = new JSONObject(t.toString());
 							if ("1".equals(obj.getString("status"))) {
 								PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, "");
-								AppConstants.sessionA = "";
-								AppConstants.pendingFlag = true;
+								AppConstants.uid = "";
+								AppConstants.loggedOut = true;
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 								getActivity().finish();
 							}

@@ -6,10 +6,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 
-class FailNotifyCallbackAlt extends RequestCallBack<String>
+class UploadFilesCallback extends RequestCallBack<String>
 {
 	final BaseCallback listener;
-	final HttpRequesterImpl loader;
+	final HttpRequesterImpl owner;
 
 	@Override
 	public void onStart()
@@ -22,9 +22,9 @@ class FailNotifyCallbackAlt extends RequestCallBack<String>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramResponseInfo)
+	public void onSuccess(ResponseInfo<String> responseInfo)
 	{
-		listener.onSuccess(paramResponseInfo.result);
+		listener.onSuccess(responseInfo.result);
 	}
 
 	@Override
@@ -33,11 +33,11 @@ class FailNotifyCallbackAlt extends RequestCallBack<String>
 		listener.onFail(error);
 	}
 
-	FailNotifyCallbackAlt(HttpRequesterImpl loader, BaseCallback listener)
+	UploadFilesCallback(HttpRequesterImpl owner, BaseCallback listener)
 	{
 		super();
 		this.listener = listener;
-		this.loader = loader;
+		this.owner = owner;
 	}
 
 }

@@ -9,12 +9,12 @@ import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignInFailureCallback extends BaseCallback {
+class TrialReportCallback extends BaseCallback {
 
-	final HostActivity host;
+	final TaskAppMonitor host;
 
-	SignInFailureCallback(HostActivity hostActivity) {
-		this.host = hostActivity;
+	TrialReportCallback(TaskAppMonitor host) {
+		this.host = host;
 	}
 
 	@Override

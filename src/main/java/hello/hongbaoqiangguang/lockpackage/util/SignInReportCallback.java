@@ -10,13 +10,13 @@ import hello.hongbaoqiangguang.lockpackage.vo.AdDownBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignInSuccessCallback extends BaseCallback {
+class SignInReportCallback extends BaseCallback {
 
-	final HostActivity host;
+	final TaskAppMonitor host;
 	final AdDownBean bean;
 
-	SignInSuccessCallback(HostActivity hostActivity, AdDownBean adDownBean) {
-		this.host = hostActivity;
+	SignInReportCallback(TaskAppMonitor host, AdDownBean adDownBean) {
+		this.host = host;
 		this.bean = adDownBean;
 	}
 
