@@ -39,10 +39,9 @@ public class AutoScrollImageView extends RelativeLayout {
     public AutoScrollImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollImageView, defStyleAttr, 0);
-        // 0 and 1 are positions in R.styleable.AutoScrollImageView; duration falls back to 1000 ms
-        // when unset.
-        image = a.getDrawable(0);
-        duration = a.getInteger(1, 1000);
+        // duration falls back to 1000 ms when unset.
+        image = a.getDrawable(R.styleable.AutoScrollImageView_scrollImage);
+        duration = a.getInteger(R.styleable.AutoScrollImageView_scrollDuration, 1000);
         a.recycle();
         init();
     }

@@ -93,18 +93,17 @@ public class IconText extends LinearLayout {
         super(context, attributeSet);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.IconText,
                 defStyleAttr, 0);
-        // The indices are positions in R.styleable.IconText. Defaults are a 10 px text size, a 2
-        // px top margin and 0 for iconSize.
-        label = a.getString(3);
-        normalIcon = a.getDrawable(1);
-        selectedIcon = a.getDrawable(2);
+        // Defaults are a 10 px text size, a 2 px top margin and 0 for iconSize.
+        label = a.getString(R.styleable.IconText_itText);
+        normalIcon = a.getDrawable(R.styleable.IconText_itNormalIcon);
+        selectedIcon = a.getDrawable(R.styleable.IconText_itSelectedIcon);
 
-        selected = a.getBoolean(4, false);
+        selected = a.getBoolean(R.styleable.IconText_itSelected, false);
 
-        textSize = a.getDimension(5, 10f);
-        textColor = a.getColor(7, Color.BLACK);
-        textTopMargin = a.getDimension(6, 2f);
-        iconSize = a.getDimension(8, 0);
+        textSize = a.getDimension(R.styleable.IconText_itTextSize, 10f);
+        textColor = a.getColor(R.styleable.IconText_itTextColor, Color.BLACK);
+        textTopMargin = a.getDimension(R.styleable.IconText_itTextTopMargin, 2f);
+        iconSize = a.getDimension(R.styleable.IconText_itIconSize, 0);
         a.recycle();
         // init must run after the attributes are read, because it applies the label, icons,
         // selected state and sizes.
