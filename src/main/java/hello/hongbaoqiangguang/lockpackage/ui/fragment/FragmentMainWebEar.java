@@ -94,7 +94,7 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 		URL += "&index=" + index;
 		LogUtils.i(URL);
 		titleText = getArguments().getString("TITLE");
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			isleft = "0";
 		}
 	}
@@ -115,7 +115,7 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 		settings.setDatabaseEnabled(true);
 		settings.setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		}
 
