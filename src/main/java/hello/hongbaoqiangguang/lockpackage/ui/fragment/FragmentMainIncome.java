@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentMainIncome extends BaseFragment {
-	private View RootView;
+	private View rootView;
 	@ViewInject(R.id.flip_txt)
 	FlipTextView flip_txt;
 	@ViewInject(R.id.ll_fliptext)
@@ -48,22 +48,22 @@ public class FragmentMainIncome extends BaseFragment {
 	ScrollTextView stv_today_ear;
 	@ViewInject(R.id.iv_bell)
 	private View iv_bell;
-	List<String> NewsList;
+	List<String> newsList;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (RootView == null) {
-			RootView = inflater
+		if (rootView == null) {
+			rootView = inflater
 					.inflate(R.layout.fragment_income_layout, null);
-			ViewUtils.inject(this, RootView);
+			ViewUtils.inject(this, rootView);
 			initData();
 		}
-		ViewGroup parent = (ViewGroup) RootView.getParent();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeView(RootView);
+			parent.removeView(rootView);
 		}
-		return RootView;
+		return rootView;
 	}
 
 	public void initData() {
@@ -86,14 +86,14 @@ public class FragmentMainIncome extends BaseFragment {
 									JSONObject jo = new JSONObject(body
 											.toString());
 									if ("1".equals(jo.getString("status"))) {
-										NewsList = new ArrayList<String>();
+										newsList = new ArrayList<String>();
 										JSONArray array = jo.getJSONArray("data");
 										for (int i = 0; i < array.length(); i++) {
-											NewsList.add(array.getString(i));
+											newsList.add(array.getString(i));
 										}
-										if (!NewsList.isEmpty()) {
+										if (!newsList.isEmpty()) {
 											ll_fliptext.setVisibility(View.VISIBLE);
-											flip_txt.setData(NewsList, null,ll_fliptext);
+											flip_txt.setData(newsList, null,ll_fliptext);
 										}
 									}
 								} catch (JSONException e) {
