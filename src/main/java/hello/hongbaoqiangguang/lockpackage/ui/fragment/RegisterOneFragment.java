@@ -48,7 +48,7 @@ public class RegisterOneFragment extends Fragment {
 	}
 
 	@OnClick(R.id.submit_register)
-	public void setSubmit_register_button(View view) {
+	public void onSubmitRegisterClick(View view) {
 		
 		if (InputValidator.isValidPhone(register_userphone_edit.getText().toString(), getActivity())) {
 
@@ -84,15 +84,15 @@ public class RegisterOneFragment extends Fragment {
 	 * */
 	public void jumpToTwo() {
 		((RegisterActivity) getActivity()).showStepTwo();
-		RegisterTwoFragment register_two_Fragment = new RegisterTwoFragment();
+		RegisterTwoFragment stepTwoFragment = new RegisterTwoFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("phone", register_userphone_edit.getText().toString());
-		register_two_Fragment.setArguments(bundle);
-		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, register_two_Fragment).commit();
+		stepTwoFragment.setArguments(bundle);
+		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, stepTwoFragment).commit();
 	}
 
 	@OnClick(R.id.go_login)
-	public void setGo_login_button(View view) {
+	public void onGoLoginClick(View view) {
 	
 		getActivity().finish();
 		getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -72,7 +72,7 @@ public class RegisterThreeFragment extends Fragment {
 	 * 
 	 * */
 	@OnClick(R.id.over_register)
-	public void setSubmit_over_register_button(View view) {
+	public void onOverRegisterClick(View view) {
 		if (InputValidator.isValidPassword(passwordEditText.getText().toString())) {
 			if (repeatpassEditText.getText().toString()
 					.equals(passwordEditText.getText().toString())) {

@@ -39,7 +39,7 @@ public class RegisterTwoFragment extends Fragment {
 	@ViewInject(R.id.time)
 	private TextView timeText;
 	
-	private CaptchaCountdown timeCountUtil;
+	private CaptchaCountdown captchaCountdown;
 	private View view;
 
 	@Override
@@ -56,8 +56,8 @@ public class RegisterTwoFragment extends Fragment {
 
 	private void timeStart() {
 		
-		timeCountUtil = new CaptchaCountdown(timeText);
-		timeCountUtil.start();
+		captchaCountdown = new CaptchaCountdown(timeText);
+		captchaCountdown.start();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class RegisterTwoFragment extends Fragment {
 	 * 
 	 * */
 	@OnClick(R.id.submit_checkcode)
-	public void setSubmit_checkcode_button(View view) {
+	public void onSubmitCheckcodeClick(View view) {
 		
 		String[] names = {"xphone","xverify","xrandnum"};
 		String[] values = {getArguments().getString("phone"),"2", checkcodeEdit.getText().toString()};
@@ -109,19 +109,19 @@ public class RegisterTwoFragment extends Fragment {
 	final	void jumpToThree() {
 		((RegisterActivity) getActivity()).showStepThree();
 
-		RegisterThreeFragment register_Three_Fragment = new RegisterThreeFragment();
+		RegisterThreeFragment stepThreeFragment = new RegisterThreeFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("phone", getArguments().getString("phone"));
 		UiUtil.printLog(getArguments().getString("phone"));
-		register_Three_Fragment.setArguments(bundle);
-		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, register_Three_Fragment).commit();
+		stepThreeFragment.setArguments(bundle);
+		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, stepThreeFragment).commit();
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (timeCountUtil != null) {
-			timeCountUtil.release();
+		if (captchaCountdown != null) {
+			captchaCountdown.release();
 		}
 	}
 
