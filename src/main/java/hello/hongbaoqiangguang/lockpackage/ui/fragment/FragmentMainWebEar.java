@@ -254,8 +254,8 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 				R.layout.dialog_webactiviy, null);
 		dialog.setContentView(view, lp);
 		TextView ok = (TextView) view.findViewById(R.id.tv_ok);
-		TextView mess = (TextView) view.findViewById(R.id.message);
-		mess.setText(content);
+		TextView message = (TextView) view.findViewById(R.id.message);
+		message.setText(content);
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -274,10 +274,10 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 	}
 
 	//设置传递的信息
-	public void setIndex(String index2) {
+	public void setIndex(String newIndex) {
 		if(myWebView != null)
 		{
-			URL = URL.substring(0, URL.lastIndexOf("&index=")) + "&index=" + index2;
+			URL = URL.substring(0, URL.lastIndexOf("&index=")) + "&index=" + newIndex;
 			myWebView.loadUrl(URL);
 		}
 	}

@@ -67,11 +67,11 @@ public class MenuFragment extends Fragment {
 			startActivity(new Intent(getActivity(), RewardDetailActivity.class));
 			return;
 		}
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
+		int[] location = new int[2];
+		v.getLocationInWindow(location);
 		Bundle args = new Bundle();
-		args.putInt("x", at[0] + v.getWidth() / 2);
-		args.putInt("y", at[1] + v.getHeight() / 2);
+		args.putInt("x", location[0] + v.getWidth() / 2);
+		args.putInt("y", location[1] + v.getHeight() / 2);
 		SettingFragment setting = new SettingFragment();
 		setting.setArguments(args);
 		((DrawerLayout) getActivity().findViewById(R.id.drawerLayout)).closeDrawers();

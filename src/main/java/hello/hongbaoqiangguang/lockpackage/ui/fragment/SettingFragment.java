@@ -108,10 +108,10 @@ public class SettingFragment extends Fragment {
 								JSONArray jsonArray = jsonObject
 										.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
-									JSONObject jsonObject2 = new JSONObject(
+									JSONObject questionObject = new JSONObject(
 											jsonArray.get(i).toString());
-									questionList.add(new Question(jsonObject2
-											.getString("name"), jsonObject2
+									questionList.add(new Question(questionObject
+											.getString("name"), questionObject
 											.getString("url")));
 								}
 								gridviewAdapter = new DataAdapter(
@@ -186,17 +186,17 @@ public class SettingFragment extends Fragment {
 			getFragmentManager().popBackStack();
 			break;
 		case R.id.lirl_lock:
-			ImageView right_img = lirl_lock.getRightImageView();
+			ImageView switchImage = lirl_lock.getRightImageView();
 			if (AppConstants.enabledFlag) {
 				ToastUtil.showNotice(getActivity(), "锁屏已关闭");
 				AppConstants.enabledFlag = false;
-				right_img.setImageResource(R.drawable.btn_setting_switch_off);
+				switchImage.setImageResource(R.drawable.btn_setting_switch_off);
 				((NewMainActivity)getActivity()).stopLockService();
 
 			} else {
 				ToastUtil.showNotice(getActivity(), "锁屏已开启");
 				AppConstants.enabledFlag = true;
-				right_img.setImageResource(R.drawable.btn_setting_switch_on);
+				switchImage.setImageResource(R.drawable.btn_setting_switch_on);
 				((NewMainActivity)getActivity()).startLockService();
 
 			}
