@@ -14,8 +14,8 @@ public class MainReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Any broadcast routed here starts LockService, but only while enabledFlag is set.
         if (AppConstants.enabledFlag) {
-            Intent ser = new Intent(context, LockService.class);
-            context.startService(ser);
+            Intent serviceIntent = new Intent(context, LockService.class);
+            context.startService(serviceIntent);
         }
 
     }

@@ -24,10 +24,10 @@ class AdListResponseHandler extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         try {
-            LogUtils.i("+++++++++" + o.toString());
-            JSONObject jsonObject = new JSONObject(o.toString());
+            LogUtils.i("+++++++++" + result.toString());
+            JSONObject jsonObject = new JSONObject(result.toString());
             String status = jsonObject.getString("status");
             // Only status "1" is handled. Any other status, or a JSONException, skips syncAds, so
             // the service does not call stopSelf.

@@ -71,12 +71,12 @@ public class LockADService extends Service {
     }
 
     private void requestAdList() {
-        String[] namesP = new String[]{"uid"};
-        String[] valuesP = new String[]{AppConstants.sessionA};
+        String[] names = new String[]{"uid"};
+        String[] values = new String[]{AppConstants.sessionA};
 
         String url = "http://api.example/zcs3.0/home/lockadlist.php";
 
-        HttpApiProvider.getHttpApi().postForm(namesP, valuesP, url, new AdListResponseHandler(this));
+        HttpApiProvider.getHttpApi().postForm(names, values, url, new AdListResponseHandler(this));
     }
 
 

@@ -73,10 +73,10 @@ public class IconText extends LinearLayout {
         // getDimension already returns pixels, so the size is applied as COMPLEX_UNIT_PX.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        LayoutParams layoutParamst = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParamst.setMargins(0, (int) textTopMargin, 0, 0);
-        layoutParamst.gravity = Gravity.CENTER_HORIZONTAL;
-        textView.setLayoutParams(layoutParamst);
+        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textLayoutParams.setMargins(0, (int) textTopMargin, 0, 0);
+        textLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        textView.setLayoutParams(textLayoutParams);
 
         // An iconSize of 0 keeps the icon size set in the inflated layout.
         if (iconSize != 0) {
