@@ -95,24 +95,24 @@ public class FragmentUserCenter extends BaseFragment {
 				"http://api.example/zcs3.0/ucenter.php", new BaseCallback() {
 
 					@Override
-					public void onSuccess(Object t) {
-						LogUtils.i("服务返回的是：" + t);
+					public void onSuccess(Object result) {
+						LogUtils.i("服务返回的是：" + result);
 						try {
-							JSONObject object = new JSONObject(t.toString());
+							JSONObject object = new JSONObject(result.toString());
 							if ("1".equals(object.getString("status"))) {
 								JSONObject dataObject = object.getJSONObject("data");
 								String userPhone = dataObject.getString("phone");
 								String email = dataObject.getString("email");
-								String email_status = dataObject.getString("email_status");
+								String emailStatus = dataObject.getString("email_status");
 								String avatar = dataObject.getString("avatar");
 								lirl_phone.setRightText(userPhone);
 								AppConstants.sessionB = userPhone;
 								AppConstants.userEmail = email;
-								if ("1".equals(email_status)) {
+								if ("1".equals(emailStatus)) {
 									if (email != null && !"".equals(email)) {
 										lirl_email.setRightText(email); // 设置邮箱
 									}
-								} else if ("-1".equals(email_status)) { // 待验证状态
+								} else if ("-1".equals(emailStatus)) { // 待验证状态
 									lirl_email.setRightText("验证中");
 									AppConstants.userEmail = "验证中";
 								} else { // 未绑定
@@ -195,18 +195,18 @@ public class FragmentUserCenter extends BaseFragment {
 				new BaseCallback() {
 
 					@Override
-					public void onSuccess(Object t) {
+					public void onSuccess(Object result) {
 						try {
-							LogUtils.i("服务器返回数据:" + t.toString());
-							JSONObject obj = new JSONObject(t.toString());
-							if ("1".equals(obj.getString("status"))) {
+							LogUtils.i("服务器返回数据:" + result.toString());
+							JSONObject response = new JSONObject(result.toString());
+							if ("1".equals(response.getString("status"))) {
 								PrefsHelper.getInstance(getActivity()).putString(AppConstants.UID_KEY, "");
 								AppConstants.sessionA = "";
 								AppConstants.pendingFlag = true;
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 								getActivity().finish();
 							}
-							ToastUtil.showToast(MyApplication.context, obj.getString("message"));
+							ToastUtil.showToast(MyApplication.context, response.getString("message"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -221,20 +221,20 @@ public class FragmentUserCenter extends BaseFragment {
 		HttpApiProvider.getHttpApi().uploadImage("http://api.example/zcs3.0/avatar.php", path, new BaseCallback() {
 
 			@Override
-			public void onSuccess(Object t) {
+			public void onSuccess(Object result) {
 				try {
-					LogUtils.i("服务器返回：" + t);
-					JSONObject obj = new JSONObject(t.toString());
-					if ("1".equals(obj.getString("status"))) {
+					LogUtils.i("服务器返回：" + result);
+					JSONObject response = new JSONObject(result.toString());
+					if ("1".equals(response.getString("status"))) {
 
-						HttpClientProvider.getBitmapUtils(getActivity()).clearCache(obj.getString("avatar"));
-						HttpClientProvider.getBitmapUtils(getActivity()).clearDiskCache(obj.getString("avatar"));
-						HttpClientProvider.getBitmapUtils(getActivity()).clearMemoryCache(obj.getString("avatar"));
+						HttpClientProvider.getBitmapUtils(getActivity()).clearCache(response.getString("avatar"));
+						HttpClientProvider.getBitmapUtils(getActivity()).clearDiskCache(response.getString("avatar"));
+						HttpClientProvider.getBitmapUtils(getActivity()).clearMemoryCache(response.getString("avatar"));
 
-						HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, obj.getString("avatar"));
+						HttpClientProvider.getBitmapUtils(getActivity()).display(iv_user_icon, response.getString("avatar"));
 
 					}
-					ToastUtil.showToast(MyApplication.context, obj.getString("message"));
+					ToastUtil.showToast(MyApplication.context, response.getString("message"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
