@@ -61,9 +61,9 @@ public class AutoScrollImageView extends RelativeLayout {
      * Moves linearly from fromX to toX and repeats forever; with the default repeat mode, each
      * cycle jumps back to fromX.
      */
-    final void startScroll(View firstImage, float fromX, float toX) {
+    final void startScroll(View target, float fromX, float toX) {
         UiUtil.printLog("fromX:" + fromX + "     toX:" + toX);
-        animator = ObjectAnimator.ofFloat(firstImage, "translationX", fromX, toX);
+        animator = ObjectAnimator.ofFloat(target, "translationX", fromX, toX);
         animator.setDuration(duration);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
