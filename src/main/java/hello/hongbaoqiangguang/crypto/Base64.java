@@ -14,7 +14,7 @@ public final class Base64 {
 	private static final int ALPHABET_SIZE = 1 << 6;
 	private static final int BITS_PER_BLOCK = 24;
 	private static final int BYTE_SIZE = 1 << 3;
-	private static final int HALF_BYTE_BITS = 16;
+	private static final int TWO_BYTE_BITS = 16;
 	private static final int CHARS_PER_BLOCK = 4;
 	
 	/**
@@ -136,7 +136,7 @@ public final class Base64 {
 			result[resultPos++] = PAD_CHAR;
 			result[resultPos++] = PAD_CHAR;
 		} 
-		else if (bitRemainder == HALF_BYTE_BITS) {
+		else if (bitRemainder == TWO_BYTE_BITS) {
 			final byte rawByte1 = rawBytes[indexer];
 			final byte rawByte2 = rawBytes[indexer + 1];
 			final byte lowerByte2 = (byte) (rawByte2 & 0x0f);
@@ -149,9 +149,7 @@ public final class Base64 {
 			result[resultPos++] = PAD_CHAR;
 		}
 		
-		final String encodedString = new String(result);
-		
-		return encodedString;
+		return new String(result);
 	}
 	
 	/**
@@ -187,20 +185,20 @@ public final class Base64 {
 		// final block.
 		for (int i = 0; i < blockCount - 1; i++) {
 			if(!isBase64(cs[indexer])) return null;
-			final char b1 = cs[indexer++];
+			final char c1 = cs[indexer++];
 			if(!isBase64(cs[indexer])) return null;
-			final char b2 = cs[indexer++];
+			final char c2 = cs[indexer++];
 			if(!isBase64(cs[indexer])) return null;
-			final char b3 = cs[indexer++];
+			final char c3 = cs[indexer++];
 			if(!isBase64(cs[indexer])) return null;
-			final char b4 = cs[indexer++];
-			final byte low1 = DECODE_TABLE[b1];
-			final byte high1 = DECODE_TABLE[b2];
-			final byte high2 = DECODE_TABLE[b3];
-			final byte low2 = DECODE_TABLE[b4];
-			result[resultPos++] = (byte) ((low1 << 2) | (high1 >> 4));
-			result[resultPos++] = (byte) (((high1 & 0xf) << 4) | ((high2 >> 2) & 0xf));
-			result[resultPos++] = (byte) ((high2 << 6) | (low2));
+			final char c4 = cs[indexer++];
+			final byte p1 = DECODE_TABLE[c1];
+			final byte p2 = DECODE_TABLE[c2];
+			final byte p3 = DECODE_TABLE[c3];
+			final byte p4 = DECODE_TABLE[c4];
+			result[resultPos++] = (byte) ((p1 << 2) | (p2 >> 4));
+			result[resultPos++] = (byte) (((p2 & 0xf) << 4) | ((p3 >> 2) & 0xf));
+			result[resultPos++] = (byte) ((p3 << 6) | (p4));
 		}
 		
 		if(!isBase64(cs[indexer])) return null;
@@ -225,10 +223,10 @@ public final class Base64 {
 				return null;
 			} 
 			else {
-				byte[] aLongerResultArray = new byte[resultPos + 1];
-				System.arraycopy(result, 0, aLongerResultArray, 0, resultPos);
-				aLongerResultArray[resultPos] = (byte) ((p1 << 2) | (p2 >> 4));
-				result = aLongerResultArray;
+				byte[] shorterResult = new byte[resultPos + 1];
+				System.arraycopy(result, 0, shorterResult, 0, resultPos);
+				shorterResult[resultPos] = (byte) ((p1 << 2) | (p2 >> 4));
+				result = shorterResult;
 			}
 		} 
 		else if (isBase64(c3) && isPad(c4)) {
@@ -238,12 +236,12 @@ public final class Base64 {
 				return null;
 			} 
 			else {
-				byte[] aLongerResultArray = new byte[resultPos + 2];
-				System.arraycopy(result, 0, aLongerResultArray, 0, resultPos);
+				byte[] shorterResult = new byte[resultPos + 2];
+				System.arraycopy(result, 0, shorterResult, 0, resultPos);
 				final int index = resultPos;
-				aLongerResultArray[index] = (byte) ((p1 << 2) | (p2 >> 4));
-				aLongerResultArray[index + 1] = (byte) (((p2 & 0xf) << 4) | ((p3 >> 2) & 0xf));
-				result = aLongerResultArray;
+				shorterResult[index] = (byte) ((p1 << 2) | (p2 >> 4));
+				shorterResult[index + 1] = (byte) (((p2 & 0xf) << 4) | ((p3 >> 2) & 0xf));
+				result = shorterResult;
 			}
 		} 
 		else {

@@ -22,7 +22,6 @@ public class RsaSigner {
 	 */
 	public static String sign(String content, String privateKey) {
 		// The content is signed as its UTF-8 bytes; a verifier must hash the same encoding.
-		String charset = CHARSET;
 		try {
 			// Expects the key as Base64 of PKCS#8 DER. Malformed Base64 yields null here, which
 			// makes the spec constructor throw, so sign returns null.
@@ -34,7 +33,7 @@ public class RsaSigner {
 
 			Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
 			signature.initSign(priKey);
-			signature.update(content.getBytes(charset));
+			signature.update(content.getBytes(CHARSET));
 			byte[] signed = signature.sign();
 
 			// Any failure, including null content or a bad key, is caught and the method returns
