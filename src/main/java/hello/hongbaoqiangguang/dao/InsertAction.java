@@ -10,17 +10,17 @@ import hello.hongbaoqiangguang.vo.LeaderBoardBean;
  */
 class InsertAction implements LeaderBoardDaoImpl.Inserter {
 
-    final LeaderBoardDaoImpl  outer;
+    final LeaderBoardDaoImpl  dao;
     final LeaderBoardBean bean ;
-    InsertAction(LeaderBoardDaoImpl outer, LeaderBoardBean bean) {
-        this.outer = outer;
+    InsertAction(LeaderBoardDaoImpl dao, LeaderBoardBean bean) {
+        this.dao = dao;
         this.bean = bean;
     }
 
     @Override
     public long execute() {
-        ContentValues values = outer.toContentValues(bean);
-        return this.outer.database.insert(outer.tableName, null, values);
+        ContentValues values = dao.toContentValues(bean);
+        return this.dao.database.insert(dao.tableName, null, values);
 
     }
 

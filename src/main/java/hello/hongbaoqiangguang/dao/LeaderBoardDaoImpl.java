@@ -54,19 +54,19 @@ public static LeaderBoardDaoImpl getInstance(Context context){
     }
 
     @Override
-    public long addRecord(String leaderName, Float aFloat) {
+    public long addRecord(String leaderName, Float amount) {
         String sql="select * from "+tableName+ " where +"+NAME_COLUMN + "=?";
         Cursor cursor=database.rawQuery(sql,new String[]{leaderName});
-        // An existing name gets one more hit and its money increased by aFloat. A new name starts
-        // with a count of 1 and money equal to aFloat.
+        // An existing name gets one more hit and its money increased by amount. A new name starts
+        // with a count of 1 and money equal to amount.
         if (cursor.getCount() >0) {
-            sql = "update " + tableName + " set " + LeaderBoardDaoImpl.NUMBER_COLUMN + "=" + LeaderBoardDaoImpl.NUMBER_COLUMN + "+1" + " ," + MONEY_COLUMN + "=" + MONEY_COLUMN + "+" + aFloat + " where "+NAME_COLUMN+ "= ?";
+            sql = "update " + tableName + " set " + LeaderBoardDaoImpl.NUMBER_COLUMN + "=" + LeaderBoardDaoImpl.NUMBER_COLUMN + "+1" + " ," + MONEY_COLUMN + "=" + MONEY_COLUMN + "+" + amount + " where "+NAME_COLUMN+ "= ?";
             database.execSQL(sql, new Object[]{leaderName});
         }else{
             LeaderBoardBean leaderBoardBean=new LeaderBoardBean();
             leaderBoardBean.setLeaderName(leaderName);
             leaderBoardBean.setLeaderNumber(1);
-            leaderBoardBean.setLeaderMoney(aFloat);
+            leaderBoardBean.setLeaderMoney(amount);
 
             insertBean(leaderBoardBean);
         }
@@ -83,8 +83,8 @@ public static LeaderBoardDaoImpl getInstance(Context context){
         cursor.moveToFirst();
         // Reading as a string first tells NULL apart from a real total; getFloat would return 0
         // for NULL.
-        String one = cursor.getString(0);
-        if(one!=null) {
+        String sum = cursor.getString(0);
+        if(sum!=null) {
             UiUtil.printLog(cursor.getFloat(0) + "我要的");
             float total = cursor.getFloat(0);
             cursor.close();

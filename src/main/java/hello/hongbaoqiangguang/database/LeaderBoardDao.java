@@ -13,6 +13,6 @@ public interface LeaderBoardDao {
     /**
      * Adds one hit and the given amount to the named leader, creating the leader on first use.
      */
-    public  long addRecord(String leaderName,Float aFloat);
+    public  long addRecord(String leaderName,Float amount);
     public  float getTotalMoney();
 }

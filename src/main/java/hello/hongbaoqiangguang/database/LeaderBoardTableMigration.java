@@ -8,11 +8,11 @@ public class LeaderBoardTableMigration implements DatabaseMigration {
     public void create(SQLiteDatabase db) {
       // Column names are written out here and must stay in step with DatabaseConfig. The time
       // column holds text in the yyyy-MM-dd HH:mm:ss form that the DAO writes.
-      String leaderboardTabls="create table "  +"leaderboardTable" + " ("+
+      String createSql="create table "  +"leaderboardTable" + " ("+
                "leader_id"+" integer primary key autoincrement, "+"leader_name"+" text not null, "
                +"leader_number"
                +" integer not null,"+"leader_money"+" float not null,"+"leader_time"+" DataTime not null,"+"leader_other"+" text  null"+" );";
-       db.execSQL(leaderboardTabls);
+       db.execSQL(createSql);
     }
 
     @Override
