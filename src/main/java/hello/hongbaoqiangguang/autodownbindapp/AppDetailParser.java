@@ -23,7 +23,7 @@ public class AppDetailParser
             appDetailModel.setLogo(jsonObject.getString("logo"));
             appDetailModel.setAppName(jsonObject.getString("title"));
             // size is read as an int and then widened to double.
-            appDetailModel.setAppSize((double) jsonObject.getInt("size"));
+            appDetailModel.setAppSize(jsonObject.getInt("size"));
             appDetailModel.setLink(jsonObject.getString("link"));
             appDetailModel.setVersionCode(jsonObject.getLong("versionCode"));
             appDetailModel.setVersionName(jsonObject.getString("versionName"));

@@ -40,7 +40,7 @@ public class FormatUtils
         String fileSize = "";
         if (byteNum > 0)
         {
-            DecimalFormat formatLitter = new DecimalFormat("#.0");
+            DecimalFormat formatSmall = new DecimalFormat("#.0");
             double kbSize = byteNum / 1024;
             if (kbSize > 1024)
             {
@@ -49,7 +49,7 @@ public class FormatUtils
             }
             else
             {
-                fileSize = formatLitter.format(new BigDecimal(kbSize)) + "K";
+                fileSize = formatSmall.format(new BigDecimal(kbSize)) + "K";
             }
         }
         return fileSize;
