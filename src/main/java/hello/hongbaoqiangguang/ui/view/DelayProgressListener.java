@@ -7,16 +7,16 @@ import hello.hongbaoqiangguang.util.SpHelper;
 class DelayProgressListener implements SeekBar.OnSeekBarChangeListener {
     final Setting_Delayed_Rob owner;
 
-    DelayProgressListener(Setting_Delayed_Rob setting_delayed_rob) {
-        owner = setting_delayed_rob;
+    DelayProgressListener(Setting_Delayed_Rob owner) {
+        this.owner = owner;
     }
 
     /**
      * Every progress change, from a drag or set in code, updates the label and saves at once.
      */
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        owner.setTime((float)i);
-        SpHelper.getInstance(owner.getContext()).putInt("delay_time", i);
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        owner.setTime(progress);
+        SpHelper.getInstance(owner.getContext()).putInt("delay_time", progress);
     }
 
     public void onStartTrackingTouch(SeekBar seekbar) {

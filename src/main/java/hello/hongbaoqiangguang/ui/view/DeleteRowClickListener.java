@@ -7,9 +7,9 @@ class DeleteRowClickListener implements View.OnClickListener {
     final Setting_Auto_Response owner;
     final ViewGroup row;
 
-    DeleteRowClickListener(Setting_Auto_Response setting_auto_response, ViewGroup viewgroup) {
-        owner = setting_auto_response;
-        row = viewgroup;
+    DeleteRowClickListener(Setting_Auto_Response owner, ViewGroup row) {
+        this.owner = owner;
+        this.row = row;
     }
 
     /**

@@ -10,8 +10,8 @@ import android.text.TextWatcher;
 class ResponseTextWatcher implements TextWatcher {
     final Setting_Auto_Response owner;
 
-    ResponseTextWatcher(Setting_Auto_Response setting_auto_response) {
-        owner = setting_auto_response;
+    ResponseTextWatcher(Setting_Auto_Response owner) {
+        this.owner = owner;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -11,9 +11,9 @@ class RowTextWatcher implements TextWatcher {
     final Setting_Auto_Response owner;
     final ViewGroup row;
 
-    RowTextWatcher(Setting_Auto_Response setting_auto_response, ViewGroup viewgroup) {
-        owner = setting_auto_response;
-        row = viewgroup;
+    RowTextWatcher(Setting_Auto_Response owner, ViewGroup row) {
+        this.owner = owner;
+        this.row = row;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
