@@ -14,7 +14,7 @@ import hello.hongbaoqiangguang.util.UiUtil;
 public class SettingLockScreenItem extends BaseSetingItem {
     private static String logTag = "SettingLongWakeItem";
     private View contentView;
-    private LayoutInflater inflater2;
+    private LayoutInflater contentInflater;
 
     public SettingLockScreenItem(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class SettingLockScreenItem extends BaseSetingItem {
      */
     public SettingLockScreenItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflater2 = LayoutInflater.from(context);
+        contentInflater = LayoutInflater.from(context);
         initContent();
     }
 
@@ -33,7 +33,7 @@ public class SettingLockScreenItem extends BaseSetingItem {
         // Runs after super, so container already exists.
         expandable = true;
         //装载content
-        contentView = inflater2.inflate(R.layout.layout_setting_lock_screen, null);
+        contentView = contentInflater.inflate(R.layout.layout_setting_lock_screen, null);
 
         container.addView(contentView);
     }

@@ -14,7 +14,7 @@ import hello.hongbaoqiangguang.util.UiUtil;
 public class SettingLongWakeItem extends BaseSetingItem {
     private static String logTag = "SettingLongWakeItem";
     private View contentView;
-    private LayoutInflater inflater3;
+    private LayoutInflater contentInflater;
 
     public SettingLongWakeItem(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class SettingLongWakeItem extends BaseSetingItem {
      */
     public SettingLongWakeItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflater3 = LayoutInflater.from(context);
+        contentInflater = LayoutInflater.from(context);
         initContent();
     }
 
@@ -33,7 +33,7 @@ public class SettingLongWakeItem extends BaseSetingItem {
         // Runs after super, so container already exists.
         expandable = true;
         //装载content
-        contentView = inflater3.inflate(R.layout.layout_setting_wake, null);
+        contentView = contentInflater.inflate(R.layout.layout_setting_wake, null);
 
         container.addView(contentView);
     }

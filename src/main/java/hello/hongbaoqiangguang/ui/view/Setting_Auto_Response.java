@@ -22,7 +22,7 @@ public class Setting_Auto_Response extends BaseSetingItem {
     private String logPrefix = "SettingActivity View Setting_Auto_Response:";
 
 
-    private LayoutInflater inflater4;
+    private LayoutInflater contentInflater;
     ViewGroup responseContainer;
     EditText bottomInput;
 
@@ -32,14 +32,14 @@ public class Setting_Auto_Response extends BaseSetingItem {
 
     public Setting_Auto_Response(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflater4 = LayoutInflater.from(context);
+        contentInflater = LayoutInflater.from(context);
         initView();
     }
 
     private void initView() {
         expandable = true;
         //装载content
-        contentView = inflater4.inflate(R.layout.layout_settting_response, null);
+        contentView = contentInflater.inflate(R.layout.layout_settting_response, null);
 
         //获取UI组件
         responseContainer = (ViewGroup) contentView.findViewById(R.id.ll_setting_auto_send_content);
@@ -106,9 +106,9 @@ public class Setting_Auto_Response extends BaseSetingItem {
         updateInputState();
 
         //生成一个ViewGroup
-        ViewGroup inflate = (ViewGroup) inflater4.inflate(R.layout.setting_auto_response_item, null);
-        EditText contentEdit = (EditText) inflate.findViewById(R.id.et_auto_send_content);
-        ImageButton deleteBtn = (ImageButton) inflate.findViewById(R.id.btn_auto_send_delete);
+        ViewGroup row = (ViewGroup) contentInflater.inflate(R.layout.setting_auto_response_item, null);
+        EditText contentEdit = (EditText) row.findViewById(R.id.et_auto_send_content);
+        ImageButton deleteBtn = (ImageButton) row.findViewById(R.id.btn_auto_send_delete);
 
         if (!TextUtils.isEmpty(response)) {
             contentEdit.setText(response);
@@ -119,10 +119,10 @@ public class Setting_Auto_Response extends BaseSetingItem {
             contentEdit.requestFocus();
         }
 
-        contentEdit.addTextChangedListener(new RowTextWatcher(Setting_Auto_Response.this, inflate));
-        deleteBtn.setOnClickListener(new DeleteRowClickListener(Setting_Auto_Response.this, inflate));
+        contentEdit.addTextChangedListener(new RowTextWatcher(Setting_Auto_Response.this, row));
+        deleteBtn.setOnClickListener(new DeleteRowClickListener(Setting_Auto_Response.this, row));
 
-        responseContainer.addView(inflate);
+        responseContainer.addView(row);
 
         // Rechecked after adding so the fifth row hides the input at once.
         updateInputState();

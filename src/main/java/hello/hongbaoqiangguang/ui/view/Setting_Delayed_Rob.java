@@ -19,7 +19,7 @@ public class Setting_Delayed_Rob extends BaseSetingItem{
     private SeekBar seekBar;
     private TextView timeView;
 
-    private LayoutInflater inflater5;
+    private LayoutInflater contentInflater;
 
     public Setting_Delayed_Rob(Context context) {
         super(context);
@@ -27,14 +27,14 @@ public class Setting_Delayed_Rob extends BaseSetingItem{
 
     public Setting_Delayed_Rob(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflater5 = LayoutInflater.from(context);
+        contentInflater = LayoutInflater.from(context);
         initView();
     }
 
     private void initView() {
         expandable = true;
         //装载content
-        contentView = inflater5.inflate(R.layout.layout_setting_delay, null);
+        contentView = contentInflater.inflate(R.layout.layout_setting_delay, null);
         //获取UI组件
         seekBar = (SeekBar) contentView.findViewById(R.id.seekBar);
         timeView = (TextView) contentView.findViewById(R.id.tv_delay_time);
@@ -54,8 +54,8 @@ public class Setting_Delayed_Rob extends BaseSetingItem{
      * Shows progress divided by 1000, cut to three characters: 1234 gives "1.2", 0 gives "0.0".
      */
     final void setTime(float progress) {
-        String delay_not_change = getResources().getString(R.string.delay_not_change);
-        String public_replace_string = getResources().getString(R.string.public_replace_string);
+        String delayText = getResources().getString(R.string.delay_not_change);
+        String placeholder = getResources().getString(R.string.public_replace_string);
 
         String num = String.valueOf(progress / 1000);
 
@@ -64,9 +64,7 @@ public class Setting_Delayed_Rob extends BaseSetingItem{
         }
 
         // The placeholder resource string inside the message text is replaced by the number.
-        String s = delay_not_change.replace(public_replace_string, num);
-
-        timeView.setText(s);
+        timeView.setText(delayText.replace(placeholder, num));
     }
 
 
