@@ -18,6 +18,6 @@ public class DeviceCheckUtil {
 
     /** Android 4.3 (API 18) or later. */
     public static boolean isSystemVersionSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

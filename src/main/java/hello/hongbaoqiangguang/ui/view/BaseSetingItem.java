@@ -46,7 +46,7 @@ public class BaseSetingItem extends LinearLayout implements View.OnClickListener
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
                 R.styleable.BaseSetingItem);
         // Index 0 of the styleable is read as the title; null if the attribute is absent.
-        title = ta.getString(0);
+        title = ta.getString(R.styleable.BaseSetingItem_settingTitle);
         ta.recycle();
     }
 

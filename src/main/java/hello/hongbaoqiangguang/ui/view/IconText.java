@@ -42,10 +42,10 @@ public class IconText extends LinearLayout{
         // Index 3 holds the label and index 0 the icon; both are read before initViews, which
         // applies them.
         label = a.getString(
-                3);
+                R.styleable.IconText_itText);
 
         iconDrawable = a.getDrawable(
-                0);
+                R.styleable.IconText_itIcon);
 
         // Don't forget this
         a.recycle();

@@ -47,12 +47,12 @@ public class NewBaseSettingItem extends LinearLayout {
         descView = (TextView) root.findViewById(R.id.tv_new_setting_desc);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int)a.getDimension(0,0));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int)a.getDimension(R.styleable.NewBaseSettingItem_itemHeight,0));
         root.setLayoutParams(params);
 
-        leftImage.setImageDrawable(a.getDrawable(1));
+        leftImage.setImageDrawable(a.getDrawable(R.styleable.NewBaseSettingItem_leftImage));
 
-        descView.setText(a.getString(3));
+        descView.setText(a.getString(R.styleable.NewBaseSettingItem_itemDesc));
         a.recycle();
 
         addView(root);
