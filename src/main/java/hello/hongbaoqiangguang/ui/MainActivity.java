@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
     TextView robStatusText;
     ImageView robStatusIcon;
     /** 锁屏下载服务 */
-	DownloadServiceHolder lockManager=DownloadServiceHolder.getInstance();
+	DownloadServiceHolder downloadHolder=DownloadServiceHolder.getInstance();
 	/** 广播接收器 */
 	BroadcastReceiver statusReceiver = new MainStatusReceiver(this);
 	
@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		Intent intent=new Intent(this,DownService.class);
 		// The connection is kept in the shared holder so that onDestroy unbinds the same object
 		// that was bound here.
-		lockManager.setConnection(new MainServiceConnection(this));
-		bindService(intent, lockManager.getConnection(), Service.BIND_AUTO_CREATE);		
+		downloadHolder.setConnection(new MainServiceConnection(this));
+		bindService(intent, downloadHolder.getConnection(), Service.BIND_AUTO_CREATE);		
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	{
 		// Only valid once the service has connected, because getDownService is dereferenced
 		// without a check.
-		lockManager.getDownService().registerCallback(new MainDownListener(this));
+		downloadHolder.getDownService().registerCallback(new MainDownListener(this));
 	}
 	
 
@@ -223,10 +223,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		HttpApiProvider.getHttpApi().postForm(new String[]{"uid"}, new String[]{AppConstants.sessionA}, "http://server.example/zcs3.0/ucenter.php",new MainProfileCallback(this));
 		
 		// 红包总收益
-		float p = DaoProvider.getDao(this).getTotalMoney();
+		float money = DaoProvider.getDao(this).getTotalMoney();
 		// Non-positive totals are shown as "0.0".
 		String totalMoney = "0.0";
-		if (p > 0) {
+		if (money > 0) {
 			totalMoney = String.valueOf(DaoProvider.getDao(this).getTotalMoney());
 		}
 		redPackageMoney.setText("红包收益\n"+totalMoney+"元");
@@ -366,8 +366,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 			statusReceiver.onReceive(this, new Intent("ACTION_HONGBAOQIANGGUANG_STOP_ROB_CLOSE"));
 		}
         // onCreate always binds, so the connection is unbound even if the service never connected.
-        if (lockManager.getConnection() != null) {
-        	unbindService(lockManager.getConnection());
+        if (downloadHolder.getConnection() != null) {
+        	unbindService(downloadHolder.getConnection());
         }
 	}
 
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		boolean status = SpHelper.getInstance(this).getBoolean("is_running_service", false);
 		// The enabled flag is the one refreshed in initSwitcherState. If it is off, the user is
 		// asked to enable the service instead of the running flag being flipped.
-		if (Boolean.valueOf(SpHelper.getInstance(this).getBoolean("hong_bao_qiang_guang_service_state", false))){
+		if (SpHelper.getInstance(this).getBoolean("hong_bao_qiang_guang_service_state", false)){
 			if (status){
 				MobclickAgent.onEvent(this, "close_rob_red_packet");
 				SpHelper.getInstance(this).putBoolean("is_running_service", false);

@@ -15,13 +15,13 @@ class MainServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        activity.lockManager.setService((DownService) null);
+        activity.downloadHolder.setService(null);
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         DownService.DownloadBinder binder = (DownService.DownloadBinder) service;
-        activity.lockManager.setService(binder.getService());
+        activity.downloadHolder.setService(binder.getService());
         activity.registerDownloadCallback();
     }
 }
