@@ -15,12 +15,12 @@ class MainDownListener implements DownloadCallback {
     }
 
     @Override
-    public void onTaskStarted(DownloadTask paramDownloadTask) {
+    public void onTaskStarted(DownloadTask task) {
 
     }
 
     @Override
-    public void onTaskPaused(DownloadTask paramDownloadTask) {
+    public void onTaskPaused(DownloadTask task) {
 
     }
 
@@ -40,12 +40,12 @@ class MainDownListener implements DownloadCallback {
     }
 
     @Override
-    public void onTaskAdded(DownloadTask paramDownloadTask) {
+    public void onTaskAdded(DownloadTask task) {
 
     }
 
     @Override
-    public void onTaskInfo(DownloadTask paramDownloadTask, DownloadInfo paramDownloadInfo) {
+    public void onTaskInfo(DownloadTask task, DownloadInfo info) {
 
     }
 

@@ -15,10 +15,10 @@ class MainIncomeCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         try {
-            LogUtils.i("当前收益返回的数据:" + obj.toString());
-            JSONObject object = new JSONObject(obj.toString());
+            LogUtils.i("当前收益返回的数据:" + response.toString());
+            JSONObject object = new JSONObject(response.toString());
             if ("1".equals(object.getString("status"))) {
                 JSONObject data = object.getJSONObject("data");
                 //今日收益

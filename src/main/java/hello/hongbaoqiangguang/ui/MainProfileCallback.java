@@ -21,10 +21,10 @@ class MainProfileCallback extends BaseCallback{
     }
 
     @Override
-    public void onSuccess(Object o) {
-        LogUtils.i("服务返回的是："+o);
+    public void onSuccess(Object response) {
+        LogUtils.i("服务返回的是："+response);
         try {
-            JSONObject object = new JSONObject(o.toString());
+            JSONObject object = new JSONObject(response.toString());
             if("1".equals(object.getString("status"))){
                 JSONObject data = object.getJSONObject("data");
                 String phone = data.getString("phone");

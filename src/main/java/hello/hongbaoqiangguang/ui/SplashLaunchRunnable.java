@@ -11,8 +11,7 @@ class SplashLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent;
-        intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -13,7 +13,7 @@ class SplashTapListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         System.arraycopy(activity.mHits, 1, activity.mHits, 0, activity.mHits.length - 1);
         activity.mHits[activity.mHits.length - 1] = SystemClock.uptimeMillis();
         if(activity.mHits[0] >= (SystemClock.uptimeMillis() - 1000)) {
