@@ -116,11 +116,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		initToggles();
 	}
 	final void closeAndFinish(){
-		releaseAutoResponse();
+		saveAutoResponses();
 		finish();
 	}
 	
-	private void releaseAutoResponse() {
+	private void saveAutoResponses() {
 		if (autoResponseItem!=null) {
 			autoResponseItem.saveResponses();
 		}
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		try {
-			releaseAutoResponse();
+			saveAutoResponses();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void showDeviceManageDialog(){
 		Dialog dialog=DialogFactory.createDialog(this, R.layout.dialog_device_manage_layout, true);
 		Button button=(Button) dialog.findViewById(R.id.btn_start_function_i_know);
-		button.setOnClickListener(new SettingClearCacheClickListener(SettingActivity.this,dialog));
+		button.setOnClickListener(new SettingLockScreenClickListener(SettingActivity.this,dialog));
 		dialog.show();
 	}
 }

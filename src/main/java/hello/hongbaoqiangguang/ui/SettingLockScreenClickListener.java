@@ -5,11 +5,11 @@ import android.view.View;
 
 import hello.hongbaoqiangguang.util.ScreenLockUtil;
 
-class SettingClearCacheClickListener implements View.OnClickListener {
+class SettingLockScreenClickListener implements View.OnClickListener {
     final SettingActivity activity;
     final Dialog dialog;
 
-    SettingClearCacheClickListener(SettingActivity activity, final Dialog dialog) {
+    SettingLockScreenClickListener(SettingActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
