@@ -47,9 +47,9 @@ public class WeChatPayActivity extends BaseActivity implements View.OnClickListe
             	break;
             case R.id.bt_goto_wechatpay:
                 //保存微信二维码到相册
-                Bitmap weCharBitmap = BitmapFactory.decodeResource(getResources(),
+                Bitmap weChatBitmap = BitmapFactory.decodeResource(getResources(),
                         R.mipmap.wechat_pay_dialog_qr_code);
-                saveQrCode("微信", weCharBitmap);
+                saveQrCode("微信", weChatBitmap);
                 
     			BindAppPrefs.putBoolean(this, "SWITCHER_IS_OPEN_WECHAT_SCAN",true);
     			PackageManager packageManager = getPackageManager();  
@@ -66,12 +66,12 @@ public class WeChatPayActivity extends BaseActivity implements View.OnClickListe
     /**
      * 保存到手机
      * @param codeName
-     * @param btBitmap
+     * @param bitmap
      */
-    public void saveQrCode(String codeName, Bitmap btBitmap) {
-        WeChatQrSaveTask codeSaveThread = new WeChatQrSaveTask(
-                WeChatPayActivity.this, codeName, btBitmap);
-        Thread saveQrCodeThread = new Thread(codeSaveThread);
+    public void saveQrCode(String codeName, Bitmap bitmap) {
+        WeChatQrSaveTask saveTask = new WeChatQrSaveTask(
+                WeChatPayActivity.this, codeName, bitmap);
+        Thread saveQrCodeThread = new Thread(saveTask);
         saveQrCodeThread.start();
     }
 }
