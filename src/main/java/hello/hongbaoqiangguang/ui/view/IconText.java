@@ -13,7 +13,7 @@ import hello.hongbaoqiangguang.R;
 
 public class IconText extends LinearLayout{
     private ImageView iconView;
-    private TextView moneyView;
+    private TextView labelView;
     private String label;
     private Drawable iconDrawable;
 
@@ -22,7 +22,7 @@ public class IconText extends LinearLayout{
     }
 
     public void setText(String value) {
-        moneyView.setText(value);
+        labelView.setText(value);
     }
     public IconText(Context context) {
         super(context);
@@ -60,12 +60,12 @@ public class IconText extends LinearLayout{
     private void initViews() {
         inflate(getContext(), R.layout.layout_icontext, this);
         iconView = (ImageView) findViewById(R.id.iv_icon);
-        moneyView = (TextView) findViewById(R.id.tv_money);
+        labelView = (TextView) findViewById(R.id.tv_money);
         if (iconDrawable != null) {
             iconView.setImageDrawable(iconDrawable);
         }
         if (label != null) {
-            moneyView.setText(label);
+            labelView.setText(label);
         }
     }
 
