@@ -114,8 +114,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 				SHARE_MEDIA.QZONE,SHARE_MEDIA.DOUBAN,
 				SHARE_MEDIA.TENCENT, SHARE_MEDIA.SMS };
 		
-		String shareUrl;
-		shareUrl = SpHelper.getInstance(ShareActivity.this).getString(
+		String shareUrl = SpHelper.getInstance(ShareActivity.this).getString(
 				"http://m.mumayi.com/9",
 				"http://share.example/");
 		if (TextUtils.isEmpty(shareUrl)) {
