@@ -17,14 +17,14 @@ class SubmitGameAccountCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Intent i = new Intent(WebActivity.class.getName() + ".SUBSUCC");
-        i.putExtra("bbt_id", listener.bbt_id);
-        listener.s.context.sendBroadcast(i);
+    public void onSuccess(Object data) {
+        Intent intent = new Intent(WebActivity.class.getName() + ".SUBSUCC");
+        intent.putExtra("bbt_id", listener.bbtId);
+        listener.owner.context.sendBroadcast(intent);
 
 
         listener.progressDialog.dismiss();
-        listener.s.WebDialog.dismiss();
-        ToastUtil.showToast(listener.s.context, "提交成功");
+        listener.owner.WebDialog.dismiss();
+        ToastUtil.showToast(listener.owner.context, "提交成功");
     }
 }

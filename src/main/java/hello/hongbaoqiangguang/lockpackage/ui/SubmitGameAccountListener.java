@@ -12,38 +12,38 @@ import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
  */
 class SubmitGameAccountListener implements View.OnClickListener {
 
-    final JSinterface  s;
-    final EditText     et_name;
-    final EditText     et_password;
+    final JSinterface  owner;
+    final EditText     nameInput;
+    final EditText     passwordInput;
     final ProgressDialog progressDialog;
-    final String       appid;
-    final String       app_task_id;
-    final String       task_type;
-    final String       bbt_id;
+    final String       appId;
+    final String       taskId;
+    final String       taskType;
+    final String       bbtId;
 
-    SubmitGameAccountListener(JSinterface jSinterface, EditText et_name, EditText et_password,
-                              ProgressDialog progressDialog, String appid, String task_type,
-                              String app_task_id, String bbt_id) {
-        this.s = jSinterface;
-        this.et_name = et_name;
-        this.et_password = et_password;
+    SubmitGameAccountListener(JSinterface owner, EditText nameInput, EditText passwordInput,
+                              ProgressDialog progressDialog, String appId, String taskType,
+                              String taskId, String bbtId) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+        this.passwordInput = passwordInput;
         this.progressDialog = progressDialog;
-        this.appid = appid;
-        this.task_type = task_type;
-        this.app_task_id = app_task_id;
-        this.bbt_id = bbt_id;
+        this.appId = appId;
+        this.taskType = taskType;
+        this.taskId = taskId;
+        this.bbtId = bbtId;
     }
 
     @Override
     public void onClick(View v) {
-        if (!et_name.getText().toString().equals("") && !et_password.getText().toString().equals("")) {
+        if (!nameInput.getText().toString().equals("") && !passwordInput.getText().toString().equals("")) {
             progressDialog.show();
-            String[] arg = new String[]{"appid", "task_type", "app_task_id", "game_user_name", "game_password", "xisleft"};
-            String[] value = new String[]{appid, task_type, app_task_id, et_name.getText().toString(), et_password.getText().toString(), s.getOptions()};
+            String[] keys = new String[]{"appid", "task_type", "app_task_id", "game_user_name", "game_password", "xisleft"};
+            String[] values = new String[]{appId, taskType, taskId, nameInput.getText().toString(), passwordInput.getText().toString(), owner.getOptions()};
             // 用户提交游戏帐号
-            HttpApiProvider.getHttpApi().postForm(arg, value, "https://api.example/zcs3.0/getchecked.php", new SubmitGameAccountCallback(this));
+            HttpApiProvider.getHttpApi().postForm(keys, values, "https://api.example/zcs3.0/getchecked.php", new SubmitGameAccountCallback(this));
         } else {
-            ToastUtil.showToast(s.context, "请填写所需要的信息");
+            ToastUtil.showToast(owner.context, "请填写所需要的信息");
         }
     }
 }

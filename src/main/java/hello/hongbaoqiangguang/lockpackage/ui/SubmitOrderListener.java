@@ -12,35 +12,35 @@ import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
  */
 class SubmitOrderListener implements View.OnClickListener {
 
-    final JSinterface   s;
+    final JSinterface   owner;
     final ProgressDialog progressDialog;
-    final String        appid;
-    final EditText      et_name;
-    final String        app_task_id;
-    final String        task_type;
-    final String        bbt_id;
+    final String        appId;
+    final EditText      orderInput;
+    final String        taskId;
+    final String        taskType;
+    final String        bbtId;
 
-    SubmitOrderListener(JSinterface jSinterface, EditText et_name, ProgressDialog progressDialog,
-                        String appid, String task_type, String app_task_id, String bbt_id) {
-        this.s = jSinterface;
-        this.et_name = et_name;
+    SubmitOrderListener(JSinterface owner, EditText orderInput, ProgressDialog progressDialog,
+                        String appId, String taskType, String taskId, String bbtId) {
+        this.owner = owner;
+        this.orderInput = orderInput;
         this.progressDialog = progressDialog;
-        this.appid = appid;
-        this.task_type = task_type;
-        this.app_task_id = app_task_id;
-        this.bbt_id = bbt_id;
+        this.appId = appId;
+        this.taskType = taskType;
+        this.taskId = taskId;
+        this.bbtId = bbtId;
     }
 
     @Override
     public void onClick(View v) {
-        if (et_name.getText().toString().equals("")) {
-            ToastUtil.showToast(s.context, "请填写订单号");
+        if (orderInput.getText().toString().equals("")) {
+            ToastUtil.showToast(owner.context, "请填写订单号");
         } else {
             progressDialog.show();
             // 用户填写游戏订单号
-            String[] arg = new String[]{"appid", "task_type", "app_task_id", "order_number", "xisleft"};
-            String[] value = new String[]{appid, task_type, app_task_id, et_name.getText().toString(), s.getOptions()};
-            HttpApiProvider.getHttpApi().postForm(arg, value, "http://api.example/zcs3.0/getchecked.php", new WebSubmitCallback(this));
+            String[] keys = new String[]{"appid", "task_type", "app_task_id", "order_number", "xisleft"};
+            String[] values = new String[]{appId, taskType, taskId, orderInput.getText().toString(), owner.getOptions()};
+            HttpApiProvider.getHttpApi().postForm(keys, values, "http://api.example/zcs3.0/getchecked.php", new WebSubmitCallback(this));
         }
     }
 }

@@ -16,10 +16,10 @@ class WebSubmitCallback extends BaseCallback {
     @Override
     public void onSuccess(Object data) {
         Intent intent = new Intent("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.SUBSUCC");
-        intent.putExtra("bbt_id", owner.bbt_id);
-        owner.s.context.sendBroadcast(intent);
+        intent.putExtra("bbt_id", owner.bbtId);
+        owner.owner.context.sendBroadcast(intent);
         owner.progressDialog.dismiss();
-        owner.s.WebDialog.dismiss();
-        ToastUtil.show(owner.s.context, "提交成功");
+        owner.owner.WebDialog.dismiss();
+        ToastUtil.show(owner.owner.context, "提交成功");
     }
 }
