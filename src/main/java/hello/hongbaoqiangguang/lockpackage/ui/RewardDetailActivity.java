@@ -62,9 +62,9 @@ public class RewardDetailActivity extends BaseActivity {
 
     private int page;
 
-    int rewardTotal;
+    int rewardCount;
 
-    int groupCount;
+    int groupHeaderHeight;
 
     List<String> groupNames = new ArrayList<>();
 
@@ -210,20 +210,20 @@ public class RewardDetailActivity extends BaseActivity {
                                  View convertView, ViewGroup parent) {
             View view;
             if(convertView == null) {
-                GridView grideview=new GridView(RewardDetailActivity.this);
-                grideview.setNumColumns(2);
-                grideview.setVerticalSpacing(DensityUtils.dipToPx(RewardDetailActivity.this,20));
-                grideview.setPadding(0,DensityUtils.dipToPx(RewardDetailActivity.this,10),0,0);
-                grideview.setGravity(Gravity.CENTER);
-                grideview.setSelector(android.R.color.transparent);
-                view = grideview;
+                GridView gridView=new GridView(RewardDetailActivity.this);
+                gridView.setNumColumns(2);
+                gridView.setVerticalSpacing(DensityUtils.dipToPx(RewardDetailActivity.this,20));
+                gridView.setPadding(0,DensityUtils.dipToPx(RewardDetailActivity.this,10),0,0);
+                gridView.setGravity(Gravity.CENTER);
+                gridView.setSelector(android.R.color.transparent);
+                view = gridView;
             }else{
                 view = convertView;
             }
             int itemCount = childrenByGroup.get(groupNames.get(groupPosition)).size()%2 == 0?childrenByGroup.get(groupNames.get(groupPosition)).size()/2
                     :childrenByGroup.get(groupNames.get(groupPosition)).size()/2 + 1;
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemCount*DensityUtils.dipToPx(RewardDetailActivity.this,40));
-            ((GridView)view).setLayoutParams(params);
+            view.setLayoutParams(params);
             ((GridView)view).setAdapter(new RewardGridAdapter(childrenByGroup.get(groupNames.get(groupPosition))));
             return view;
         }

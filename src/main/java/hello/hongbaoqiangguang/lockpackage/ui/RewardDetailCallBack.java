@@ -1,5 +1,7 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import android.view.View;
+
 import com.lidroid.xutils.util.LogUtils;
 
 import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
@@ -7,6 +9,7 @@ import hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,28 +26,28 @@ class RewardDetailCallBack extends BaseCallback {
     public void onSuccess(Object result) {
         try {
             LogUtils.i("服务器返回的数据:" + result.toString());
-            JSONObject jSONObject = new JSONObject(result.toString());
-            if ("1".equals(jSONObject.getString("status"))) {
-                JSONArray jSONArray = jSONObject.getJSONArray("data");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    String string = jSONObject2.getString("date");
-                    if (!this.activity.groupNames.contains(string)) {
-                        this.activity.groupNames.add(string);
+            JSONObject json = new JSONObject(result.toString());
+            if ("1".equals(json.getString("status"))) {
+                JSONArray days = json.getJSONArray("data");
+                for (int i = 0; i < days.length(); i++) {
+                    JSONObject day = days.getJSONObject(i);
+                    String date = day.getString("date");
+                    if (!this.activity.groupNames.contains(date)) {
+                        this.activity.groupNames.add(date);
                     }
-                    JSONArray jSONArray2 = jSONObject2.getJSONArray("data");
-                    ArrayList arrayList = new ArrayList();
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                        JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
-                        HashMap hashMap = new HashMap();
-                        hashMap.put("name", jSONObject3.getString("name"));
-                        hashMap.put("value", jSONObject3.getString("value"));
-                        arrayList.add(hashMap);
+                    JSONArray items = day.getJSONArray("data");
+                    List<Map<String, String>> children = new ArrayList<>();
+                    for (int j = 0; j < items.length(); j++) {
+                        JSONObject item = items.getJSONObject(j);
+                        Map<String, String> child = new HashMap<>();
+                        child.put("name", item.getString("name"));
+                        child.put("value", item.getString("value"));
+                        children.add(child);
                     }
-                    if (this.activity.childrenByGroup.get(string) == null) {
-                        this.activity.childrenByGroup.put(string, arrayList);
+                    if (this.activity.childrenByGroup.get(date) == null) {
+                        this.activity.childrenByGroup.put(date, children);
                     } else {
-                        ((List) this.activity.childrenByGroup.get(string)).addAll(arrayList);
+                        this.activity.childrenByGroup.get(date).addAll(children);
                     }
                 }
                 if (this.activity.detailList.getAdapter() == null) {
@@ -52,16 +55,16 @@ class RewardDetailCallBack extends BaseCallback {
                 } else {
                     this.activity.adapter.notifyDataSetChanged();
                 }
-                this.activity.rewardTotal = 0;
-                for (int i3 = 0; i3 < this.activity.adapter.getGroupCount(); i3++) {
-                    this.activity.detailList.expandGroup(i3);
-                    this.activity.rewardTotal = ((List) this.activity.childrenByGroup.get(this.activity.groupNames.get(i3))).size() + this.activity.rewardTotal;
+                this.activity.rewardCount = 0;
+                for (int i = 0; i < this.activity.adapter.getGroupCount(); i++) {
+                    this.activity.detailList.expandGroup(i);
+                    this.activity.rewardCount = this.activity.childrenByGroup.get(this.activity.groupNames.get(i)).size() + this.activity.rewardCount;
                 }
-                if (this.activity.rewardTotal > 0) {
-                    this.activity.emptyView.setVisibility(8);
+                if (this.activity.rewardCount > 0) {
+                    this.activity.emptyView.setVisibility(View.GONE);
                 }
                 this.activity.loading = false;
-            } else if ("0".equals(jSONObject.getString("status"))) {
+            } else if ("0".equals(json.getString("status"))) {
                 this.activity.loading = true;
             }
         } catch (JSONException e) {

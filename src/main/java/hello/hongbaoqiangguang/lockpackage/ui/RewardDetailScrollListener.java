@@ -1,5 +1,6 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -15,36 +16,35 @@ class RewardDetailScrollListener implements AbsListView.OnScrollListener {
 
     // Top of the next group's header when it pushes the pinned header up, otherwise the header height.
     private int getHeaderOffset() {
-        int i = this.activity.groupCount;
-        int pointToPosition = this.activity.detailList.pointToPosition(0, this.activity.groupCount);
-        return (pointToPosition == -1 || ExpandableListView.getPackedPositionGroup(this.activity.detailList.getExpandableListPosition(pointToPosition)) == this.activity.selectedGroup) ? i : this.activity.detailList.getChildAt(pointToPosition - this.activity.detailList.getFirstVisiblePosition()).getTop();
+        int pointToPosition = this.activity.detailList.pointToPosition(0, this.activity.groupHeaderHeight);
+        return (pointToPosition == -1 || ExpandableListView.getPackedPositionGroup(this.activity.detailList.getExpandableListPosition(pointToPosition)) == this.activity.selectedGroup) ? this.activity.groupHeaderHeight : this.activity.detailList.getChildAt(pointToPosition - this.activity.detailList.getFirstVisiblePosition()).getTop();
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (i3 > 0 && absListView.getLastVisiblePosition() == i3 - 1 && !this.activity.loading) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (totalItemCount > 0 && view.getLastVisiblePosition() == totalItemCount - 1 && !this.activity.loading) {
             this.activity.requestRewardDetail();
             this.activity.loading = true;
         }
-        int pointToPosition = absListView.pointToPosition(0, 0);
+        int pointToPosition = view.pointToPosition(0, 0);
         if (pointToPosition != -1) {
             long expandableListPosition = this.activity.detailList.getExpandableListPosition(pointToPosition);
             int packedPositionChild = ExpandableListView.getPackedPositionChild(expandableListPosition);
             int packedPositionGroup = ExpandableListView.getPackedPositionGroup(expandableListPosition);
             if (packedPositionChild == -1) {
-                this.activity.groupCount = this.activity.detailList.getChildAt(pointToPosition - this.activity.detailList.getFirstVisiblePosition()).getHeight();
+                this.activity.groupHeaderHeight = this.activity.detailList.getChildAt(pointToPosition - this.activity.detailList.getFirstVisiblePosition()).getHeight();
             }
-            if (this.activity.groupCount != 0) {
+            if (this.activity.groupHeaderHeight != 0) {
                 this.activity.selectedGroup = packedPositionGroup;
                 if (this.activity.selectedGroup < 0) {
                     this.activity.selectedGroup = 0;
                 }
                 LogUtils.i("the_group_expand_position = " + this.activity.selectedGroup);
-                this.activity.groupIndicatorText.setText((CharSequence) this.activity.groupNames.get(this.activity.selectedGroup));
-                if (i == 0 || this.activity.selectedGroup != packedPositionGroup || !this.activity.detailList.isGroupExpanded(packedPositionGroup)) {
-                    this.activity.groupIndicatorText.setVisibility(8);
+                this.activity.groupIndicatorText.setText(this.activity.groupNames.get(this.activity.selectedGroup));
+                if (firstVisibleItem == 0 || this.activity.selectedGroup != packedPositionGroup || !this.activity.detailList.isGroupExpanded(packedPositionGroup)) {
+                    this.activity.groupIndicatorText.setVisibility(View.GONE);
                 } else {
-                    this.activity.groupIndicatorText.setVisibility(0);
+                    this.activity.groupIndicatorText.setVisibility(View.VISIBLE);
                 }
             } else {
                 return;
@@ -53,12 +53,12 @@ class RewardDetailScrollListener implements AbsListView.OnScrollListener {
         if (this.activity.selectedGroup != -1) {
             int headerOffset = getHeaderOffset();
             ViewGroup.LayoutParams layoutParams = this.activity.groupIndicatorText.getLayoutParams();
-            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = -(this.activity.groupCount - headerOffset);
+            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = -(this.activity.groupHeaderHeight - headerOffset);
             this.activity.groupIndicatorText.setLayoutParams(layoutParams);
         }
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }
