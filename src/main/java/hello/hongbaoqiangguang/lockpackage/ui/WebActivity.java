@@ -301,15 +301,15 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 webView.reload();
             } else {
                 if (intent.getAction().equals(WebActivity.class.getName() + ".SUBSUCC")) {
-                    String bbt_id = intent.getExtras().getString("bbt_id");
-                    webView.loadUrl("javascript:setdetailcolor('" + escapeJs(bbt_id) + "')");
+                    String bbtId = intent.getExtras().getString("bbt_id");
+                    webView.loadUrl("javascript:setdetailcolor('" + escapeJs(bbtId) + "')");
                 } else if (intent.getAction().equals(WebActivity.class.getName() + ".SIGNSUBSUCC")) {
-                    String bbt_id = intent.getExtras().getString("bbt_id");
-                    webView.loadUrl("javascript:setsignbbtcolor('" + escapeJs(bbt_id) + "')");
+                    String bbtId = intent.getExtras().getString("bbt_id");
+                    webView.loadUrl("javascript:setsignbbtcolor('" + escapeJs(bbtId) + "')");
                 } else if (intent.getAction().equals(WebActivity.class.getName() + ".GETTASK_SUCCESS")) {
                     UiUtil.printLog("+++++++++++++++++");
-                    String bbt_id = intent.getExtras().getString("bbt_id");
-                    webView.loadUrl("javascript:ettaskbbtcolor('" + escapeJs(bbt_id) + "')");
+                    String bbtId = intent.getExtras().getString("bbt_id");
+                    webView.loadUrl("javascript:ettaskbbtcolor('" + escapeJs(bbtId) + "')");
                 } else if (intent.getAction().equals(WebActivity.class.getName() + ".REFRESH")) { // 刷新页面
                     webView.reload();
                 }
@@ -329,10 +329,10 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = View.inflate(this, R.layout.dialog_webactiviy, null);
         dialog.setContentView(view, params);
-        TextView tv = (TextView) view.findViewById(R.id.tv_ok);
+        TextView okView = (TextView) view.findViewById(R.id.tv_ok);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(msg);
-        tv.setOnClickListener(new WebDialogCloseListener(this, dialog));
+        okView.setOnClickListener(new WebDialogCloseListener(this, dialog));
         dialog.show();
     }
 

@@ -32,8 +32,8 @@ class WebDownloadListener implements DownloadCallback {
     }
 
     @Override // com.lockscreen.down.callback.DownloadCallback
-    public void onProgress(DownloadTask downloadTask, long j, long j2, long j3) {
-        this.activity.runOnUiThread(new ProgressUpdater(this, j2, j));
+    public void onProgress(DownloadTask downloadTask, long downloadSize, long totalSize, long speed) {
+        this.activity.runOnUiThread(new ProgressUpdater(this, totalSize, downloadSize));
     }
 
     @Override // com.lockscreen.down.callback.DownloadCallback
@@ -52,7 +52,7 @@ class WebDownloadListener implements DownloadCallback {
     }
 
     @Override // com.lockscreen.down.callback.DownloadCallback
-    public void onError(DownloadTask downloadTask, int i, int i2) {
+    public void onError(DownloadTask downloadTask, int errorCode, int what) {
         UiUtil.printLog("onDownError+++++++++++++++");
     }
 
@@ -67,7 +67,7 @@ class WebDownloadListener implements DownloadCallback {
     }
 
     @Override // com.lockscreen.down.callback.DownloadCallback
-    public void onDomainCorrection(DownloadTask downloadTask, boolean z) {
+    public void onDomainCorrection(DownloadTask downloadTask, boolean isOwnDomain) {
         UiUtil.printLog("onMuMaYiDomainNameCorrection+++++++++++++++");
     }
 }

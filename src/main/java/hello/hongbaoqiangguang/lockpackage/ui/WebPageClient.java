@@ -1,6 +1,7 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,41 +15,41 @@ class WebPageClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        this.activity.webView.loadUrl(str);
-        return super.shouldOverrideUrlLoading(webView, str);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        this.activity.webView.loadUrl(url);
+        return super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        LogUtils.i(str);
-        if (str.contains("appid")) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        LogUtils.i(url);
+        if (url.contains("appid")) {
             this.activity.titleView.setText("");
-            this.activity.contentView.setVisibility(8);
-        } else if (str.contains("auditmessage_controller.php")) {
+            this.activity.contentView.setVisibility(View.GONE);
+        } else if (url.contains("auditmessage_controller.php")) {
             this.activity.titleView.setText("审核通知");
-            this.activity.contentView.setVisibility(8);
+            this.activity.contentView.setVisibility(View.GONE);
         } else {
             this.activity.titleView.setText(this.activity.title);
             if (this.activity.showContent) {
-                this.activity.contentView.setVisibility(0);
+                this.activity.contentView.setVisibility(View.VISIBLE);
             }
         }
-        if (!str.equals(this.activity.webView.getUrl())) {
+        if (!url.equals(this.activity.webView.getUrl())) {
             this.activity.loadingView.showLoading();
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         this.activity.swipeLayout.setRefreshing(false);
         this.activity.loadingView.hideLoading();
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         this.activity.webView.loadUrl("file:///android_asset/index.html");
     }
 }

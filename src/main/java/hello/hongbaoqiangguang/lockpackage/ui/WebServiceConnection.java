@@ -15,12 +15,12 @@ class WebServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public void onServiceDisconnected(ComponentName componentName) {
-        this.activity.downManager.setDownService((DownService) null);
+        this.activity.downManager.setDownService(null);
     }
 
     @Override // android.content.ServiceConnection
-    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.activity.downManager.setDownService(((DownService.DownloadBinder) iBinder).getService());
+    public void onServiceConnected(ComponentName componentName, IBinder service) {
+        this.activity.downManager.setDownService(((DownService.DownloadBinder) service).getService());
         this.activity.observeDownload();
     }
 }

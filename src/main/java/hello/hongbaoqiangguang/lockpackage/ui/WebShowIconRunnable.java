@@ -1,5 +1,7 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
+import android.view.View;
+
 import com.lockscreen.down.DownloadTask;
 
 class WebShowIconRunnable implements Runnable {
@@ -14,7 +16,7 @@ class WebShowIconRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.listener.activity.webView.getUrl().contains((String) this.task.getInfo().getTaskKey())) {
-            this.listener.activity.progressBar.setVisibility(0);
+            this.listener.activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }
