@@ -126,8 +126,8 @@ public class SplashActivity extends BaseActivity {
 
 		//是否是安装或激活后第一次打开
 		SharedPreferences sp=getSharedPreferences("installVerify", Context.MODE_PRIVATE);
-		String x=sp.getString("verifyCode", "uninstall");
-		if(x.equals("uninstall")){
+		String verifyCode=sp.getString("verifyCode", "uninstall");
+		if(verifyCode.equals("uninstall")){
 
 			HttpApiProvider.getHttpApi().postForm(null, null, "http://api.example/zcs3.0/install_activates.php",new SplashVerifyCallBack(this, sp));
 		}

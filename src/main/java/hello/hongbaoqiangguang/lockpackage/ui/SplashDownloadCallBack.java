@@ -12,22 +12,22 @@ import java.io.File;
 
 class SplashDownloadCallBack extends RequestCallBack<File> {
     final SplashActivity activity;
-    final String url;
+    final String apkPath;
     final MarketModel appModel;
 
-    SplashDownloadCallBack(SplashActivity splashActivity, String str, MarketModel marketModel) {
+    SplashDownloadCallBack(SplashActivity splashActivity, String apkPath, MarketModel marketModel) {
         this.activity = splashActivity;
-        this.url = str;
+        this.apkPath = apkPath;
         this.appModel = marketModel;
     }
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack
     public void onSuccess(ResponseInfo<File> responseInfo) {
-        this.activity.startActivity(ApkManager.buildInstallIntent(new File(this.url)));
+        this.activity.startActivity(ApkManager.buildInstallIntent(new File(this.apkPath)));
     }
 
     @Override // com.lidroid.xutils.http.callback.RequestCallBack
-    public void onFailure(HttpException httpException, String str) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtil.show(this.activity, "下载" + this.appModel.getAppName() + "失败");
     }
 }

@@ -22,22 +22,22 @@ class SplashVerifyCallBack extends BaseCallback {
     public void onSuccess(Object result) {
         try {
             if (result != null && result.toString().trim().length() > 0) {
-                JSONObject jSONObject = new JSONObject(result.toString());
-                if (jSONObject.getInt("status") == 1) {
+                JSONObject json = new JSONObject(result.toString());
+                if (json.getInt("status") == 1) {
                     LogUtils.i("请求成功");
-                    SharedPreferences.Editor edit = this.preferences.edit();
-                    edit.putString("verifyCode", "install");
-                    edit.commit();
+                    SharedPreferences.Editor editor = this.preferences.edit();
+                    editor.putString("verifyCode", "install");
+                    editor.commit();
                 } else {
                     LogUtils.i("请求失败");
-                    SharedPreferences.Editor edit2 = this.preferences.edit();
-                    edit2.putString("verifyCode", "uninstall");
-                    edit2.commit();
+                    SharedPreferences.Editor editor = this.preferences.edit();
+                    editor.putString("verifyCode", "uninstall");
+                    editor.commit();
                 }
             }
         } catch (Exception e) {
             LogUtils.e(e.toString());
-            Toast.makeText(this.activity, e.toString(), 0).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }
