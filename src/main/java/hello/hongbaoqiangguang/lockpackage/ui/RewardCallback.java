@@ -23,8 +23,8 @@ class RewardCallback extends BaseCallback {
                 ToastUtil.show(owner.activity, jsonObject.getString("message"));
                 owner.activity.sendBroadcast(new Intent("hello.hongbaoqiangguang.lockpackage.action.UPDATE_MAIN_DATA"));
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

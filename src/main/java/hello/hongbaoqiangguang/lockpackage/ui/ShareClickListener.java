@@ -14,7 +14,7 @@ class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// shareHelper is a static field and must be set before the first click.
 		DuiBaActivity.shareHelper.share(activity.webView, activity.shareUrl, activity.shareImage, activity.shareTitle,
 				activity.shareText);

@@ -19,17 +19,17 @@ class ShareFriendCallBack extends BaseCallback {
     public void onSuccess(Object result) {
         try {
             LogUtils.e("分享好友服务器返回的数据：" + result.toString());
-            JSONObject jSONObject = new JSONObject(result.toString());
-            if ("1".equals(jSONObject.getString("status"))) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                this.activity.totalRevenueView.setText(jSONObject2.getString("summoney"));
-                this.activity.totalFriendsView.setText(jSONObject2.getString("suminvite"));
-                this.activity.dayRevenueView.setText(jSONObject2.getString("todaymoney"));
-                this.activity.dayFriendsView.setText(jSONObject2.getString("todayinvite"));
-                this.activity.contentInput.setText(jSONObject2.getString("content"));
-                this.activity.shareUrl = jSONObject2.getString("url");
+            JSONObject json = new JSONObject(result.toString());
+            if ("1".equals(json.getString("status"))) {
+                JSONObject data = json.getJSONObject("data");
+                this.activity.totalRevenueView.setText(data.getString("summoney"));
+                this.activity.totalFriendsView.setText(data.getString("suminvite"));
+                this.activity.dayRevenueView.setText(data.getString("todaymoney"));
+                this.activity.dayFriendsView.setText(data.getString("todayinvite"));
+                this.activity.contentInput.setText(data.getString("content"));
+                this.activity.shareUrl = data.getString("url");
             } else {
-                ToastUtil.show(this.activity, jSONObject.getString("message"));
+                ToastUtil.show(this.activity, json.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

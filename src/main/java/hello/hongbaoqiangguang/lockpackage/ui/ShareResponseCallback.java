@@ -28,10 +28,10 @@ class ShareResponseCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object result) {
 		try {
-			LogUtils.i("跳转到分享服务器返回的数据:" + arg0.toString());
-			JSONObject json = new JSONObject(arg0.toString());
+			LogUtils.i("跳转到分享服务器返回的数据:" + result.toString());
+			JSONObject json = new JSONObject(result.toString());
 			// Only the url comes from the response, while image, title and text are the values
 			// given at construction. Any status other than "1" does nothing, and a missing url
 			// only prints the stack trace.

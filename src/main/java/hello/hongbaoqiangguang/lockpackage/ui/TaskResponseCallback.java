@@ -30,12 +30,12 @@ class TaskResponseCallback extends BaseCallback {
 	 * 请求回调方法
 	 */
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object result) {
 		try {
 			// Status "1" shows the description and pictures, and "3" shows only the description.
 			// Any other status leaves the loading view showing.
-			JSONObject json = new JSONObject(arg0.toString());
-			LogUtils.i(arg0.toString());
+			JSONObject json = new JSONObject(result.toString());
+			LogUtils.i(result.toString());
 			// 填充数据
 			if ("1".equals(json.getString("status"))) {
 				activity.loadingView.stopAnimation();
@@ -44,13 +44,13 @@ class TaskResponseCallback extends BaseCallback {
 				activity.contentView.setText(json.getString("taskdescription"));
 				// A missing taskpictures field throws after the loading view is already hidden and
 				// the description set.
-				JSONArray sortJson = json.getJSONArray("taskpictures");
-				List<String> sampleArr = new ArrayList<String>();
-				for (int i = 0; i < sortJson.length(); i++) {
-					sampleArr.add(sortJson.getString(i));
+				JSONArray pictures = json.getJSONArray("taskpictures");
+				List<String> pictureUrls = new ArrayList<String>();
+				for (int i = 0; i < pictures.length(); i++) {
+					pictureUrls.add(pictures.getString(i));
 				}
 				activity.taskAdapter = new TaskPictureAdapter(activity,
-						sampleArr);
+						pictureUrls);
 				activity.scrollView.setAdapter(activity.taskAdapter);
 			} else if ("3".equals(json.getString("status"))) {
 				activity.loadingView.stopAnimation();
@@ -70,7 +70,7 @@ class TaskResponseCallback extends BaseCallback {
 	 * Failures change nothing, so the loading view keeps showing.
 	 */
 	@Override
-	public void onFail(Object arg0) {
+	public void onFail(Object result) {
 	}
 
 }

@@ -19,11 +19,11 @@ class UnBindEmailCallBack extends BaseCallback {
     public void onSuccess(Object result) {
         try {
             LogUtils.i("服务器返回数据:" + result);
-            JSONObject jSONObject = new JSONObject(result.toString());
-            if ("1".equals(jSONObject.getString("status"))) {
+            JSONObject json = new JSONObject(result.toString());
+            if ("1".equals(json.getString("status"))) {
                 this.activity.finish();
             }
-            ToastUtil.show(this.activity, jSONObject.getString("message"));
+            ToastUtil.show(this.activity, json.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

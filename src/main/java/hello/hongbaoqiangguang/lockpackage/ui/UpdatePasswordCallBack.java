@@ -18,12 +18,12 @@ class UpdatePasswordCallBack extends BaseCallback {
     @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
     public void onSuccess(Object result) {
         try {
-            JSONObject jSONObject = new JSONObject(result.toString());
-            if ("1".equals(jSONObject.getString("status"))) {
+            JSONObject json = new JSONObject(result.toString());
+            if ("1".equals(json.getString("status"))) {
                 this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
                 this.activity.finish();
             }
-            ToastUtil.show(this.activity, jSONObject.getString("message"));
+            ToastUtil.show(this.activity, json.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

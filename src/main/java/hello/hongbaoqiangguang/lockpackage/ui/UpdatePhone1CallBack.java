@@ -19,8 +19,8 @@ class UpdatePhone1CallBack extends BaseCallback {
     public void onSuccess(Object result) {
         try {
             LogUtils.i("服务器返回的数据：" + result.toString());
-            JSONObject jSONObject = new JSONObject(result.toString());
-            ToastUtil.show(this.activity, jSONObject.getString("message"));
+            JSONObject json = new JSONObject(result.toString());
+            ToastUtil.show(this.activity, json.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
