@@ -298,10 +298,10 @@ public class NewMainActivity extends BaseFragmentActivity {
 	}
 
 	// 当点击某个Tab时，更新所有Tab的状态
-	public void updateTabStatus(int charNum) {
+	public void updateTabStatus(int index) {
 		// Assumes all five tabButtons are set. An index outside 0..4 turns every tab off.
 		for (int i = 0; i < 5; i++) {
-			if (i == charNum) {
+			if (i == index) {
 				tabButtons[i].setStatus(true);
 			} else {
 				tabButtons[i].setStatus(false);
@@ -321,11 +321,11 @@ public class NewMainActivity extends BaseFragmentActivity {
 
 			// With a fragment tagged "setting" present, back keeps its default behaviour and skips
 			// the double-press check.
-			Fragment mComplexBindFragment = getSupportFragmentManager()
+			Fragment settingFragment = getSupportFragmentManager()
 					.findFragmentByTag("setting");
 
 			// 如果是设置界面，就直接返回到上个页面
-			if (mComplexBindFragment != null) {
+			if (settingFragment != null) {
 				return super.onKeyDown(keyCode, event);
 			}
 

@@ -27,7 +27,7 @@ public class ShareFriendActivity extends BaseActivity {
 
     private ShareHelper shareHelper;
     private UMImage shareImage;
-    private String defaultShareText="收到红包啦";
+    private String shareTitle="收到红包啦";
     String shareUrl="";
     @ViewInject(R.id.iv_share_wechat)
     private View wechatButton;
@@ -86,22 +86,22 @@ public class ShareFriendActivity extends BaseActivity {
             }
             case R.id.iv_share_sina:
             case R.id.tv_friend: {
-                shareHelper.shareToWechatCircle(contentInput.getText().toString().trim(), shareUrl, shareImage,defaultShareText);
+                shareHelper.shareToWechatCircle(contentInput.getText().toString().trim(), shareUrl, shareImage,shareTitle);
                 break;
             }
             case R.id.iv_share_wechat:
             case R.id.tv_wechat: {
-                shareHelper.shareToWechat(contentInput.getText().toString().trim(), shareUrl, shareImage,defaultShareText);
+                shareHelper.shareToWechat(contentInput.getText().toString().trim(), shareUrl, shareImage,shareTitle);
                 break;
             }
             case R.id.iv_share_qzone:
             case R.id.tv_qq: {
-                shareHelper.shareToQQ(contentInput.getText().toString().trim(), shareUrl, shareImage,defaultShareText);
+                shareHelper.shareToQQ(contentInput.getText().toString().trim(), shareUrl, shareImage,shareTitle);
                 break;
             }
             case R.id.iv_share_sms:
             case R.id.tv_msn: {
-                shareHelper.shareBySms(contentInput.getText().toString().trim(), shareUrl, shareImage,defaultShareText);
+                shareHelper.shareBySms(contentInput.getText().toString().trim(), shareUrl, shareImage,shareTitle);
                 break;
             }
             case R.id.shred_switch: {
