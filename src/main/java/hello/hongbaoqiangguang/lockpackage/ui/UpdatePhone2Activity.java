@@ -100,7 +100,7 @@ public class UpdatePhone2Activity extends BaseActivity {
         String[] param = {AppConstants.sessionB, newPhoneView.getText().toString().trim(),
                 "2"};
         HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
-                new UpdatePhone2ErrorCallBack(this));
+                new UpdatePhone2CallBack(this));
     }
 
     @Override

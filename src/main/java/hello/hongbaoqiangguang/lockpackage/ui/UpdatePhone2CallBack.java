@@ -3,10 +3,10 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 import hello.hongbaoqiangguang.lockpackage.net.client.JsonCallback;
 import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
 
-class UpdatePhone2ErrorCallBack extends JsonCallback {
+class UpdatePhone2CallBack extends JsonCallback {
     final UpdatePhone2Activity activity;
 
-    UpdatePhone2ErrorCallBack(UpdatePhone2Activity updatePhone2Activity) {
+    UpdatePhone2CallBack(UpdatePhone2Activity updatePhone2Activity) {
         this.activity = updatePhone2Activity;
     }
 
