@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -116,9 +118,9 @@ public class ShareActivity extends BaseActivity {
     private Bitmap createQrCode(String url) {
         Bitmap qrCode = null;
         try {
-            com.google.zxing.common.BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 500, 500);
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 500, 500);
             qrCode = matrixToBitmap(matrix);
-        } catch (com.google.zxing.WriterException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return qrCode;
@@ -130,7 +132,7 @@ public class ShareActivity extends BaseActivity {
      * @param matrix 二维码矩阵对象
      * @return bitmap对象
      */
-    private Bitmap matrixToBitmap(com.google.zxing.common.BitMatrix matrix) {
+    private Bitmap matrixToBitmap(BitMatrix matrix) {
         int height = matrix.getHeight();
         int width = matrix.getWidth();
         int[] pixels = new int[height * width];
