@@ -44,9 +44,8 @@ public class LockActivity extends BaseActivity {
     LockPagerAdapter pagerAdapter;
     private int lockPadding;
 
-    private boolean unusedToggle;
-    int unlockCount = 0; // 默认没有可以展示的锁屏页，显示锁屏默认页
-    int unusedCount;
+    int networkType = 0; // 默认没有可以展示的锁屏页，显示锁屏默认页
+    int currentPage;
     List<ADbean> adList;
 
     //默认切换背景图的个数
@@ -57,7 +56,7 @@ public class LockActivity extends BaseActivity {
 
     //最新提交的金额
     String reward = "0.0";
-    boolean unusedFlag;
+    boolean screenOff;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +94,8 @@ public class LockActivity extends BaseActivity {
         adList = DbApiProvider.getDbApi().getAds();
         if (adList != null && adList.size() > 0) { // 不为空，则打乱顺序
             Collections.shuffle(adList);
-            unlockCount = DeviceInfo.getInstance(MyApplication.appContext).getNetworkTypeCode();
-            pageCount = unlockCount > 0 ? adList.size() : 3;
+            networkType = DeviceInfo.getInstance(MyApplication.appContext).getNetworkTypeCode();
+            pageCount = networkType > 0 ? adList.size() : 3;
         }
         //收益
 
@@ -155,7 +154,7 @@ public class LockActivity extends BaseActivity {
                 lockViews[position] = View.inflate(LockActivity.this, R.layout.layout_lockbg_item, null);
                 ImageView imageView = (ImageView) lockViews[position].findViewById(R.id.image);
                 // 设置固定页面背景
-                if (adList != null && unlockCount > 0) { // 老用户正常展示ad页面
+                if (adList != null && networkType > 0) { // 老用户正常展示ad页面
                     HttpClientProvider.getInstance(LockActivity.this).display(imageView, AppConstants.DOWN_IMAGE_BG_DIR + adList.get(position).getId() + ".jpg");
                 } else { // 新用户或者没有获取最新的ad时加载默认图片
                     if (position == 0) {
@@ -211,13 +210,13 @@ public class LockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LockService.setOnLockListener(null);
-        adHelper.removeCallbacksAndMessages((Object) null);
-        adHelper = null;
+        handler.removeCallbacksAndMessages((Object) null);
+        handler = null;
         super.onDestroy();
     }
 
 
-    hello.hongbaoqiangguang.lockpackage.util.AdHelper adHelper = new hello.hongbaoqiangguang.lockpackage.util.AdHelper();
+    hello.hongbaoqiangguang.lockpackage.util.AdHelper handler = new hello.hongbaoqiangguang.lockpackage.util.AdHelper();
 
     Runnable clockTask = new TimeoutChecker(this);
 

@@ -16,9 +16,9 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.unusedCount = position;
+        activity.currentPage = position;
         IconText view = activity.unlockView.getLeftImg();
-        if (activity.unlockCount == 0) {
+        if (activity.networkType == 0) {
             view.setIcon(R.drawable.ic_lock_invite);
             view.setText("￥2.0");
         } else if (((ADbean) activity.adList.get(position)).getType().equals("2")) {

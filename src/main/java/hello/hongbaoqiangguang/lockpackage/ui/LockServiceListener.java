@@ -15,19 +15,19 @@ class LockServiceListener implements LockService.Listener {
 
     @Override
     public void onScreenOn() {
-        activity.unusedFlag = false;
-        activity.adHelper.postDelayed(activity.clockTask, 0);
+        activity.screenOff = false;
+        activity.handler.postDelayed(activity.clockTask, 0);
     }
 
     @Override
     public void onScreenOff() {
-        activity.unusedFlag = true;
-        activity.adHelper.removeCallbacks(activity.clockTask);
+        activity.screenOff = true;
+        activity.handler.removeCallbacks(activity.clockTask);
         if (activity.adList != null) {
             Collections.shuffle(activity.adList);
             activity.lockViews = new View[activity.pageCount];
             activity.pagerAdapter.notifyDataSetChanged();
-            new LockPageChangeListener(activity).onPageSelected(activity.unusedCount);
+            new LockPageChangeListener(activity).onPageSelected(activity.currentPage);
         }
     }
 }

@@ -15,7 +15,7 @@ class LockSlideListener implements LockSlideView.Listener {
 
     @Override
     public void onSwipeUnlock() {
-        if (activity.unlockCount > 0) {
+        if (activity.networkType > 0) {
             String[] keys = {"money"};
             String[] values = {activity.reward};
             if (!"0.0".equals(activity.reward)) {
@@ -27,12 +27,12 @@ class LockSlideListener implements LockSlideView.Listener {
 
     @Override
     public void onSwipeOpen() {
-        if (activity.unlockCount > 0) {
-            if ("1".equals(((ADbean) activity.adList.get(activity.unusedCount)).getType())) {
+        if (activity.networkType > 0) {
+            if ("1".equals(((ADbean) activity.adList.get(activity.currentPage)).getType())) {
                 claimAdReward();
             }
             Intent intent = new Intent(activity, WebActivity.class);
-            intent.putExtra("URL", ((ADbean) activity.adList.get(activity.unusedCount)).getURL());
+            intent.putExtra("URL", ((ADbean) activity.adList.get(activity.currentPage)).getURL());
             intent.putExtra("options", "1");
             activity.startActivity(intent);
         } else {
@@ -44,7 +44,7 @@ class LockSlideListener implements LockSlideView.Listener {
 
     private void claimAdReward() {
         String[] keys = {"money", "appid"};
-        String[] values = {((ADbean) activity.adList.get(activity.unusedCount)).getLeftText().trim(), ((ADbean) activity.adList.get(activity.unusedCount)).getId().trim()};
+        String[] values = {((ADbean) activity.adList.get(activity.currentPage)).getLeftText().trim(), ((ADbean) activity.adList.get(activity.currentPage)).getId().trim()};
         HttpApiProvider.getHttpApi().postForm(keys, values, "http://server.example/zcs3.0//home/subadvertreward.php", new AdRewardCallback(this));
     }
 }

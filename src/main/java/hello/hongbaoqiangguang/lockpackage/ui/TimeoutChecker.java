@@ -11,10 +11,10 @@ class TimeoutChecker implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.unusedFlag) {
+        if (!activity.screenOff) {
             LogUtils.i("老子还在后台运行呢>>>>>>>>timeHandler");
             activity.updateTime();
-            activity.adHelper.postDelayed(this, 60000);
+            activity.handler.postDelayed(this, 60000);
         }
     }
 }
