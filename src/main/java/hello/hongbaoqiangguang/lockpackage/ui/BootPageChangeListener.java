@@ -3,7 +3,6 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.widget.ImageView;
 
 import hello.hongbaoqiangguang.lockpackage.ui.BootPagerActivity.PageViews;
 
@@ -49,7 +48,7 @@ class BootPageChangeListener
 			} else if (position == 1 && activity.isAnimating) {
 				viewTag.cloud.setTranslationY(-offsetPixels * 0.4f);
 				viewTag.manShip.setTranslationY(-offsetPixels);
-				((ImageView) viewTag.sea)
+				viewTag.sea
 						.setScaleY(1.0f + 5 * offset);
 				viewTag.text.setTranslationY(-offsetPixels * 0.4f);
 			}

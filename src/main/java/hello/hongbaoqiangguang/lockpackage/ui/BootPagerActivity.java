@@ -1,7 +1,6 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -55,7 +54,7 @@ public class BootPagerActivity extends BaseActivity {
 	}
 
 	private void initPager() {
-		screenWidth = DensityUtils.getScreenWidth((Context) this);
+		screenWidth = DensityUtils.getScreenWidth(this);
 		pager.setAdapter(new BootPagerAdapter());
 		pager.setOnPageChangeListener(new BootPageChangeListener(this));
 	}

@@ -229,7 +229,7 @@ public class JSinterface {
     public void startDown(AdDownBean adDownBean) {
         com.lockscreen.down.DownloadTask newDownload = new com.lockscreen.down.DownloadTask();
         newDownload.setId(adDownBean.getId()); // 下载id
-        newDownload.setTag((Object) ("appid=" + adDownBean.getId())); // 下载标记
+        newDownload.setTag("appid=" + adDownBean.getId()); // 下载标记
         newDownload.setPackageName(adDownBean.getPackagename()); // 包名
         newDownload.setExtension(".apk"); // 扩展名
         newDownload.setSavePath(hello.hongbaoqiangguang.lockpackage.util.AppConstants.DOWNLOAD_DIR);

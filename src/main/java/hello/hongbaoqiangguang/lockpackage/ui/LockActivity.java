@@ -210,7 +210,7 @@ public class LockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LockService.setOnLockListener(null);
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         super.onDestroy();
     }

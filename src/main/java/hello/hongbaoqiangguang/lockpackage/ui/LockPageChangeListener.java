@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.lockpackage.ui.view.IconText;
-import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
 
 class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     final LockActivity activity;
@@ -21,12 +20,12 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.networkType == 0) {
             view.setIcon(R.drawable.ic_lock_invite);
             view.setText("￥2.0");
-        } else if (((ADbean) activity.adList.get(position)).getType().equals("2")) {
+        } else if (activity.adList.get(position).getType().equals("2")) {
             view.setIcon(R.drawable.ic_lock_download);
-            view.setText("￥" + ((ADbean) activity.adList.get(position)).getLeftText());
+            view.setText("￥" + activity.adList.get(position).getLeftText());
         } else {
             view.setIcon(R.drawable.ic_lock_web);
-            view.setText("￥" + ((ADbean) activity.adList.get(position)).getLeftText());
+            view.setText("￥" + activity.adList.get(position).getLeftText());
         }
     }
 

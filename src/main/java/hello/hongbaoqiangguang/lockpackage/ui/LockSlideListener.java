@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider;
 import hello.hongbaoqiangguang.lockpackage.ui.view.LockSlideView;
-import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
 
 class LockSlideListener implements LockSlideView.Listener {
     final LockActivity activity;
@@ -28,11 +27,11 @@ class LockSlideListener implements LockSlideView.Listener {
     @Override
     public void onSwipeOpen() {
         if (activity.networkType > 0) {
-            if ("1".equals(((ADbean) activity.adList.get(activity.currentPage)).getType())) {
+            if ("1".equals(activity.adList.get(activity.currentPage).getType())) {
                 claimAdReward();
             }
             Intent intent = new Intent(activity, WebActivity.class);
-            intent.putExtra("URL", ((ADbean) activity.adList.get(activity.currentPage)).getURL());
+            intent.putExtra("URL", activity.adList.get(activity.currentPage).getURL());
             intent.putExtra("options", "1");
             activity.startActivity(intent);
         } else {
@@ -44,7 +43,7 @@ class LockSlideListener implements LockSlideView.Listener {
 
     private void claimAdReward() {
         String[] keys = {"money", "appid"};
-        String[] values = {((ADbean) activity.adList.get(activity.currentPage)).getLeftText().trim(), ((ADbean) activity.adList.get(activity.currentPage)).getId().trim()};
+        String[] values = {activity.adList.get(activity.currentPage).getLeftText().trim(), activity.adList.get(activity.currentPage).getId().trim()};
         HttpApiProvider.getHttpApi().postForm(keys, values, "http://server.example/zcs3.0//home/subadvertreward.php", new AdRewardCallback(this));
     }
 }
