@@ -26,12 +26,12 @@ public class BootPagerActivity extends BaseActivity {
 	int currentPage = 0;
 	@ViewInject(R.id.slideviewpager)
 	SlideViewPager pager;
-	int pageIndex;
+	int seaHeight;
 	int screenWidth;
 	AdHelper handler = new AdHelper();
 	ObjectAnimator colorAnimator;
 	boolean isAnimating;
-	private ObjectAnimator fadeAnimator;
+	private ObjectAnimator propertyAnimator;
 
 	/**
 	 * 需要动画的View
@@ -185,20 +185,20 @@ public class BootPagerActivity extends BaseActivity {
 	void startAnimation(View view, String property, int duration,
 			Interpolator i, float... value) {
 
-		fadeAnimator = ObjectAnimator.ofFloat(view, property, value);
-		fadeAnimator.setDuration(duration);
-		fadeAnimator.setInterpolator(i);
-		fadeAnimator.addListener(new AnimationEndListener(this, view));
-		fadeAnimator.start();
+		propertyAnimator = ObjectAnimator.ofFloat(view, property, value);
+		propertyAnimator.setDuration(duration);
+		propertyAnimator.setInterpolator(i);
+		propertyAnimator.addListener(new AnimationStartListener(this, view));
+		propertyAnimator.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (fadeAnimator != null) {
-			fadeAnimator.cancel();
-			fadeAnimator.removeAllListeners();
-			fadeAnimator = null;
+		if (propertyAnimator != null) {
+			propertyAnimator.cancel();
+			propertyAnimator.removeAllListeners();
+			propertyAnimator = null;
 		}
 		colorAnimator.cancel();
 		colorAnimator.removeAllListeners();

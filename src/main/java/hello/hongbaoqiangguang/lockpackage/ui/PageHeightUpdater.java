@@ -3,7 +3,7 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 import hello.hongbaoqiangguang.lockpackage.ui.BootPagerActivity.PageViews;
 
 /**
- * 更新页面高度的Runnable，将Animator的pageIndex设置为海面的高度
+ * 更新页面高度的Runnable，将Animator的seaHeight设置为海面的高度
  *
  */
 class PageHeightUpdater implements Runnable {
@@ -24,7 +24,7 @@ class PageHeightUpdater implements Runnable {
 	public void run() {
 		//开启下一页的动画
 		owner.activity.isAnimating = true;
-		owner.activity.pageIndex = tag.sea.getHeight();
+		owner.activity.seaHeight = tag.sea.getHeight();
 	}
 
 }

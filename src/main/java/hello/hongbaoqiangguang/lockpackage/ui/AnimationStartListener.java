@@ -6,11 +6,11 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /** Shows a boot page's view (hidden by hideViews) when its entry animation starts. */
-class AnimationEndListener extends AnimatorListenerAdapter {
+class AnimationStartListener extends AnimatorListenerAdapter {
     private final BootPagerActivity activity;
     private final View view;
 
-    AnimationEndListener(BootPagerActivity activity, View view) {
+    AnimationStartListener(BootPagerActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
