@@ -34,7 +34,7 @@ class BootPageChangeListener
 	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		// The translation and scale setters need API 11, so older devices get no parallax while
 		// scrolling.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			PageViews viewTag = (PageViews) activity.pager.getChildAt(position)
 					.getTag();
 			if (position == 0) {
