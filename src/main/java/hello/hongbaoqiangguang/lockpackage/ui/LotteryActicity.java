@@ -40,7 +40,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 
 	String awardText = "";
 	String[] awardItems = new String[8];
-	int awardIndex = 0;
+	int freeDrawCount = 0;
 	boolean drawing = false;
 
 	String tipsText = "";
@@ -143,8 +143,8 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 
 	/*以下是请求部分*/
 	private void requestLottery() {
-		// Sends "1" only while awardIndex is 0, its initial value. Any positive index sends "0".
-		String cash = awardIndex > 0 ? "0" : "1";
+		// Sends "1" only while freeDrawCount is 0, its initial value. Any positive count sends "0".
+		String cash = freeDrawCount > 0 ? "0" : "1";
 		String[] postKeys = { "cash" };
 		String[] postValues = { cash };
 		drawing = true;

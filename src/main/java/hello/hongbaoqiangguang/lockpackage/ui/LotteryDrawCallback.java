@@ -22,8 +22,7 @@ class LotteryDrawCallback extends BaseCallback {
             LogUtils.i("转盘返回来的哦" + data.toString());
             if ("1".equals(jsonObject.getString("status"))) {
                 activity.luckyPanView.startRotate(jsonObject.getInt("awardid"));
-                LotteryActicity lotteryActicity = activity;
-                lotteryActicity.awardIndex--;
+                activity.freeDrawCount--;
                 activity.loadAwardTips();
                 activity.sendUpdateBroadcast();
                 return;

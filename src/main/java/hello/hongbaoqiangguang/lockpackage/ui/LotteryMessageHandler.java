@@ -23,7 +23,7 @@ class LotteryMessageHandler extends Handler {
                 this.activity.moneyText.setText(Html.fromHtml(this.activity.awardText));
                 // falls through to refresh the free draw count
             case 3:
-                str = "<font color=#ffffff size=15px>当日免费抽奖次数:</font> <font color=#ffffff size=30px>" + String.valueOf(this.activity.awardIndex) + "次</font>";
+                str = "<font color=#ffffff size=15px>当日免费抽奖次数:</font> <font color=#ffffff size=30px>" + String.valueOf(this.activity.freeDrawCount) + "次</font>";
                 this.activity.timeText.setText(Html.fromHtml(str));
                 break;
             default:

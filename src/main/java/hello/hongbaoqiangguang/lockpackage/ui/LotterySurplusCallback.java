@@ -19,7 +19,7 @@ class LotterySurplusCallback extends BaseCallback {
         try {
             JSONObject jsonObject = new JSONObject(data.toString());
             if ("1".equals(jsonObject.getString("status"))) {
-                activity.awardIndex = jsonObject.getInt("surplus_number");
+                activity.freeDrawCount = jsonObject.getInt("surplus_number");
             }
             jsonObject = jsonObject.getJSONObject("app");
             if ("1".equals(jsonObject.getString("status"))) {
