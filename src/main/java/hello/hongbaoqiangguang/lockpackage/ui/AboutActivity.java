@@ -32,14 +32,14 @@ public class AboutActivity extends BaseActivity {
 	private TextView checkUpdateView;
 	@ViewInject(R.id.tv_bottom)
 	private TextView bottomView;
-	DeviceInfo prefs ;
+	DeviceInfo deviceInfo ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		ViewUtils.inject(this);
 		initViews();
-		prefs = DeviceInfo.getInstance(this);
+		deviceInfo = DeviceInfo.getInstance(this);
 		bottomView.setOnLongClickListener(new AboutLongClickListener(this));
 	}
 

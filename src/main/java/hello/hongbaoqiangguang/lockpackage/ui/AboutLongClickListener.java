@@ -15,7 +15,7 @@ class AboutLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         StringBuffer sb = new StringBuffer();
-        sb.append("版本号：" + activity.prefs.getVersionCode() + " 版本名称：" + activity.prefs.getVersionName() + " 渠道号：" + activity.prefs.getChannel() + " CODE:" + activity.prefs.getAppKey());
+        sb.append("版本号：" + activity.deviceInfo.getVersionCode() + " 版本名称：" + activity.deviceInfo.getVersionName() + " 渠道号：" + activity.deviceInfo.getChannel() + " CODE:" + activity.deviceInfo.getAppKey());
         ToastUtil.showToast(activity, sb.toString());
         return false;
     }

@@ -54,7 +54,7 @@ public class ImgSubmitActivity extends BaseActivity implements
 	private ImageButton selectedButton;
 	String bbtId;
 
-	private DeviceInfo configManager;
+	private DeviceInfo deviceInfo;
 
 	ProgressDialog progressDialog;
 	private Bitmap[] bitmaps = new Bitmap[4];
@@ -85,7 +85,7 @@ public class ImgSubmitActivity extends BaseActivity implements
 		progressDialog.setOnKeyListener(keyListener);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("正在提交...");
-		this.configManager = DeviceInfo.getInstance(this);
+		this.deviceInfo = DeviceInfo.getInstance(this);
 		prompt = getIntent().getExtras().getString("prompt");
 		appId = getIntent().getExtras().getString("appid");
 		appTaskId = getIntent().getExtras().getString("app_task_id");

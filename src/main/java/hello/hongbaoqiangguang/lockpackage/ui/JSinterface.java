@@ -25,7 +25,7 @@ import hello.hongbaoqiangguang.lockpackage.vo.AdDownBean;
 public class JSinterface {
     Context context;
     private hello.hongbaoqiangguang.lockpackage.util.DeviceInfo deviceInfoUtil;
-    private hello.hongbaoqiangguang.lockpackage.util.ApkManager packageManager;
+    private hello.hongbaoqiangguang.lockpackage.util.ApkManager apkManager;
     Dialog WebDialog;
     DialogInterface.OnKeyListener keylistener = new DialogBackKeyListener(this);
     private TextView tv_content;
@@ -37,7 +37,7 @@ public class JSinterface {
 
     public JSinterface(Context context) {
         this.context = context;
-        packageManager = new hello.hongbaoqiangguang.lockpackage.util.ApkManager(context);
+        apkManager = new hello.hongbaoqiangguang.lockpackage.util.ApkManager(context);
         this.deviceInfoUtil = hello.hongbaoqiangguang.lockpackage.util.DeviceInfo.getInstance(MyApplication.appContext);
     }
 
@@ -57,8 +57,8 @@ public class JSinterface {
         item.setOptions(getOptions());
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMap.put(item.getPackagename(), item);
         hello.hongbaoqiangguang.lockpackage.util.AppConstants.adDownMapBackup.put(item.getPackagename(), item);
-        if (packageManager.isInstalled(packageName)) {
-            packageManager.launchApp(item.getPackagename());
+        if (apkManager.isInstalled(packageName)) {
+            apkManager.launchApp(item.getPackagename());
         } else {
             startDown(item);
         }
@@ -69,8 +69,8 @@ public class JSinterface {
 
         AdDownBean item = new AdDownBean(id, "-1", "-1", icon, packageName, downurl, appSize, "-1", "-1", "-1", "-1");
 
-        if (packageManager.isInstalled(packageName)) {
-            packageManager.launchApp(item.getPackagename());
+        if (apkManager.isInstalled(packageName)) {
+            apkManager.launchApp(item.getPackagename());
             return "0";
         }
 
@@ -217,8 +217,8 @@ public class JSinterface {
     final void RUNAPP(AdDownBean adDownBean) {
         // 判断App是否安装如果安装了就启动App
         // 如果没有安装就开始下载
-        if (packageManager.isInstalled(adDownBean.getPackagename())) {
-            packageManager.launchApp(adDownBean.getPackagename());
+        if (apkManager.isInstalled(adDownBean.getPackagename())) {
+            apkManager.launchApp(adDownBean.getPackagename());
             return;
         } else {
             startDown(adDownBean);
