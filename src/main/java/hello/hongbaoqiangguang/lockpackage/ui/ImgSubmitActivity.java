@@ -58,7 +58,7 @@ public class ImgSubmitActivity extends BaseActivity implements
 
 	ProgressDialog progressDialog;
 	private Bitmap[] bitmaps = new Bitmap[4];
-	private ImageButton[] iamgeButtons = new ImageButton[4];
+	private ImageButton[] imageButtons = new ImageButton[4];
 
 	private int requestCode = 1014;// 选择图片的请求码
 	private String prompt = "";
@@ -95,10 +95,10 @@ public class ImgSubmitActivity extends BaseActivity implements
 
 		descriptEdit.setHint(prompt);
 
-		iamgeButtons[0] = img1Button;
-		iamgeButtons[1] = img2Button;
-		iamgeButtons[2] = img3Button;
-		iamgeButtons[3] = img4Button;
+		imageButtons[0] = img1Button;
+		imageButtons[1] = img2Button;
+		imageButtons[2] = img3Button;
+		imageButtons[3] = img4Button;
 
 		img1Button.setOnClickListener(this);
 		img2Button.setOnClickListener(this);
@@ -134,10 +134,10 @@ public class ImgSubmitActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
 			try {
-				Uri filname = data.getData();
+				Uri imageUri = data.getData();
 				// 查询图片保存的地址
 				String[] proj = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(filname, proj, null, null, null);// 查询图片保存地址
+				Cursor cursor = getContentResolver().query(imageUri, proj, null, null, null);// 查询图片保存地址
 				String img_path;
 				try {
 					cursor.moveToFirst();
@@ -157,7 +157,7 @@ public class ImgSubmitActivity extends BaseActivity implements
 				selectedButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				int index = this.nextEmptySlot(selectedButton);
 				if (index != -1) {
-					iamgeButtons[index].setVisibility(View.VISIBLE);
+					imageButtons[index].setVisibility(View.VISIBLE);
 					bitmaps[index - 1] = bitmap;
 				} else {
 					bitmaps[bitmaps.length - 1] = bitmap;
@@ -175,14 +175,14 @@ public class ImgSubmitActivity extends BaseActivity implements
 	private int nextEmptySlot(ImageButton src) {
 		int index = 0;
 		// 确定出当前选中的图片所处虚拟栈的位置
-		for (int i = 0; i < this.iamgeButtons.length; i++) {
-			if (iamgeButtons[i] == src) {
+		for (int i = 0; i < this.imageButtons.length; i++) {
+			if (imageButtons[i] == src) {
 				index = i;
 			}
 		}
 		// 栈顶下一个位置
 		index++;
-		if (index >= this.iamgeButtons.length) {
+		if (index >= this.imageButtons.length) {
 			return -1;
 		} else {
 			return index;
@@ -193,7 +193,7 @@ public class ImgSubmitActivity extends BaseActivity implements
 	 * 至少选了第一张图片并填写了描述时才可提交
 	 */
 	public boolean canSubmit() {
-		return this.iamgeButtons[0].getTag() != null && !descriptEdit.getText().toString().equals("");
+		return this.imageButtons[0].getTag() != null && !descriptEdit.getText().toString().equals("");
 	}
 
 	/**
@@ -205,10 +205,10 @@ public class ImgSubmitActivity extends BaseActivity implements
 			return;
 		}
 		progressDialog.show();
-		String[] localPaths = new String[iamgeButtons.length];
-		for (int i = 0; i < iamgeButtons.length; i++) {
-			if (iamgeButtons[i].getTag() != null) {
-				localPaths[i] = (String) iamgeButtons[i].getTag();
+		String[] localPaths = new String[imageButtons.length];
+		for (int i = 0; i < imageButtons.length; i++) {
+			if (imageButtons[i].getTag() != null) {
+				localPaths[i] = (String) imageButtons[i].getTag();
 			}
 			if (bitmaps[i] != null) {
 				byte[] bytes = BitmapUtils.toBytes(bitmaps[i]);
