@@ -7,18 +7,18 @@ import hello.hongbaoqiangguang.lockpackage.util.ToastUtil;
 
 class CancelSubmitListener implements View.OnClickListener {
 
-    final JSinterface s;
+    final JSinterface owner;
     final ProgressDialog progressDialog;
 
-    CancelSubmitListener(JSinterface jSinterface, ProgressDialog progressDialog) {
-        this.s = jSinterface;
+    CancelSubmitListener(JSinterface owner, ProgressDialog progressDialog) {
+        this.owner = owner;
         this.progressDialog = progressDialog;
     }
 
     @Override
     public void onClick(View v) {
         progressDialog.dismiss();
-        s.WebDialog.dismiss();
-        ToastUtil.showToast(s.context, "提交失败");
+        owner.WebDialog.dismiss();
+        ToastUtil.showToast(owner.context, "提交失败");
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 class DismissDialogListener implements View.OnClickListener {
 
-    final JSinterface s;
+    final JSinterface owner;
 
-    DismissDialogListener(JSinterface jSinterface) {
-        this.s = jSinterface;
+    DismissDialogListener(JSinterface owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        s.WebDialog.dismiss();
+        owner.WebDialog.dismiss();
     }
 
 }
