@@ -31,8 +31,8 @@ class AdDownloadCallback extends BaseCallback {
             }
             ToastUtil.show(owner.context, jsonObject.getString("message"));
             owner.RUNAPP(adBean);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

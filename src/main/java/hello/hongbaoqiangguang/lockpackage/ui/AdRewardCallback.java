@@ -23,8 +23,8 @@ class AdRewardCallback extends BaseCallback {
                 owner.activity.sendBroadcast(new Intent("hello.hongbaoqiangguang.lockpackage.action.UPDATE_MAIN_DATA"));
             }
             ToastUtil.show(owner.activity, jsonObject.getString("message"));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

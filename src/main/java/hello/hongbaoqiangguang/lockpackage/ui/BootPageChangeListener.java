@@ -26,7 +26,7 @@ class BootPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@SuppressLint("NewApi")

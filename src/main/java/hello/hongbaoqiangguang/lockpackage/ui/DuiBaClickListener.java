@@ -14,7 +14,7 @@ class DuiBaClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Back navigation is left to the activity's goBack.
 		activity.goBack(); 
 	}

@@ -26,8 +26,8 @@ class EndTimeUpdater implements Runnable {
             owner.hintView.setVisibility(View.INVISIBLE);
             owner.detailLayout.setVisibility(View.VISIBLE);
             owner.owner.refreshWeb();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

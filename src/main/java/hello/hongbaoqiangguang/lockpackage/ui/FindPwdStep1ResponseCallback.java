@@ -18,9 +18,9 @@ class FindPwdStep1ResponseCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object result) {
 		try {
-			JSONObject json = new JSONObject(arg0.toString());
+			JSONObject json = new JSONObject(result.toString());
 			// Shows the server message for any status. A missing message field throws and only
 			// prints the stack trace.
 			ToastUtil.show(activity, json.getString("message"));

@@ -21,9 +21,9 @@ class FindPwdStep2ResponseCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object result) {
 		try {
-			JSONObject json = new JSONObject(arg0.toString());
+			JSONObject json = new JSONObject(result.toString());
 			if ("1".equals(json.getString("status"))) {
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 				activity.finish();

@@ -30,7 +30,7 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float percent, int offsetPxiels) {
+    public void onPageScrolled(int position, float percent, int offsetPixels) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
         }
     }

@@ -37,8 +37,8 @@ class LoginCallback extends BaseCallback {
             } else {
                 ToastUtil.showLong(activity, jsonObject.getString("message"));
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

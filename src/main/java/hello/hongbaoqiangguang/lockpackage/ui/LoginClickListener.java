@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		adapter.activity.startActivity(new Intent(
 				adapter.activity, LoginActivity.class));
 		// The boot pager is finished after login starts, so pressing back from login does not
