@@ -16,16 +16,16 @@ class BindEmailCallBack extends BaseCallback {
         this.activity = bindEmailActivity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         LogUtils.i("服务器返回：" + result);
         try {
-            JSONObject jSONObject = new JSONObject(result.toString());
-            if ("1".equals(jSONObject.getString("status"))) {
+            JSONObject jsonObject = new JSONObject(result.toString());
+            if ("1".equals(jsonObject.getString("status"))) {
                 AppConstants.userEmail = "验证中";
                 this.activity.finish();
             }
-            ToastUtil.show(this.activity, jSONObject.getString("message"));
+            ToastUtil.show(this.activity, jsonObject.getString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ class LotteryMessageHandler extends Handler {
         this.activity = lotteryActicity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         String str;
         switch (message.arg1) {

@@ -13,7 +13,7 @@ class MainDataReceiver extends BroadcastReceiver {
         this.activity = newMainActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         if ("hello.hongbaoqiangguang.lockpackage.action.UPDATE_MAIN_DATA".equals(intent.getAction())) {
             if (this.activity.fragments[0] != null) {
