@@ -38,8 +38,7 @@ public class LoginActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         //去标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View inflate = View.inflate(this, R.layout.activity_login, null);
-        setContentView(inflate);
+        setContentView(View.inflate(this, R.layout.activity_login, null));
         ViewUtils.inject(this);
     }
 
