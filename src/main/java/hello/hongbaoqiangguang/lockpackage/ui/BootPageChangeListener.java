@@ -45,7 +45,7 @@ class BootPageChangeListener
 				// time is 0.5 / 2 * 3000 = 750 ms.
 				activity.colorAnimator
 						.setCurrentPlayTime((int) ((position + offset) / 2 * 3000));
-			} else if (position == 1 && activity.isAnimating) {
+			} else if (position == 1 && activity.scrollEffectsOn) {
 				viewTag.cloud.setTranslationY(-offsetPixels * 0.4f);
 				viewTag.manShip.setTranslationY(-offsetPixels);
 				viewTag.sea
@@ -69,7 +69,7 @@ class BootPageChangeListener
 		if (index == 1 && index > activity.currentPage) {
 			// Blocks page one's scroll effects while its entry animations run. The 1500 ms post
 			// matches the longest of them.
-			activity.isAnimating = false;
+			activity.scrollEffectsOn = false;
 			activity.animateProperty(viewTag.manShip, "translationY",
 					1280, activity.screenWidth, 0);
 			activity.animateProperty(viewTag.cloud, "translationY", 1400,

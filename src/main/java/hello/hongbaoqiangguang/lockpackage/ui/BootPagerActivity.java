@@ -30,7 +30,7 @@ public class BootPagerActivity extends BaseActivity {
 	int screenWidth;
 	AdHelper handler = new AdHelper();
 	ObjectAnimator colorAnimator;
-	boolean isAnimating;
+	boolean scrollEffectsOn;
 	private ObjectAnimator propertyAnimator;
 
 	/**

@@ -23,7 +23,7 @@ class PageHeightUpdater implements Runnable {
 	@Override
 	public void run() {
 		//开启下一页的动画
-		owner.activity.isAnimating = true;
+		owner.activity.scrollEffectsOn = true;
 		owner.activity.seaHeight = tag.sea.getHeight();
 	}
 

@@ -79,7 +79,7 @@ public class LockSplashTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         boot.pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(boot.isAnimating);
+        assertTrue(boot.scrollEffectsOn);
         View finish = boot.pager.getChildAt(2).findViewById(R.id.btn_finish);
         assertEquals(View.INVISIBLE, finish.getVisibility());
         boot.pager.setCurrentItem(2);
