@@ -24,9 +24,9 @@ class ImgSubmitResponseCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object result) {
 		try {
-			JSONObject json = new JSONObject(obj.toString());
+			JSONObject json = new JSONObject(result.toString());
 			LogUtils.i(json.toString());
 			// The server's answer is shown either way; only status "1" sends the broadcast with
 			// bbt_id and clears the cached images.
@@ -46,7 +46,7 @@ class ImgSubmitResponseCallback extends BaseCallback {
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			onFail(obj);
+			onFail(result);
 		}
 
 	}

@@ -43,7 +43,7 @@ public class LotteryActicity extends BaseActivity implements OnClickListener,
 	int freeDrawCount = 0;
 	boolean drawing = false;
 
-	String tipsText = "";
+	String priceText = "";
 	String adLogoUrl = "";
 	String adUrl = "";
 

@@ -28,7 +28,7 @@ class LotteryInitCallback extends BaseCallback {
                     JSONObject itemobj = new JSONObject(jsonArray.get(i).toString());
                     activity.awardItems[itemobj.getInt("id")] = itemobj.getString("name");
                 }
-                activity.tipsText = jsonObject.getString("price");
+                activity.priceText = jsonObject.getString("price");
                 activity.awardText = jsonObject.getString("tips");
             }
             Message message = new Message();

@@ -13,7 +13,7 @@ class LotteryMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        String str;
+        String countHtml;
         switch (message.arg1) {
             case 1:
                 this.activity.showResultDialog(this.activity.awardItems[message.arg2]);
@@ -23,8 +23,8 @@ class LotteryMessageHandler extends Handler {
                 this.activity.moneyText.setText(Html.fromHtml(this.activity.awardText));
                 // falls through to refresh the free draw count
             case 3:
-                str = "<font color=#ffffff size=15px>当日免费抽奖次数:</font> <font color=#ffffff size=30px>" + String.valueOf(this.activity.freeDrawCount) + "次</font>";
-                this.activity.timeText.setText(Html.fromHtml(str));
+                countHtml = "<font color=#ffffff size=15px>当日免费抽奖次数:</font> <font color=#ffffff size=30px>" + String.valueOf(this.activity.freeDrawCount) + "次</font>";
+                this.activity.timeText.setText(Html.fromHtml(countHtml));
                 break;
             default:
                 break;
