@@ -3,7 +3,6 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.widget.ImageView;
 
 import hello.hongbaoqiangguang.lockpackage.ui.BootPagerActivity.PageViews;
 
@@ -27,7 +26,7 @@ class BootPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@SuppressLint("NewApi")
@@ -35,7 +34,7 @@ class BootPageChangeListener
 	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		// The translation and scale setters need API 11, so older devices get no parallax while
 		// scrolling.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			PageViews viewTag = (PageViews) activity.pager.getChildAt(position)
 					.getTag();
 			if (position == 0) {
@@ -46,10 +45,10 @@ class BootPageChangeListener
 				// time is 0.5 / 2 * 3000 = 750 ms.
 				activity.colorAnimator
 						.setCurrentPlayTime((int) ((position + offset) / 2 * 3000));
-			} else if (position == 1 && activity.isAnimating) {
+			} else if (position == 1 && activity.scrollEffectsOn) {
 				viewTag.cloud.setTranslationY(-offsetPixels * 0.4f);
 				viewTag.manShip.setTranslationY(-offsetPixels);
-				((ImageView) viewTag.sea)
+				viewTag.sea
 						.setScaleY(1.0f + 5 * offset);
 				viewTag.text.setTranslationY(-offsetPixels * 0.4f);
 			}
@@ -70,7 +69,7 @@ class BootPageChangeListener
 		if (index == 1 && index > activity.currentPage) {
 			// Blocks page one's scroll effects while its entry animations run. The 1500 ms post
 			// matches the longest of them.
-			activity.isAnimating = false;
+			activity.scrollEffectsOn = false;
 			activity.animateProperty(viewTag.manShip, "translationY",
 					1280, activity.screenWidth, 0);
 			activity.animateProperty(viewTag.cloud, "translationY", 1400,

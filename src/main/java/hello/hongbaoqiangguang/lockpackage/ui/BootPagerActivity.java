@@ -1,7 +1,6 @@
 package hello.hongbaoqiangguang.lockpackage.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -27,12 +26,12 @@ public class BootPagerActivity extends BaseActivity {
 	int currentPage = 0;
 	@ViewInject(R.id.slideviewpager)
 	SlideViewPager pager;
-	int pageIndex;
+	int seaHeight;
 	int screenWidth;
 	MainThreadHandler handler = new MainThreadHandler();
 	ObjectAnimator colorAnimator;
-	boolean isAnimating;
-	private ObjectAnimator fadeAnimator;
+	boolean scrollEffectsOn;
+	private ObjectAnimator propertyAnimator;
 
 	/**
 	 * 需要动画的View
@@ -55,7 +54,7 @@ public class BootPagerActivity extends BaseActivity {
 	}
 
 	private void initPager() {
-		screenWidth = DensityUtils.getScreenWidth((Context) this);
+		screenWidth = DensityUtils.getScreenWidth(this);
 		pager.setAdapter(new BootPagerAdapter());
 		pager.setOnPageChangeListener(new BootPageChangeListener(this));
 	}
@@ -186,20 +185,20 @@ public class BootPagerActivity extends BaseActivity {
 	void startAnimation(View view, String property, int duration,
 			Interpolator i, float... value) {
 
-		fadeAnimator = ObjectAnimator.ofFloat(view, property, value);
-		fadeAnimator.setDuration(duration);
-		fadeAnimator.setInterpolator(i);
-		fadeAnimator.addListener(new AnimationEndListener(this, view));
-		fadeAnimator.start();
+		propertyAnimator = ObjectAnimator.ofFloat(view, property, value);
+		propertyAnimator.setDuration(duration);
+		propertyAnimator.setInterpolator(i);
+		propertyAnimator.addListener(new AnimationStartListener(this, view));
+		propertyAnimator.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (fadeAnimator != null) {
-			fadeAnimator.cancel();
-			fadeAnimator.removeAllListeners();
-			fadeAnimator = null;
+		if (propertyAnimator != null) {
+			propertyAnimator.cancel();
+			propertyAnimator.removeAllListeners();
+			propertyAnimator = null;
 		}
 		colorAnimator.cancel();
 		colorAnimator.removeAllListeners();

@@ -24,6 +24,7 @@ import hello.hongbaoqiangguang.lockpackage.util.AppConstants;
 import hello.hongbaoqiangguang.lockpackage.util.DateFormatUtil;
 import hello.hongbaoqiangguang.lockpackage.util.DeviceInfo;
 import hello.hongbaoqiangguang.lockpackage.util.HttpClientProvider;
+import hello.hongbaoqiangguang.lockpackage.util.MainThreadHandler;
 import hello.hongbaoqiangguang.lockpackage.util.PrefsHelper;
 import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
 
@@ -44,9 +45,8 @@ public class LockActivity extends BaseActivity {
     LockPagerAdapter pagerAdapter;
     private int lockPadding;
 
-    private boolean unusedToggle;
-    int unlockCount = 0; // 默认没有可以展示的锁屏页，显示锁屏默认页
-    int unusedCount;
+    int networkType = 0; // 默认没有可以展示的锁屏页，显示锁屏默认页
+    int currentPage;
     List<ADbean> adList;
 
     //默认切换背景图的个数
@@ -57,13 +57,13 @@ public class LockActivity extends BaseActivity {
 
     //最新提交的金额
     String reward = "0.0";
-    boolean unusedFlag;
+    boolean screenOff;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 4.4及以上透明状态栏和导航栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // Translucent status bar
             window.setFlags(
@@ -95,8 +95,8 @@ public class LockActivity extends BaseActivity {
         adList = DbApiProvider.getDbApi().getAds();
         if (adList != null && adList.size() > 0) { // 不为空，则打乱顺序
             Collections.shuffle(adList);
-            unlockCount = DeviceInfo.getInstance(MyApplication.appContext).getNetworkTypeCode();
-            pageCount = unlockCount > 0 ? adList.size() : 3;
+            networkType = DeviceInfo.getInstance(MyApplication.appContext).getNetworkTypeCode();
+            pageCount = networkType > 0 ? adList.size() : 3;
         }
         //收益
 
@@ -155,7 +155,7 @@ public class LockActivity extends BaseActivity {
                 lockViews[position] = View.inflate(LockActivity.this, R.layout.layout_lockbg_item, null);
                 ImageView imageView = (ImageView) lockViews[position].findViewById(R.id.image);
                 // 设置固定页面背景
-                if (adList != null && unlockCount > 0) { // 老用户正常展示ad页面
+                if (adList != null && networkType > 0) { // 老用户正常展示ad页面
                     HttpClientProvider.getInstance(LockActivity.this).display(imageView, AppConstants.DOWN_IMAGE_BG_DIR + adList.get(position).getId() + ".jpg");
                 } else { // 新用户或者没有获取最新的ad时加载默认图片
                     if (position == 0) {
@@ -172,8 +172,8 @@ public class LockActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -211,13 +211,13 @@ public class LockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LockService.setOnLockListener(null);
-        adHelper.removeCallbacksAndMessages((Object) null);
-        adHelper = null;
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
         super.onDestroy();
     }
 
 
-    hello.hongbaoqiangguang.lockpackage.util.MainThreadHandler adHelper = new hello.hongbaoqiangguang.lockpackage.util.MainThreadHandler();
+    MainThreadHandler handler = new MainThreadHandler();
 
     Runnable clockTask = new TimeoutChecker(this);
 

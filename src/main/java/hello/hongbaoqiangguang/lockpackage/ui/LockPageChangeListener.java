@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 
 import hello.hongbaoqiangguang.R;
 import hello.hongbaoqiangguang.lockpackage.ui.view.IconText;
-import hello.hongbaoqiangguang.lockpackage.vo.ADbean;
 
 class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     final LockActivity activity;
@@ -16,23 +15,23 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.unusedCount = position;
+        activity.currentPage = position;
         IconText view = activity.unlockView.getLeftImg();
-        if (activity.unlockCount == 0) {
+        if (activity.networkType == 0) {
             view.setIcon(R.drawable.ic_lock_invite);
             view.setText("￥2.0");
-        } else if (((ADbean) activity.adList.get(position)).getType().equals("2")) {
+        } else if (activity.adList.get(position).getType().equals("2")) {
             view.setIcon(R.drawable.ic_lock_download);
-            view.setText("￥" + ((ADbean) activity.adList.get(position)).getLeftText());
+            view.setText("￥" + activity.adList.get(position).getLeftText());
         } else {
             view.setIcon(R.drawable.ic_lock_web);
-            view.setText("￥" + ((ADbean) activity.adList.get(position)).getLeftText());
+            view.setText("￥" + activity.adList.get(position).getLeftText());
         }
     }
 
     @Override
-    public void onPageScrolled(int position, float percent, int offsetPxiels) {
-        if (Build.VERSION.SDK_INT <= 10) {
+    public void onPageScrolled(int position, float percent, int offsetPixels) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
         }
     }
 
