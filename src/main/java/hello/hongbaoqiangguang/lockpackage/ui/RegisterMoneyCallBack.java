@@ -13,7 +13,7 @@ class RegisterMoneyCallBack extends BaseCallback {
         this.activity = registerActivity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             if (result != null && result.toString().trim().length() > 0) {

@@ -22,7 +22,7 @@ class RewardDetailCallBack extends BaseCallback {
         this.activity = rewardDetailActivity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             LogUtils.i("服务器返回的数据:" + result.toString());

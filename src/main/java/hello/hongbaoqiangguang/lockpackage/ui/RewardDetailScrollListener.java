@@ -20,7 +20,7 @@ class RewardDetailScrollListener implements AbsListView.OnScrollListener {
         return (pointToPosition == -1 || ExpandableListView.getPackedPositionGroup(this.activity.detailList.getExpandableListPosition(pointToPosition)) == this.activity.selectedGroup) ? this.activity.groupHeaderHeight : this.activity.detailList.getChildAt(pointToPosition - this.activity.detailList.getFirstVisiblePosition()).getTop();
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (totalItemCount > 0 && view.getLastVisiblePosition() == totalItemCount - 1 && !this.activity.loading) {
             this.activity.requestRewardDetail();
@@ -58,7 +58,7 @@ class RewardDetailScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

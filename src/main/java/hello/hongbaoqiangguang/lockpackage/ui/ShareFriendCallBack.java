@@ -15,7 +15,7 @@ class ShareFriendCallBack extends BaseCallback {
         this.activity = shareFriendActivity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             LogUtils.e("分享好友服务器返回的数据：" + result.toString());

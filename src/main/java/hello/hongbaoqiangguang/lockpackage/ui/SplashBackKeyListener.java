@@ -10,7 +10,7 @@ class SplashBackKeyListener implements DialogInterface.OnKeyListener {
         this.activity = splashActivity;
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
     }

@@ -21,12 +21,12 @@ class SplashDownloadCallBack extends RequestCallBack<File> {
         this.appModel = marketModel;
     }
 
-    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
         this.activity.startActivity(ApkManager.buildInstallIntent(new File(this.apkPath)));
     }
 
-    @Override // com.lidroid.xutils.http.callback.RequestCallBack
+    @Override
     public void onFailure(HttpException error, String msg) {
         ToastUtil.show(this.activity, "下载" + this.appModel.getAppName() + "失败");
     }

@@ -12,7 +12,7 @@ class SplashEnterListener implements View.OnClickListener {
         this.activity = splashActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (AppConstants.firstOpen) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));

@@ -7,7 +7,7 @@ class SplashStarter implements Runnable {
         this.activity = splashActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.activity.navigateNext();
     }

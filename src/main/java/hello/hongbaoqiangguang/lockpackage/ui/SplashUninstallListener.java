@@ -11,7 +11,7 @@ class SplashUninstallListener implements View.OnClickListener {
         this.activity = splashActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Uri uri = Uri.parse("package:" + this.activity.appPackage);
         Intent intent = new Intent("android.intent.action.DELETE", uri);

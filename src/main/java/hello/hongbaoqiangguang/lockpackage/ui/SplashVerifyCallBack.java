@@ -18,7 +18,7 @@ class SplashVerifyCallBack extends BaseCallback {
         this.preferences = sharedPreferences;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             if (result != null && result.toString().trim().length() > 0) {

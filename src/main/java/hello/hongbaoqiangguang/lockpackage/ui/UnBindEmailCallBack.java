@@ -15,7 +15,7 @@ class UnBindEmailCallBack extends BaseCallback {
         this.activity = unBindEmailActivity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             LogUtils.i("服务器返回数据:" + result);

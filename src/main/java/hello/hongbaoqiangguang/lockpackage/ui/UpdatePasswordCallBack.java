@@ -15,7 +15,7 @@ class UpdatePasswordCallBack extends BaseCallback {
         this.activity = updatePasswordActivity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             JSONObject json = new JSONObject(result.toString());

@@ -15,7 +15,7 @@ class UpdatePhone1CallBack extends BaseCallback {
         this.activity = updatePhone1Activity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.BaseCallback
+    @Override
     public void onSuccess(Object result) {
         try {
             LogUtils.i("服务器返回的数据：" + result.toString());

@@ -11,7 +11,7 @@ class UpdatePhone1SuccessCallBack extends JsonCallback {
         this.activity = updatePhone1Activity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.JsonCallback
+    @Override
     public void onSuccess(String result) {
         this.activity.startActivity(new Intent(this.activity, UpdatePhone2Activity.class));
         this.activity.finish();

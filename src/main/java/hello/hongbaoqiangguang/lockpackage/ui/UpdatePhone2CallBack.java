@@ -10,7 +10,7 @@ class UpdatePhone2CallBack extends JsonCallback {
         this.activity = updatePhone2Activity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.JsonCallback
+    @Override
     public void onSuccess(String result) {
         ToastUtil.show(this.activity, result);
     }

@@ -12,7 +12,7 @@ class UpdatePhone2SuccessCallBack extends JsonCallback {
         this.activity = updatePhone2Activity;
     }
 
-    @Override // hello.hongbaoqiangguang.lockpackage.net.client.JsonCallback
+    @Override
     public void onSuccess(String result) {
         ToastUtil.show(this.activity, result);
         this.activity.startActivity(new Intent(this.activity, LoginActivity.class));

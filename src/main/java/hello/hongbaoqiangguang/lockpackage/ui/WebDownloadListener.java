@@ -14,59 +14,59 @@ class WebDownloadListener implements DownloadCallback {
         this.activity = webActivity;
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onInfoReceived(DownloadInfo downloadInfo) {
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onTaskInfo(DownloadTask downloadTask, DownloadInfo downloadInfo) {
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onTaskAdded(DownloadTask downloadTask) {
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onTaskStarted(DownloadTask downloadTask) {
         this.activity.runOnUiThread(new WebShowIconRunnable(this, downloadTask));
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onProgress(DownloadTask downloadTask, long downloadSize, long totalSize, long speed) {
         this.activity.runOnUiThread(new ProgressUpdater(this, totalSize, downloadSize));
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onTaskPaused(DownloadTask downloadTask) {
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onTaskCompleted(DownloadTask downloadTask) {
         this.activity.runOnUiThread(new ProgressHider(this));
         ApkManager.installApk(this.activity, downloadTask.getInfo().getFilePath());
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onTaskRemoved(DownloadTask downloadTask) {
         ApkManager.deleteApk(downloadTask.getInfo().getFilePath());
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onError(DownloadTask downloadTask, int errorCode, int what) {
         UiUtil.printLog("onDownError+++++++++++++++");
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onRequestHijacked(DownloadTask downloadTask) {
         UiUtil.printLog("onRequestHijacked+++++++++++++++");
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onHijackedOk(DownloadTask downloadTask) {
         UiUtil.printLog("onHijackedIsGood+++++++++++++++");
     }
 
-    @Override // com.lockscreen.down.callback.DownloadCallback
+    @Override
     public void onDomainCorrection(DownloadTask downloadTask, boolean isOwnDomain) {
         UiUtil.printLog("onMuMaYiDomainNameCorrection+++++++++++++++");
     }

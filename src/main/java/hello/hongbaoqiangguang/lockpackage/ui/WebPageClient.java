@@ -14,13 +14,13 @@ class WebPageClient extends WebViewClient {
         this.activity = webActivity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         this.activity.webView.loadUrl(url);
         return super.shouldOverrideUrlLoading(view, url);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         LogUtils.i(url);
@@ -41,14 +41,14 @@ class WebPageClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         this.activity.swipeLayout.setRefreshing(false);
         this.activity.loadingView.hideLoading();
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         this.activity.webView.loadUrl("file:///android_asset/index.html");
     }

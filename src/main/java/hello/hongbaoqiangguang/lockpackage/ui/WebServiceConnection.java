@@ -13,12 +13,12 @@ class WebServiceConnection implements ServiceConnection {
         this.activity = webActivity;
     }
 
-    @Override // android.content.ServiceConnection
+    @Override
     public void onServiceDisconnected(ComponentName componentName) {
         this.activity.downManager.setDownService(null);
     }
 
-    @Override // android.content.ServiceConnection
+    @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
         this.activity.downManager.setDownService(((DownService.DownloadBinder) service).getService());
         this.activity.observeDownload();

@@ -13,7 +13,7 @@ class WebShowIconRunnable implements Runnable {
         this.task = downloadTask;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.listener.activity.webView.getUrl().contains((String) this.task.getInfo().getTaskKey())) {
             this.listener.activity.progressBar.setVisibility(View.VISIBLE);
