@@ -307,8 +307,9 @@ public class AccountJobsTest {
         click(a, R.id.btn_ok);
         UpdatePhone2Activity b = next(a, UpdatePhone2Activity.class);
         type(b, R.id.et_phone, fresh);
+        ShadowToast.reset();
         click(b, R.id.tv_send_code);
-        waitFor(() -> AppServer.lastCode(fresh) != null);
+        toast("验证码已发送");
         type(b, R.id.et_code, AppServer.lastCode(fresh));
         click(b, R.id.btn_updatePhone);
         toast("手机号修改成功，请重新登录");
