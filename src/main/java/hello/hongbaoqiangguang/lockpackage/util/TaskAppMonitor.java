@@ -25,22 +25,22 @@ public class TaskAppMonitor extends Thread {
 	static final String REPORT_URL = "";
 
 	final Context context;
-	final AdDownBean appInfo;
+	final AdDownBean task;
 	volatile boolean hintShown;
 	private boolean paused;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public TaskAppMonitor(Context context, String packageName) {
 		this.context = context;
-		this.appInfo = AppConstants.adDownMap.get(packageName);
+		this.task = AppConstants.adDownMap.get(packageName);
 	}
 
 	@Override
 	public void run() {
-		if (appInfo == null) {
+		if (task == null) {
 			return;
 		}
-		handler.post(new PointsToast(this, appInfo.getMemo() == null ? "0" : appInfo.getMemo()));
+		handler.post(new PointsToast(this, task.getMemo() == null ? "0" : task.getMemo()));
 		try {
 			long inFront = 0;
 			while (inFront < RUN_TIME) {
@@ -50,7 +50,7 @@ public class TaskAppMonitor extends Thread {
 						wait();
 					}
 				}
-				if (isInFront(appInfo.getPackagename())) {
+				if (isInFront(task.getPackagename())) {
 					inFront += STEP;
 				} else if (!hintShown) {
 					handler.post(new ReturnToAppHint(this));
@@ -71,8 +71,8 @@ public class TaskAppMonitor extends Thread {
 	void report() {
 		try {
 			HttpApiProvider.getHttpApi().postForm(new String[]{"appid", "did"},
-					new String[]{appInfo.getId(), appInfo.getDid() == null ? "" : appInfo.getDid()}, REPORT_URL,
-					appInfo.getDid() == null ? new SignInReportCallback(this, appInfo) : new TrialReportCallback(this));
+					new String[]{task.getId(), task.getDid() == null ? "" : task.getDid()}, REPORT_URL,
+					task.getDid() == null ? new SignInReportCallback(this, task) : new TrialReportCallback(this));
 		} catch (Exception e) {
 			LogUtils.e(e.toString());
 		}

@@ -18,13 +18,13 @@ class TrialReportCallback extends BaseCallback {
 	}
 
 	@Override
-	public void onSuccess(Object t) {
+	public void onSuccess(Object result) {
 		try {
-			LogUtils.i("" + t.toString());
-			JSONObject jsonObject = new JSONObject(t.toString());
+			LogUtils.i("" + result.toString());
+			JSONObject jsonObject = new JSONObject(result.toString());
 			if ("1".equals(jsonObject.getString("status"))) {
 				AppConstants.adDownMap.remove(
-						host.appInfo.getPackagename()
+						host.task.getPackagename()
 				);
 				Intent intent = new Intent("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.DIALOG");
 				intent.putExtra("message", "" + jsonObject.getString("")
