@@ -38,8 +38,8 @@ public class DialogUtils {
 		return dialog;
 	}
 	
-	// controller 决定点击对话框外部时是否取消
-	public static Dialog showDialogCancelable(Context context , int location , View view, boolean controller) {
+	// cancelOnTouchOutside 决定点击对话框外部时是否取消
+	public static Dialog showDialogCancelable(Context context , int location , View view, boolean cancelOnTouchOutside) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View dialogContainer = inflater.inflate(R.layout.dialog_layout, null);
 		dialogContainer.setBackgroundColor(Color.TRANSPARENT);
@@ -60,7 +60,7 @@ public class DialogUtils {
 		}
 		Dialog dialog = new Dialog(context, dialogStyle);
 		dialog.setContentView(dialogContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-		dialog.setCanceledOnTouchOutside(controller);
+		dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 		return dialog;
 	}
 	public static Dialog showCentreDialog(Context context , View view) {
