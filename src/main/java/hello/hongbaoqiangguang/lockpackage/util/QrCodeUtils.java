@@ -25,7 +25,7 @@ public class QrCodeUtils {
      * @return			返回true为成功
      */
     public static boolean createQrCode(String content, int width,int height, Bitmap logo, String path){
-        boolean isok = false;
+        boolean saved = false;
         try {
             if( content == null || "".equals(content)){
                 return false;
@@ -54,27 +54,27 @@ public class QrCodeUtils {
             }
             if(bitmap != null){
                 try (FileOutputStream out = new FileOutputStream(path)) {
-                    isok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isok;
+        return saved;
     }
-    private static Bitmap overlayLogo(Bitmap mainBitmap, Bitmap overlyBitmap)
+    private static Bitmap overlayLogo(Bitmap mainBitmap, Bitmap logo)
     {
         if (mainBitmap == null){
             return null;
         }
-        if(overlyBitmap == null){
+        if(logo == null){
             return mainBitmap;
         }
         int mainW = mainBitmap.getWidth();
         int mainH = mainBitmap.getHeight();
 
-        int overW = overlyBitmap.getWidth();
-        int overH = overlyBitmap.getHeight();
+        int overW = logo.getWidth();
+        int overH = logo.getHeight();
         if( mainW == 0 || mainH == 0){
             return null;
         }
@@ -87,7 +87,7 @@ public class QrCodeUtils {
             Canvas canvas = new Canvas( resultBitmap);
             canvas.drawBitmap(mainBitmap, 0, 0, null);
             canvas.scale(rate, rate, mainW / 2, mainH / 2);
-            canvas.drawBitmap(overlyBitmap, (mainW-overW)/2, (mainH-overH) / 2, null);
+            canvas.drawBitmap(logo, (mainW-overW)/2, (mainH-overH) / 2, null);
             canvas.save(Canvas.ALL_SAVE_FLAG);
             canvas.restore();
         } catch (Exception e) {

@@ -38,17 +38,17 @@ public class AdDbImpl implements AdDbDao {
 
 	@Override
 	public boolean saveAd(ADbean vo) {
-        boolean issave=false;
+        boolean saved=false;
         try {
             // The table is created on demand here because clearAds drops it entirely.
             dbUtils.createTableIfNotExist(ADbean.class);
             dbUtils.save(vo);
-            issave = true;
+            saved = true;
         }catch (Exception e){
             LogUtils.e(e.toString());
         }
 
-		return issave;
+		return saved;
 	}
 
 	@Override
@@ -78,15 +78,15 @@ public class AdDbImpl implements AdDbDao {
 
 	@Override
 	public boolean updateAd(ADbean ad) {
-        boolean isupdate=false;
+        boolean updated=false;
         try {
             dbUtils.update(ad);
-            isupdate=true;
+            updated=true;
         }catch (Exception e){
             LogUtils.e(e.toString());
         }
 
-		return isupdate;
+		return updated;
 	}
 
 	@Override

@@ -178,14 +178,14 @@ public class HttpRequesterImpl implements HttpRequester {
 
     public RequestParams buildTokenParams() {
         // Carries only four device fields, with no uid and no caller pairs.
-        RequestParams tokeparams = new RequestParams();
-        tokeparams.addBodyParameter("token", "");
-        tokeparams.addBodyParameter("ximei", deviceInfo.getDeviceId());
-        tokeparams.addBodyParameter("xwifimac", deviceInfo.getMacAddress());
-        tokeparams.addBodyParameter("xnettype", deviceInfo.getNetworkType());
-        tokeparams.addBodyParameter("xphonemodel", deviceInfo.getModel());
+        RequestParams tokenParams = new RequestParams();
+        tokenParams.addBodyParameter("token", "");
+        tokenParams.addBodyParameter("ximei", deviceInfo.getDeviceId());
+        tokenParams.addBodyParameter("xwifimac", deviceInfo.getMacAddress());
+        tokenParams.addBodyParameter("xnettype", deviceInfo.getNetworkType());
+        tokenParams.addBodyParameter("xphonemodel", deviceInfo.getModel());
         LogUtils.e("走这个接口咯~");
-        return tokeparams;
+        return tokenParams;
     }
 
 
