@@ -54,7 +54,7 @@ public class RegisterThreeFragment extends Fragment {
 	}
 
 	@OnFocusChange(R.id.repeatpassword)
-	public void checkTowPassword(View view, boolean hasFocus) {
+	public void checkPasswords(View view, boolean hasFocus) {
 		if (hasFocus) {
 			if (repeatpassEditText.length() > 0 && !repeatpassEditText.getText().toString()
 					.equals(passwordEditText.getText().toString())) {

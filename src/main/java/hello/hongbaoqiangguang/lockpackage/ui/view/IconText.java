@@ -52,8 +52,8 @@ public class IconText extends LinearLayout {
 
     }
 
-    public void setText(String valueMoney) {
-        textView.setText(valueMoney);
+    public void setText(String text) {
+        textView.setText(text);
     }
 
     private void init() {
