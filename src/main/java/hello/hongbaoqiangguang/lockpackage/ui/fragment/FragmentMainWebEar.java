@@ -54,7 +54,7 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 	private String URL = null;
 	private String index = "0";
 	private View contentView;
-	public WebCallBack callBack;
+	public RefreshReceiver refreshReceiver;
 	
 	@ViewInject(R.id.layout_title)
 	private RelativeLayout rl_title;
@@ -147,7 +147,7 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 	public void onDestroy() {
 		loadingView.release();
 		myWebView = null;
-		getActivity().unregisterReceiver(callBack);
+		getActivity().unregisterReceiver(refreshReceiver);
 		super.onDestroy();
 		LogUtils.i("+++++++++++onDestroy");
 	}
@@ -166,26 +166,26 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.SIGNSUBSUCC");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.GETTASK_SUCCESS");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.REFRESH");
-		if (callBack != null) {
-			getActivity().unregisterReceiver(callBack); // 视图重建时注销上一次注册的广播
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver); // 视图重建时注销上一次注册的广播
 		}
-		callBack = new WebCallBack();
-		getActivity().registerReceiver(callBack, filter);
+		refreshReceiver = new RefreshReceiver();
+		getActivity().registerReceiver(refreshReceiver, filter);
 	}
 
 	/**
 	 * 在WebView中处理url跳转
 	 */
-	protected boolean shouldOverrideUrlByMyWeb(WebView view, String s) {
-		UiUtil.printLog("将要访问的网站地址+" + s);
-		if (URL.equals(s) && view != null) {
-			view.loadUrl(s);
-		} else if(s.startsWith("http://www.duiba.com.cn/autoLogin/") ||  s.startsWith("http://www.duiba.com.cn/chome/")){
-			view.loadUrl(s);
+	protected boolean shouldOverrideUrlByMyWeb(WebView view, String url) {
+		UiUtil.printLog("将要访问的网站地址+" + url);
+		if (URL.equals(url) && view != null) {
+			view.loadUrl(url);
+		} else if(url.startsWith("http://www.duiba.com.cn/autoLogin/") ||  url.startsWith("http://www.duiba.com.cn/chome/")){
+			view.loadUrl(url);
 		}else {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), WebActivity.class);
-			intent.putExtra("URL", s);
+			intent.putExtra("URL", url);
 			startActivity(intent);
 		}
 		return true;
@@ -237,14 +237,14 @@ public class FragmentMainWebEar extends BaseFragment implements SwipeRefreshLayo
 	/**
 	 * 内部类实现广播处理
 	 */
-	class WebCallBack extends BroadcastReceiver {
+	class RefreshReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, android.content.Intent intent) {
 			myWebView.reload();
 		}
 	}
 	
-	public void OpenDialog(String content) {
+	public void openDialog(String content) {
 		final Dialog dialog = new Dialog(getActivity(),
 				R.style.paycenter_dialogstyle);
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(

@@ -50,7 +50,7 @@ public class FragmentMainWebWelfare extends BaseFragment implements SwipeRefresh
 	String titleText = "";
 	Boolean isMain = false;
 
-	public WebCallBack callBack;
+	public RefreshReceiver refreshReceiver;
 	private String URL = null;
 	public String options;
 	public String isleft;
@@ -132,7 +132,7 @@ public class FragmentMainWebWelfare extends BaseFragment implements SwipeRefresh
 	public void onDestroy() {
 		loadingView.release();
 		myWebView = null;
-		getActivity().unregisterReceiver(callBack);
+		getActivity().unregisterReceiver(refreshReceiver);
 		super.onDestroy();
 		LogUtils.i("+++++++++++onDestroy");
 	}
@@ -198,14 +198,14 @@ public class FragmentMainWebWelfare extends BaseFragment implements SwipeRefresh
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.SIGNSUBSUCC");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.GETTASK_SUCCESS");
 		filter.addAction("hello.hongbaoqiangguang.lockpackage.ui.WebActivity.REFRESH");
-		if (callBack != null) {
-			getActivity().unregisterReceiver(callBack); // 视图重建时注销上一次注册的广播
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver); // 视图重建时注销上一次注册的广播
 		}
-		callBack = new WebCallBack();
-		getActivity().registerReceiver(callBack, filter);
+		refreshReceiver = new RefreshReceiver();
+		getActivity().registerReceiver(refreshReceiver, filter);
 	}
 
-	class WebCallBack extends BroadcastReceiver {
+	class RefreshReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			myWebView.reload();
@@ -228,7 +228,7 @@ public class FragmentMainWebWelfare extends BaseFragment implements SwipeRefresh
 		return true;
 	}
 
-	public void OpenDialog(String msg) {
+	public void openDialog(String msg) {
 		final Dialog dialog = new Dialog(getActivity(),
 				R.style.paycenter_dialogstyle);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
