@@ -15,13 +15,12 @@ import hello.hongbaoqiangguang.lockpackage.util.ApkManager;
 public class InstallOverReceiver extends BroadcastReceiver {
     // "package:" 前缀的长度
     private static final int PACKAGE_PREFIX_LENGTH = 8;
-    private String PACKAGE_ADDED_ACTION = "android.intent.action.PACKAGE_ADDED";
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtils.d("安装完成");
-        if (intent == null || !intent.getAction().equals(PACKAGE_ADDED_ACTION)) return;
+        if (intent == null || !intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) return;
         String dataString = intent.getDataString();
         // The data string looks like "package:com.foo", so the first 8 characters are the prefix;
         // a string of 8 or fewer characters holds no package name and is ignored.
