@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	{
 		// If the package is installed, its launcher is opened; otherwise a download starts through
 		// the shared holder.
-		boolean isLockScreenExsit=new ApkManager(this).isInstalled("com.anroid.mylockscreen");
-		if (isLockScreenExsit){
+		boolean isLockScreenInstalled=new ApkManager(this).isInstalled("com.anroid.mylockscreen");
+		if (isLockScreenInstalled){
 			Intent mIntent = getPackageManager().getLaunchIntentForPackage("com.anroid.mylockscreen");
 			startActivity(mIntent);
 			return;
@@ -146,12 +146,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	 */
 	private void checkRobTimes() {
 		float money = DaoProvider.getDao(this.getApplication()).getTotalMoney();
-		// 120 gives i = 2, and the prompt opens only if the stored count is below 2. The count is
+		// 120 gives multiples = 2, and the prompt opens only if the stored count is below 2. The count is
 		// stored before the activity starts, so each multiple, 50 included, prompts once.
 		if (money >= 50) {
-			int i = (int) (money / 50);
-			if (i > BindAppPrefs.getInt(this, "rob_times_by_50", 0)) {
-				BindAppPrefs.putInt(this, "rob_times_by_50", i);
+			int multiples = (int) (money / 50);
+			if (multiples > BindAppPrefs.getInt(this, "rob_times_by_50", 0)) {
+				BindAppPrefs.putInt(this, "rob_times_by_50", multiples);
 				Intent intent = new Intent(MainActivity.this, LargessDialogActivity.class);
 				startActivity(intent);
 			}

@@ -93,8 +93,8 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
 	{
 		// The package name must match the one MainActivity checks, so both entries open the same
 		// app.
-		boolean isLockScreenExsit=new ApkManager(this).isInstalled("com.anroid.mylockscreen");
-		if (isLockScreenExsit){
+		boolean isLockScreenInstalled=new ApkManager(this).isInstalled("com.anroid.mylockscreen");
+		if (isLockScreenInstalled){
 			Intent mIntent = getPackageManager().getLaunchIntentForPackage("com.anroid.mylockscreen");
 			startActivity(mIntent);
 			return;
