@@ -45,16 +45,16 @@ class ApkDownloadCallback implements Callback {
             try {
                 byte[] buff = new byte[1024];
                 int len;
-                int confirmProgress;
+                int percent;
                 Intent intent;
                 while((len = in.read(buff)) != -1) {
                     downLoaded += len;
-                    confirmProgress = (int) (((double) downLoaded / total) * 100);
+                    percent = (int) (((double) downLoaded / total) * 100);
                     // An unknown length (-1) gives no percentage; only the final 100 is sent.
-                    if(total > 0 && progress != confirmProgress) {
-                        progress = confirmProgress;
+                    if(total > 0 && progress != percent) {
+                        progress = percent;
                         intent = new Intent("hongbaoqiangguang_DOWN_PROGRESS_CHANGE_ACTION");
-                        intent.putExtra("progress", confirmProgress);
+                        intent.putExtra("progress", percent);
                         activity.sendBroadcast(intent);
                     }
                     out.write(buff, 0, len);

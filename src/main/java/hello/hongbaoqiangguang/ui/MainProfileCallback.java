@@ -29,7 +29,7 @@ class MainProfileCallback extends BaseCallback{
                 JSONObject data = object.getJSONObject("data");
                 String phone = data.getString("phone");
                 String email = data.getString("email");
-                String email_status = data.getString("email_status");
+                String emailStatus = data.getString("email_status");
                 String avatar = data.getString("avatar");//头像地址
                 try{
                     int level = data.getInt("level");
