@@ -68,7 +68,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		bgView=findViewById(R.id.share_activity_bg);
 		bgView.setOnClickListener(new ShareClickListener(ShareActivity.this));
 		float savedMoney=DaoProvider.getDao(getApplicationContext()).getTotalMoney();
-		moneyText.setText("￥"+String.valueOf(savedMoney));
+		moneyText.setText("￥"+savedMoney);
 		
 		friendButton.setOnClickListener(ShareActivity.this);
 		momentsButton.setOnClickListener(this);
