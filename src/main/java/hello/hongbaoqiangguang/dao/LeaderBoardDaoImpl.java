@@ -141,9 +141,9 @@ public static LeaderBoardDaoImpl getInstance(Context context){
 
 
             // A stored time in any other format throws ParseException out of this method.
-            java.util.Date d=sdf.parse(cursor.getString(cursor.getColumnIndex(TIME_COLUMN)));
+            java.util.Date date=sdf.parse(cursor.getString(cursor.getColumnIndex(TIME_COLUMN)));
 
-            leaderBoardBean.setLeaderDate(d);
+            leaderBoardBean.setLeaderDate(date);
 
             leaderBoardBean.setLeaderOther(cursor.getString(cursor.getColumnIndex(OTHER_COLUMN)));
             result.add(leaderBoardBean);
