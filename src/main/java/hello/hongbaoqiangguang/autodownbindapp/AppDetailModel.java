@@ -63,7 +63,7 @@ public class AppDetailModel extends AppInfoModel
     /**是否安装*/
     private boolean installed;
 
-    public int mode = 1;
+    public int mode = MODE_1;
 
     public int subType = 0;
 
