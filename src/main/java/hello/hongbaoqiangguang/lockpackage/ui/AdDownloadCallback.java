@@ -26,11 +26,11 @@ class AdDownloadCallback extends BaseCallback {
                 adBean.setDid(jsonObject.getString("did"));
                 AppConstants.adDownMap.put(adBean.getPackagename(), adBean);
                 ToastUtil.show(owner.context, jsonObject.getString("message"));
-                owner.RUNAPP(adBean);
+                owner.runApp(adBean);
                 return;
             }
             ToastUtil.show(owner.context, jsonObject.getString("message"));
-            owner.RUNAPP(adBean);
+            owner.runApp(adBean);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -88,8 +88,8 @@ public class JSinterface {
 
     @JavascriptInterface
     public void shareTask(String appid, String url, String title, String content) {
-        String Url = "http://api.example/zcs3.0/sharedownloadurl.php";
-        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(new String[]{"appid"}, new String[]{appid}, Url, new ShareResponseCallback(this, url, title, content));
+        String requestUrl = "http://api.example/zcs3.0/sharedownloadurl.php";
+        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(new String[]{"appid"}, new String[]{appid}, requestUrl, new ShareResponseCallback(this, url, title, content));
     }
 
 
@@ -185,18 +185,18 @@ public class JSinterface {
 
     @JavascriptInterface
     public void submitGameAccount(String appId, String bbtId, String taskId, String des) {
-        mainHandler.post(() -> GameAccountDialog(appId, taskId, bbtId, des));
+        mainHandler.post(() -> showGameAccountDialog(appId, taskId, bbtId, des));
     }
 
     @JavascriptInterface
     public void submitAppAccount(String appId, String bbtId, String taskId, String des) {
-        mainHandler.post(() -> AppAccountDialog(appId, taskId, bbtId, des));
+        mainHandler.post(() -> showAppAccountDialog(appId, taskId, bbtId, des));
     }
 
 
     @JavascriptInterface
     public void submitOrder(String appId, String bbtId, String taskId, String des) {
-        mainHandler.post(() -> OrderDialog(appId, taskId, bbtId, des));
+        mainHandler.post(() -> showOrderDialog(appId, taskId, bbtId, des));
     }
 
     @JavascriptInterface
@@ -207,14 +207,14 @@ public class JSinterface {
 
     // 通过服务器获取服务器的下载地址
     private void getDown(AdDownBean adDownBean) {
-        String Url = "http://api.example/zcs3.0/down.php";
+        String url = "http://api.example/zcs3.0/down.php";
         String[] key = {"appid"};
         String[] value = {adDownBean.getId()};
-        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(key, value, Url, new AdDownloadCallback(this, adDownBean));
+        hello.hongbaoqiangguang.lockpackage.data.network.HttpApiProvider.getHttpApi().postForm(key, value, url, new AdDownloadCallback(this, adDownBean));
     }
 
     // 马上体验
-    final void RUNAPP(AdDownBean adDownBean) {
+    final void runApp(AdDownBean adDownBean) {
         // 判断App是否安装如果安装了就启动App
         // 如果没有安装就开始下载
         if (apkManager.isInstalled(adDownBean.getPackagename())) {
@@ -241,7 +241,7 @@ public class JSinterface {
         hello.hongbaoqiangguang.lockpackage.util.DownloadServiceHolder.getInstance().getDownService().addDownload(newDownload);
     }
 
-    public void GameAccountDialog(final String appId, final String taskId, final String bbtId, String des) {
+    public void showGameAccountDialog(final String appId, final String taskId, final String bbtId, String des) {
         WebDialog = new Dialog(context, R.style.paycenter_dialogstyle);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -270,7 +270,7 @@ public class JSinterface {
     }
 
 
-    public void AppAccountDialog(final String appId, final String taskId, final String bbtId, String des) {
+    public void showAppAccountDialog(final String appId, final String taskId, final String bbtId, String des) {
 
         WebDialog = new Dialog(context, R.style.paycenter_dialogstyle);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -300,7 +300,7 @@ public class JSinterface {
     }
 
 
-    public void OrderDialog(final String appId, final String taskId, final String bbtId, String des) {
+    public void showOrderDialog(final String appId, final String taskId, final String bbtId, String des) {
 
         WebDialog = new Dialog(context, R.style.paycenter_dialogstyle);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
