@@ -16,7 +16,7 @@ class FindPwdStep1Callback extends JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(String jsonObj) {
+	public void onSuccess(String result) {
 		Intent next = new Intent(activity, FindPwd2Activity.class);
 		// The phone is read and trimmed when the response arrives. Finishing afterwards keeps step
 		// one off the back stack.

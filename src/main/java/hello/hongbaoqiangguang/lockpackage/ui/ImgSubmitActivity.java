@@ -220,9 +220,9 @@ public class ImgSubmitActivity extends BaseActivity implements
                 }
 			}
 		}
-		String[] params = new String[] { "game_describe", "appid", "app_task_id", "task_type", "xisleft" };
+		String[] keys = new String[] { "game_describe", "appid", "app_task_id", "task_type", "xisleft" };
 		String[] values = new String[] { descriptEdit.getText().toString(), appId, appTaskId, taskType, isLeft };
-		HttpApiProvider.getHttpApi().uploadFiles("http://api.example/zcs3.0/getchecked.php", localPaths, values, params, new ImgSubmitResponseCallback(this));
+		HttpApiProvider.getHttpApi().uploadFiles("http://api.example/zcs3.0/getchecked.php", localPaths, values, keys, new ImgSubmitResponseCallback(this));
 	}
 
 	@Override
