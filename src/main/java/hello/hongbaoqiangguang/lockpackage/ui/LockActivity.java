@@ -219,6 +219,6 @@ public class LockActivity extends BaseActivity {
 
     MainThreadHandler handler = new MainThreadHandler();
 
-    Runnable clockTask = new TimeoutChecker(this);
+    Runnable clockTask = new TimeUpdater(this);
 
 }

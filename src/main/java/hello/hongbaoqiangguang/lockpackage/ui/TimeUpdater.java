@@ -2,10 +2,10 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 
 import com.lidroid.xutils.util.LogUtils;
 
-class TimeoutChecker implements Runnable {
+class TimeUpdater implements Runnable {
     final LockActivity activity;
 
-    TimeoutChecker(LockActivity activity) {
+    TimeUpdater(LockActivity activity) {
         this.activity = activity;
     }
 
