@@ -24,22 +24,22 @@ import hello.hongbaoqiangguang.lockpackage.util.DensityUtils;
 public class RegisterActivity extends BaseFragmentActivity {
 
 	/**
-	 * t1..t3 are the step labels and i1..i3 the step markers, restyled by showStepTwo and
+	 * The step labels (ids t1..t3) and step markers (ids i1..i3), restyled by showStepTwo and
 	 * showStepThree.
 	 */
 	@ViewInject(R.id.t1)
-	private TextView t1;
+	private TextView stepLabel1;
 	@ViewInject(R.id.t2)
-	private TextView t2;
+	private TextView stepLabel2;
 	@ViewInject(R.id.t3)
-	private TextView t3;
+	private TextView stepLabel3;
 
 	@ViewInject(R.id.i1)
-	private TextView i1;
+	private TextView stepMarker1;
 	@ViewInject(R.id.i2)
-	private TextView i2;
+	private TextView stepMarker2;
 	@ViewInject(R.id.i3)
-	private TextView i3;
+	private TextView stepMarker3;
 	
 	@ViewInject(R.id.tv_re)
 	TextView registerText;
@@ -72,19 +72,19 @@ public class RegisterActivity extends BaseFragmentActivity {
 	// -----------回调Fragment实现-------------
 	public void showStepTwo() {
 		// 样式显示
-		t1.setTextColor(Color.parseColor("#80FFFFFF"));
+		stepLabel1.setTextColor(Color.parseColor("#80FFFFFF"));
 		// The finished step's marker loses its number and shrinks to 15dp, and its label dims to
 		// #80 alpha, about 50%. The new step grows to 24dp and shows its number.
-		i1.setText("");
-		i1.setBackgroundResource(R.drawable.ic_register_step_normal);
-		i1.getLayoutParams().width = DensityUtils.dipToPx(this, 15);
-		i1.getLayoutParams().height = DensityUtils.dipToPx(this, 15);
+		stepMarker1.setText("");
+		stepMarker1.setBackgroundResource(R.drawable.ic_register_step_normal);
+		stepMarker1.getLayoutParams().width = DensityUtils.dipToPx(this, 15);
+		stepMarker1.getLayoutParams().height = DensityUtils.dipToPx(this, 15);
 
-		t2.setTextColor(Color.parseColor("#FFFFFF"));
-		i2.setText("2");
-		i2.setBackgroundResource(R.drawable.ic_register_step_focused);
-		i2.getLayoutParams().width = DensityUtils.dipToPx(this, 24);
-		i2.getLayoutParams().height = DensityUtils.dipToPx(this, 24);
+		stepLabel2.setTextColor(Color.parseColor("#FFFFFF"));
+		stepMarker2.setText("2");
+		stepMarker2.setBackgroundResource(R.drawable.ic_register_step_focused);
+		stepMarker2.getLayoutParams().width = DensityUtils.dipToPx(this, 24);
+		stepMarker2.getLayoutParams().height = DensityUtils.dipToPx(this, 24);
 
 		LogUtils.i("跳转到二啦");
 	}
@@ -94,17 +94,17 @@ public class RegisterActivity extends BaseFragmentActivity {
 	 */
 	public void showStepThree() {
 		// 样式显示
-		t2.setTextColor(Color.parseColor("#80FFFFFF"));
-		i2.setText("");
-		i2.setBackgroundResource(R.drawable.ic_register_step_normal);
-		i2.getLayoutParams().width = DensityUtils.dipToPx(this, 15);
-		i2.getLayoutParams().height = DensityUtils.dipToPx(this, 15);
+		stepLabel2.setTextColor(Color.parseColor("#80FFFFFF"));
+		stepMarker2.setText("");
+		stepMarker2.setBackgroundResource(R.drawable.ic_register_step_normal);
+		stepMarker2.getLayoutParams().width = DensityUtils.dipToPx(this, 15);
+		stepMarker2.getLayoutParams().height = DensityUtils.dipToPx(this, 15);
 
-		t3.setTextColor(Color.parseColor("#FFFFFF"));
-		i3.setText("3");
-		i3.setBackgroundResource(R.drawable.ic_register_step_focused);
-		i3.getLayoutParams().width = DensityUtils.dipToPx(this, 24);
-		i3.getLayoutParams().height = DensityUtils.dipToPx(this, 24);
+		stepLabel3.setTextColor(Color.parseColor("#FFFFFF"));
+		stepMarker3.setText("3");
+		stepMarker3.setBackgroundResource(R.drawable.ic_register_step_focused);
+		stepMarker3.getLayoutParams().width = DensityUtils.dipToPx(this, 24);
+		stepMarker3.getLayoutParams().height = DensityUtils.dipToPx(this, 24);
 
 		LogUtils.i("跳转到三啦");
 	}
