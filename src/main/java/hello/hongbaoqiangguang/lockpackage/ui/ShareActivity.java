@@ -2,6 +2,7 @@ package hello.hongbaoqiangguang.lockpackage.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -139,9 +140,9 @@ public class ShareActivity extends BaseActivity {
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
                 if(matrix.get(i,j)) {
-                    pixels[j * height + i] = 0xff000000;
+                    pixels[j * height + i] = Color.BLACK;
                 }else {
-                    pixels[j * height + i] = 0xffffffff;
+                    pixels[j * height + i] = Color.WHITE;
                 }
             }
         }
