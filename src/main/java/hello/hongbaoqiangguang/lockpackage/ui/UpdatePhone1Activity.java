@@ -75,9 +75,9 @@ public class UpdatePhone1Activity extends BaseActivity {
      * 发送验证码
      */
     public void sendVerifyCode() {
-        String[] arg = {"xphone", "verify"};
-        String[] param = {AppConstants.phone, "1"};
-        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
+        String[] keys = {"xphone", "verify"};
+        String[] values = {AppConstants.phone, "1"};
+        HttpApiProvider.getHttpApi().postForm(keys, values, "http://api.example/zcs3.0/updatephone.php",
                 new UpdatePhone1CallBack(this));
     }
 
@@ -86,10 +86,10 @@ public class UpdatePhone1Activity extends BaseActivity {
      * 提交短信验证码（xrandnum），verify=1
      */
     public void verifyCode() {
-        String[] arg = {"xphone", "xrandnum", "verify"};
-        String[] param = {AppConstants.phone, codeView.getText().toString().trim(),
+        String[] keys = {"xphone", "xrandnum", "verify"};
+        String[] values = {AppConstants.phone, codeView.getText().toString().trim(),
                 "1"};
-        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/resetphone.php",
+        HttpApiProvider.getHttpApi().postForm(keys, values, "http://api.example/zcs3.0/resetphone.php",
                 new UpdatePhone1SuccessCallBack(this));
     }
 

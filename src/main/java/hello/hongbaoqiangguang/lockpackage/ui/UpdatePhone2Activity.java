@@ -85,10 +85,10 @@ public class UpdatePhone2Activity extends BaseActivity {
      * verify=2
      */
     private void submitNewPhone() {
-        String[] arg = {"xphone", "xnewphone", "xrandnum", "verify"};
-        String[] param = {AppConstants.phone, newPhoneView.getText().toString().trim(),
+        String[] keys = {"xphone", "xnewphone", "xrandnum", "verify"};
+        String[] values = {AppConstants.phone, newPhoneView.getText().toString().trim(),
                 codeView.getText().toString().trim(), "2"};
-        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/resetphone.php",
+        HttpApiProvider.getHttpApi().postForm(keys, values, "http://api.example/zcs3.0/resetphone.php",
                 new UpdatePhone2SuccessCallBack(this));
     }
 
@@ -96,10 +96,10 @@ public class UpdatePhone2Activity extends BaseActivity {
      *  发送验证码到新手机号码
      */
     private void sendVerifyCode() {
-        String[] arg = {"xphone", "xnewphone", "verify"};
-        String[] param = {AppConstants.phone, newPhoneView.getText().toString().trim(),
+        String[] keys = {"xphone", "xnewphone", "verify"};
+        String[] values = {AppConstants.phone, newPhoneView.getText().toString().trim(),
                 "2"};
-        HttpApiProvider.getHttpApi().postForm(arg, param, "http://api.example/zcs3.0/updatephone.php",
+        HttpApiProvider.getHttpApi().postForm(keys, values, "http://api.example/zcs3.0/updatephone.php",
                 new UpdatePhone2CallBack(this));
     }
 
