@@ -27,7 +27,7 @@ public class JSinterface {
     private hello.hongbaoqiangguang.lockpackage.util.DeviceInfo deviceInfoUtil;
     private hello.hongbaoqiangguang.lockpackage.util.ApkManager apkManager;
     Dialog WebDialog;
-    DialogInterface.OnKeyListener keylistener = new DialogBackKeyListener(this);
+    DialogInterface.OnKeyListener keyListener = new DialogBackKeyListener(this);
     private TextView tv_content;
     private ImageButton ib_close;
     private hello.hongbaoqiangguang.lockpackage.ui.view.TaskPictureAdapter mAdapter;
@@ -257,7 +257,7 @@ public class JSinterface {
 
         final ProgressDialog progress = new ProgressDialog(context);
         progress.setCanceledOnTouchOutside(false);
-        progress.setOnKeyListener(keylistener);
+        progress.setOnKeyListener(keyListener);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setMessage("正在提交...");
 
@@ -286,7 +286,7 @@ public class JSinterface {
 
         final ProgressDialog progress = new ProgressDialog(context);
         progress.setCanceledOnTouchOutside(false);
-        progress.setOnKeyListener(keylistener);
+        progress.setOnKeyListener(keyListener);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setMessage("正在提交...");
 
@@ -315,7 +315,7 @@ public class JSinterface {
 
         final ProgressDialog progress = new ProgressDialog(context);
         progress.setCanceledOnTouchOutside(false);
-        progress.setOnKeyListener(keylistener);
+        progress.setOnKeyListener(keyListener);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setMessage("正在提交...");
 
