@@ -239,7 +239,7 @@ public class HttpRequesterImpl implements HttpRequester {
         HttpUtils httpUtils = HttpClientProvider.getHttpUtils();
 
         httpUtils.send(HttpRequest.HttpMethod.POST, URL, params,
-                new UploadFilesCallback(this, callback));
+                new FailNotifyCallback(this, callback));
     }
 
 
